@@ -1,0 +1,4 @@
+package com.evteria.quwen;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,190 @@
+package com.evteria.quwen.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.evteria.quwen.R;
+import com.evteria.quwen.common.MyActivity;
+import com.evteria.quwen.entity.AstrolabeType;
+import com.evteria.quwen.http.request.AstrolabeApi;
+import com.evteria.quwen.http.response.AstrolabeVO;
+import com.evteria.quwen.ui.dialog.Date1Dialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+/**
+ * Chooses a chart type and two birth date-times, posts them, and opens the result screen with the
+ * response.
+ */
+public class AstrolabeQueryAct extends MyActivity {
+
+    private AppCompatSpinner mSpinner;
+    private Button mTvMyInfo;
+    private Button mTvOtherBirth;
+    private Button mTvCommit;
+
+    private AstrolabeType type = AstrolabeType.CURRENT;
+    private ArrayAdapter<String> adapter;
+
+    /**
+     * These defaults are sent if the user never opens a date dialog. Both people start with the
+     * same moment.
+     */
+    private Integer myYear = 2020;
+    private Integer myMonth = 11;
+    private Integer myDay = 14;
+    private Integer myHour = 6;
+    private Integer myMin = 51;
+
+    private Integer otherYear = 2020;
+    private Integer otherMonth = 11;
+    private Integer otherDay = 14;
+    private Integer otherHour = 6;
+    private Integer otherMin = 51;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_astrolabe_query;
+    }
+
+    @Override
+    protected void initView() {
+        mSpinner = findViewById(R.id.mSpinner);
+        mTvMyInfo = findViewById(R.id.mTvMyInfo);
+        mTvOtherBirth = findViewById(R.id.mTvOtherBirth);
+        mTvCommit = findViewById(R.id.mTvCommit);
+        // Spinner entries are the enum descriptions, in declaration order.
+        List<String> list = Arrays.stream(AstrolabeType.values())
+                .map(s->s.getDesc())
+                .collect(Collectors.toList());
+
+        mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // Maps the chosen label back to its enum by description, first match wins. The
+                // list comes from the same values, so a match always exists. adapter is only read
+                // when this fires, after it is assigned below.
+                Optional<AstrolabeType> optional = Arrays.stream(AstrolabeType.values())
+                .filter(type->type.getDesc().equals(adapter.getItem(i)))
+                .findFirst();
+                type =optional.get();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        adapter = new ArrayAdapter<String>(this, R.layout.item_spinner_type,list);
+
+        mSpinner.setAdapter(adapter);
+
+        mTvMyInfo.setOnClickListener(view->{
+            new Date1Dialog.Builder(this)
+                    .setTitle(getString(R.string.birth_title))
+                    // 确定按钮文本
+                    .setConfirm(getString(R.string.common_confirm))
+                    .setCancel(getString(R.string.common_cancel))
+                    .setListener((dialog, year, month, day, h, m) -> {
+                        myYear = year;
+                        myMonth = month;
+                        myDay = day;
+                        myHour = h;
+                        myMin = m;
+                        // Numbers are not zero-padded, e.g. 2020-11-14 6:5.
+                        mTvMyInfo.setText(year + "-" + month + "-" + day + " " + h + ":" + m);
+                    })
+                    .show();
+        });
+
+        mTvOtherBirth.setOnClickListener(view->{
+
+            new Date1Dialog.Builder(this)
+                    .setTitle(getString(R.string.birth_title))
+                    // 确定按钮文本
+                    .setConfirm(getString(R.string.common_confirm))
+                    .setCancel(getString(R.string.common_cancel))
+                    .setListener((dialog, year, month, day, h, m) -> {
+                        otherYear = year;
+                        otherMonth = month;
+                        otherDay = day;
+                        otherHour = h;
+                        otherMin = m;
+                        mTvOtherBirth.setText(year + "-" + month + "-" + day + " " + h + ":" + m);
+                    })
+                    .show();
+        });
+
+        mTvCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                query();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    private void query(){
+
+        // Seconds are fixed at 0 and DST at false. Both people get the same longitude and
+        // latitude.
+        AstrolabeApi.CurrentVO t1 = new AstrolabeApi.CurrentVO();
+        t1.setYear(myYear);//年份
+        t1.setMonth(myMonth);//月份(1-12)
+        t1.setDay(myDay);//天
+        t1.setHour(myHour);// 小时
+        t1.setMinute(myMin);//分
+        t1.setSecond(0);//秒
+        t1.setIsdst(false);//夏令时 (传入true或者false就可以 , 是夏令时就用true,不是用false)
+        t1.setLongitude(104.54);//经度
+        t1.setLatitude(25.50);//纬度
+
+        AstrolabeApi.CurrentVO t2 = new AstrolabeApi.CurrentVO();
+        t2.setYear(otherYear);//年份
+        t2.setMonth(otherMonth);//月份(1-12)
+        t2.setDay(otherDay);//天
+        t2.setHour(otherHour);// 小时
+        t2.setMinute(otherMin);//分
+        t2.setSecond(0);//秒
+        t2.setIsdst(false);//夏令时 (传入true或者false就可以 , 是夏令时就用true,不是用false)
+        t2.setLongitude(104.54);//经度
+        t2.setLatitude(25.50);//纬度
+
+        // The selected type decides which request is built from the two inputs.
+        AstrolabeApi api = type.create(t1, t2);
+
+        EasyHttp.post(this)
+                .api(api)
+                .request(new HttpCallback<AstrolabeVO>(null) {
+                    @Override
+                    public void onSucceed(AstrolabeVO data) {
+                        Intent intent = new Intent(AstrolabeQueryAct.this,AstrolabeResultAct.class);
+                        // The result screen reads "info" with getSerializableExtra, so AstrolabeVO
+                        // must stay Serializable and the key must match.
+                        intent.putExtra("info",data);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        ToastUtils.show(e.getMessage());
+                    }
+                });
+    }
+}
