@@ -1,0 +1,39 @@
+package com.evteria.umeng;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ *    desc   : 第三方登录、分享、支付的入口（微信）
+ */
+public final class UmengClient {
+
+    private static Context sContext;
+    private static IWXAPI sApi;
+
+    /** Registers the app with WeChat under the manifest's WX_APPID. */
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+        String appId = getWeChatAppId(sContext);
+        sApi = WXAPIFactory.createWXAPI(sContext, appId, true);
+        sApi.registerApp(appId);
+    }
+
+    static IWXAPI getApi() {
+        return sApi;
+    }
+
+    static String getWeChatAppId(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return String.valueOf(info.metaData.get("WX_APPID"));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.evteria.quwen;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evteria.quwen.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The app's start under Robolectric (the README's start command runs it): launches SplashActivity
+ * against the stand-in server and prints the screen, then runs the steps given in the "steps"
+ * setting, separated by ";", printing the screen after each:
+ * tap ID | type ID TEXT | open CLASS [KEY=VALUE ...] | back | wait SECONDS.
+ * CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.start(SplashActivity.class);
+        show(driver, "start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            String[] words = step.trim().split("\\s+", 3);
+            switch (words[0]) {
+                case "":
+                    continue;
+                case "tap":
+                    driver.tap(words[1]);
+                    break;
+                case "type":
+                    driver.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "back":
+                    driver.back();
+                    break;
+                case "wait":
+                    driver.advance(Duration.ofSeconds(Long.parseLong(words[1])));
+                    break;
+                case "open":
+                    driver.start(intent(step.trim().split("\\s+")));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            show(driver, step.trim());
+        }
+    }
+
+    private static Intent intent(String[] words) throws ClassNotFoundException {
+        String name = words[1].startsWith("com.") ? words[1] : "com.evteria.quwen." + words[1];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+        for (int i = 2; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            if (pair[1].matches("\\d{1,9}")) {
+                intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+            } else {
+                intent.putExtra(pair[0], pair[1]);
+            }
+        }
+        return intent;
+    }
+
+    private static void show(AppDriver driver, String step) {
+        System.out.println("\n>>> " + step);
+        System.out.print(driver.screen());
+        if (driver.toast() != null) {
+            System.out.println("  toast: " + driver.toast());
+        }
+    }
+}
