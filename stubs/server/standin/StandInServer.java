@@ -87,6 +87,7 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         Content.install(this);
+        Files.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -109,13 +110,23 @@ public final class StandInServer {
         route(API + path, handler);
     }
 
+    /** The handler for a path: its own, else the one of the longest "prefix*" route. */
+    private Handler route(String path) {
+        Handler handler = routes.get(path);
+        for (int end = path.length(); handler == null && end > 0; end = path.lastIndexOf('/', end - 1)) {
+            handler = routes.get(path.substring(0, end) + "/*");
+        }
+        return handler;
+    }
+
+    /** "host/path" or "host/prefix/*" (every path under the prefix). */
     void route(String hostAndPath, Handler handler) {
         routes.put(hostAndPath.toLowerCase(Locale.ROOT), handler);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
+        Handler handler = route(path.toLowerCase(Locale.ROOT));
         int status = 200;
         Object reply;
         String type = "application/json; charset=utf-8";
@@ -169,9 +180,13 @@ public final class StandInServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> headers = new HashMap<>();
         final byte[] body;
+        final String method;
+        final String path;
 
         Call(StandInServer server, HttpExchange exchange) throws IOException {
             this.server = server;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {
