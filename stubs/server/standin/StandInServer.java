@@ -87,6 +87,10 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         Content.install(this);
+        Astro.install(this);
+        Quiz.install(this);
+        Points.install(this);
+        Small.install(this);
         Files.install(this);
     }
 

@@ -15,5 +15,7 @@ public final class User {
     public String email = "";
     public String price = "0";
     public int is_anchor;
+    /** points balance: the sum of the user's points ledger */
+    public String integral = "0";
     transient String password;
 }

@@ -78,9 +78,9 @@ public class TitleBar extends FrameLayout {
         return mRightView.getText();
     }
 
-    /** The colour as Color.parseColor reads it, e.g. "#3ECAFF". */
-    public TitleBar setRightColor(String color) {
-        mRightView.setTextColor(Color.parseColor(color));
+    /** The right view's text colour. */
+    public TitleBar setRightColor(int color) {
+        mRightView.setTextColor(color);
         return this;
     }
 

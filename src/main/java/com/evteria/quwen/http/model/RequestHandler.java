@@ -62,7 +62,8 @@ public final class RequestHandler implements IRequestHandler {
 
     /**
      * Parses the body into the callback's type. For HttpData replies, codes 200 and 402 (the
-     * callers read 402 themselves) succeed; any other code fails with the server's msg.
+     * callers read 402 themselves) succeed, for HttpRes replies 200; any other code fails with the
+     * server's msg.
      */
     @Override
     public Object requestSucceed(IRequestApi api, Response response, Type type) throws Exception {
@@ -92,6 +93,10 @@ public final class RequestHandler implements IRequestHandler {
             if (data.getCode() != 200 && data.getCode() != 402) {
                 throw new Exception(data.getMessage());
             }
+        }
+        // the quiz service's envelope: only 200 succeeds (its sign-in is not the app's)
+        if (raw == HttpRes.class && ((HttpRes<?>) result).getCode() != 200) {
+            throw new Exception(((HttpRes<?>) result).getMessage());
         }
         return result;
     }

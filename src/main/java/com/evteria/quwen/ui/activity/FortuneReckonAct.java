@@ -46,19 +46,18 @@ public class FortuneReckonAct extends MyActivity {
         mTvWoman = findViewById(R.id.mTvWoman);
         mTvConfirm = findViewById(R.id.mTvConfirm);
 
-        // A stored value of -1 means it was never saved. getInt returns a primitive, so none of
-        // these fields is null after this block.
-        year = MMKV.defaultMMKV().getInt("reckon_year", -1);
-        month = MMKV.defaultMMKV().getInt("reckon_month", -1);
-        day = MMKV.defaultMMKV().getInt("reckon_day", -1);
-        min = MMKV.defaultMMKV().getInt("reckon_min", -1);
-        hour = MMKV.defaultMMKV().getInt("reckon_hour", -1);
+        // A stored value of -1 means it was never saved; such a field stays null.
+        year = saved("reckon_year");
+        month = saved("reckon_month");
+        day = saved("reckon_day");
+        min = saved("reckon_min");
+        hour = saved("reckon_hour");
         sex = MMKV.defaultMMKV().getInt("reckon_sex", -1);
         solarCalendar = MMKV.defaultMMKV().getInt("reckon_solar", 0);
 
         // Only the year decides whether to fall back to the profile birthday. "1990-05-08 07:30"
-        // gives 1990, 5, 8, 7, 30. If parsing fails, every field stays -1.
-        if (year == -1) {
+        // gives 1990, 5, 8, 7, 30. If parsing fails, every field stays null.
+        if (year == null) {
             String birth = MyUserInfo.getInstance().getLogin().birthday;
             if (birth != null && !birth.isEmpty()) { //设置用户生日
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -89,6 +88,10 @@ public class FortuneReckonAct extends MyActivity {
                 sex = 1;
                 changeChoose(mTvWoman, mTvMan);
             }
+        } else if (sex == 0) {
+            changeChoose(mTvMan, mTvWoman);
+        } else {
+            changeChoose(mTvWoman, mTvMan);
         }
 
         if (solarCalendar == 0) {
@@ -97,8 +100,10 @@ public class FortuneReckonAct extends MyActivity {
             changeChoose(mTvNoChinesDate,  mTvYesChinesDate);
         }
 
-        // The Integer fields are unboxed here, so each one must be non-null.
-        mTvBirthDate.setText(formatTime(year, month, day, hour, min));
+        // Without a saved or profile birth date the text stays empty and shows its hint.
+        if (year != null) {
+            mTvBirthDate.setText(formatTime(year, month, day, hour, min));
+        }
 
         mTvBirthDate.setOnClickListener(v->{
             new Date1Dialog.Builder(getContext())
@@ -171,6 +176,12 @@ public class FortuneReckonAct extends MyActivity {
     @Override
     protected void initData() {
 
+    }
+
+    /** The saved value, or null when it was never saved. */
+    private static Integer saved(String key) {
+        int value = MMKV.defaultMMKV().getInt(key, -1);
+        return value == -1 ? null : value;
     }
 
     /**

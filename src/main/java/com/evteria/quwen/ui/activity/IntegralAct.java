@@ -24,6 +24,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.List;
+
 /**
  * Shows the user's points and the paged points history, with pull-to-refresh and load-more.
  */
@@ -95,28 +97,29 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
                     public void onSucceed(HttpData<IntegralVO> result) {
                         finishRefresh();
                         mTvRule.setText(Html.fromHtml(result.getData().getTitle()));
+                        List<IntegralVO.ListsVO.DataVO> list = result.getData().getLists() == null ? null
+                                : result.getData().getLists().getData();
                         // Page 1 replaces the data and switches between the empty and content
                         // states. Later pages append, and an empty page marks the end of the list.
                         if (integralAdapter.getPageNumber() == 1) {
-                            if (result.getData().getLists() != null &&
-                                    !result.getData().getLists().getData().isEmpty()) {
+                            if (list != null && !list.isEmpty()) {
                                 showComplete();
                             } else {
                                 showEmpty();
                             }
-                            integralAdapter.setData(result.getData().getLists().getData());
+                            integralAdapter.setData(list);
                         } else {
-                            if (result.getData().getLists().getData() == null ||
-                                    result.getData().getLists().getData().isEmpty()) {
+                            if (list == null || list.isEmpty()) {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                            integralAdapter.addData(result.getData().getLists().getData());
+                            integralAdapter.addData(list);
                         }
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
+                        finishRefresh();
                         hideDialog();
                     }
 

@@ -27,9 +27,9 @@ public class RecommendRuleAct extends MyActivity {
         ruleViewModel = new ViewModelProvider(this).get(RuleViewModel.class);
         mTvTxt = (TextView) findViewById(R.id.mTvTxt);
         ruleViewModel.getRuleLiveData().observe(this, bean -> {
-            // Null or empty content leaves the text view unchanged. Otherwise the content is
-            // rendered as HTML.
-            if (bean.content != null&&bean.content.length() > 0) {
+            // A failed load (null), null or empty content leaves the text view unchanged. Otherwise
+            // the content is rendered as HTML.
+            if (bean != null && bean.content != null&&bean.content.length() > 0) {
                 mTvTxt.setText(Html.fromHtml(bean.content));
             }
         });

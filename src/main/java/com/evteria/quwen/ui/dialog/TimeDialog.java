@@ -284,8 +284,8 @@ public final class TimeDialog {
             Calendar instance = Calendar.getInstance(Locale.CHINA);
             if (recyclerView == mMonthView) {
                 // The picked position is used directly as Calendar's 0-based month index, on day
-                // 1.
-                instance.set(0, position, 1);
+                // 1 of the current year.
+                instance.set(instance.get(Calendar.YEAR), position, 1);
             }
 
             int maxDays = instance.getActualMaximum(Calendar.DATE);

@@ -100,7 +100,7 @@ public class TestAct extends MyActivity {
             }
 
             if (paramsVO.getSubmit_color() != null && !paramsVO.getSubmit_color().isEmpty()) {
-                getTitleBar().setRightColor(paramsVO.getSubmit_color());
+                getTitleBar().setRightColor(Color.parseColor(paramsVO.getSubmit_color()));
             }
             // The countdown starts only for is_count_down == 1. The runnable then posts itself
             // again every second.

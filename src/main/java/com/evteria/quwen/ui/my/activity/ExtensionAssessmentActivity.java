@@ -1,0 +1,65 @@
+package com.evteria.quwen.ui.my.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.evteria.quwen.R;
+import com.evteria.quwen.common.MyActivity;
+import com.evteria.quwen.http.model.HttpData;
+import com.evteria.quwen.http.request.ExtensionInfoGetApi;
+import com.evteria.quwen.http.response.ExtensionInfoBean;
+
+/**
+ *    desc   : 推广考核：推广员资料与审核状态
+ */
+public final class ExtensionAssessmentActivity extends MyActivity {
+
+    private TextView mTvStatus;
+    private TextView mTvName;
+    private TextView mTvMobile;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, ExtensionAssessmentActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.extension_assessment_activity;
+    }
+
+    @Override
+    protected void initView() {
+        mTvStatus = findViewById(R.id.tv_extension_status);
+        mTvName = findViewById(R.id.tv_extension_name);
+        mTvMobile = findViewById(R.id.tv_extension_mobile);
+    }
+
+    @Override
+    protected void initData() {
+        EasyHttp.post(this)
+                .api(new ExtensionInfoGetApi())
+                .request(new HttpCallback<HttpData<ExtensionInfoBean>>(null) {
+                    @Override
+                    public void onSucceed(HttpData<ExtensionInfoBean> result) {
+                        ExtensionInfoBean info = result.getData();
+                        // -1 not applied, 0 under review, 1 passed, otherwise turned down
+                        mTvStatus.setText(info.getStatus() == -1 ? "未申请" : info.getStatus() == 0 ? "审核中"
+                                : info.getStatus() == 1 ? "已通过" : "未通过");
+                        mTvName.setText(info.getName());
+                        mTvMobile.setText(info.getMobile());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                    }
+                });
+    }
+}
