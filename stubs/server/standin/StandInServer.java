@@ -87,6 +87,7 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         Content.install(this);
+        Passport.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -16,4 +16,7 @@ public final class User {
     public String price = "0";
     public int is_anchor;
     transient String password;
+    /** the WeChat user this account signs in with, and the WeChat id the user gave */
+    transient String openid;
+    transient String wechat;
 }

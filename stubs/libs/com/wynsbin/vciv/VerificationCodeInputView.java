@@ -8,9 +8,8 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
-public class VerificationCodeInputView extends LinearLayout {
+public class VerificationCodeInputView extends EditText {
 
     private static final int DIGITS = 6;
 
@@ -22,10 +21,9 @@ public class VerificationCodeInputView extends LinearLayout {
 
     public VerificationCodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        EditText editText = new EditText(context);
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(DIGITS)});
-        editText.addTextChangedListener(new TextWatcher() {
+        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(DIGITS)});
+        addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -45,7 +43,6 @@ public class VerificationCodeInputView extends LinearLayout {
                 }
             }
         });
-        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setOnInputListener(OnInputListener listener) {

@@ -1,9 +1,11 @@
 package com.evteria.umeng;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -21,6 +23,19 @@ public final class UmengClient {
         String appId = getWeChatAppId(sContext);
         sApi = WXAPIFactory.createWXAPI(sContext, appId, true);
         sApi.registerApp(appId);
+    }
+
+    /** Whether the platform's app is on the device. */
+    public static boolean isAppInstalled(Context context, Platform platform) {
+        return WXAPIFactory.createWXAPI(context, getWeChatAppId(context), true).isWXAppInstalled();
+    }
+
+    /** Asks WeChat to sign the user in; the answer comes to WXEntryActivity, which posts a WxEvent. */
+    public static void login(Platform platform, Activity activity) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "login";
+        WXAPIFactory.createWXAPI(activity, getWeChatAppId(activity), true).sendReq(req);
     }
 
     static IWXAPI getApi() {

@@ -109,11 +109,6 @@ public class EmailCodeActivity extends MyActivity {
                             @Override
                             public void onSucceed(HttpData data) {
                                 ToastUtils.show(data.getMessage());
-                                // On success the cached login gets the typed address and is
-                                // posted, so observers of the current user see the new email.
-                                UserInfoBean login = MyUserInfo.getInstance().getLogin();
-                                login.email = mclearEditText.getText().toString();
-                                UserPreviewRepository.getCurrentUserInfoLiveData().postValue(login);
                             }
 
                             @Override
@@ -202,6 +197,11 @@ public class EmailCodeActivity extends MyActivity {
                             @Override
                             public void onSucceed(HttpData<Void> data) {
                                 ToastUtils.show(data.getMessage());
+                                // Once bound, the cached login gets the address and is posted, so
+                                // observers of the current user see the new email.
+                                UserInfoBean login = MyUserInfo.getInstance().getLogin();
+                                login.email = email;
+                                UserPreviewRepository.getCurrentUserInfoLiveData().postValue(login);
                                 finish();
                             }
 

@@ -255,7 +255,8 @@ public class HuanBangActivity extends MyActivity {
                        @Override
                        public void onSucceed(HttpData<String> result) {
                            ToastUtils.show(result.getMessage());
-                           finish();
+                           // Leaves as the back key does: after a forced binding that is the home screen.
+                           onBackPressed();
                        }
 
                        @Override

@@ -159,6 +159,7 @@ public class SetPassWordActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData result) {
                             ToastUtils.show(result.getMessage());
+                            mCountdownView.start();
                     }
 
                     @Override

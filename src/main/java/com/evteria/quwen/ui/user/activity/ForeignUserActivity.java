@@ -119,10 +119,6 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
     protected void initData() {
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         registerViewModel = new ViewModelProvider(this).get(RegisterViewModel.class);
-        // 注册 Eventbus
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
 
 
         // WeChat login needs the WeChat app, so its icon is hidden when the app is absent.
@@ -227,6 +223,7 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
                             if (data.getData().phone == null || data.getData().phone.length() <= 0) {
                                 Intent intent = new Intent(ForeignUserActivity.this, HuanBangActivity.class);
                                 intent.putExtra("isPhone", true);
+                                intent.putExtra("isSplash", true);
                                 startActivity(intent);
                             } else {
                                 startActivity(HomeActivity.class);
@@ -252,6 +249,10 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
             if (!cbPrivacy.isChecked()) {
                 toast(getString(R.string.accept_privacy));
             } else {
+                // 注册 Eventbus: only the screen that asked for the WeChat login takes its answer
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
                 UmengClient.login(Platform.WECHAT, this);
             }
         } else if (view == btLogin) {
@@ -351,9 +352,8 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
             toast(R.string.register_password_hint1);
             return;
         }
-        // Both requests are issued back to back, and neither waits for the other's result.
+        // The login waits for the registration, so a new account exists when it signs in.
         register();
-        loginRegister();
     }
 
     /**
@@ -361,13 +361,11 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
      */
     private void register() {
         showDialog();
-        // The false flag and account string match those given to sendRegisterCode. A successful
-        // registration closes this screen.
+        // The false flag and account string match those given to sendRegisterCode. Whatever the
+        // registration's result, the login follows: an account registered before signs in too.
         registerViewModel.sendRegister(this, mCodeView.getText().toString(), false, getAccountStr(), etLoginPassword.getText().toString()).observe(this, aBoolean -> {
             hideDialog();
-            if (aBoolean) {
-                finish();
-            }
+            loginRegister();
         });
     }
 

@@ -90,11 +90,6 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
     protected void initData() {
         registerViewModel = new ViewModelProvider(this).get(RegisterViewModel.class);
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        // EventBus throws if the same subscriber registers twice, so registration is skipped when
-        // already active.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);//解决重复注册EventBus
-        }
         // 判断用户是否安装了微信
         if (!UmengClient.isAppInstalled(PasswordLoginActivity.this, Platform.WECHAT)) {
             mWeChatView.setVisibility(View.GONE);
@@ -170,6 +165,11 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
             if (!cbPrivacy.isChecked()) {
                 toast(getString(R.string.accept_privacy));
                 return;
+            }
+            // Only the screen that asked for the WeChat login takes its answer. EventBus throws if
+            // the same subscriber registers twice, so registration is skipped when already active.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);//解决重复注册EventBus
             }
             UmengClient.login(Platform.WECHAT, this);
         } else if (v == btLogin) {
@@ -247,6 +247,7 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
                                     //进入换绑界面
                                     Intent intent = new Intent(PasswordLoginActivity.this, HuanBangActivity.class);
                                     intent.putExtra("isPhone", true);
+                                    intent.putExtra("isSplash", true);
                                     startActivity(intent);
 
                                 } else {

@@ -1,0 +1,32 @@
+package com.evteria.quwen.action;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ *    desc   : 点击输入框以外的地方收起软键盘
+ */
+public interface EditCloseAction {
+
+    Activity getCurrentActivity();
+
+    /** 在 dispatchTouchEvent 中调用 */
+    default void dispatchTouchEventEdit(MotionEvent ev) {
+        View focus = getCurrentActivity().getCurrentFocus();
+        if (ev.getAction() != MotionEvent.ACTION_DOWN || !(focus instanceof EditText)) {
+            return;
+        }
+        Rect rect = new Rect();
+        focus.getGlobalVisibleRect(rect);
+        if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+            InputMethodManager manager = (InputMethodManager) getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            focus.clearFocus();
+        }
+    }
+}
