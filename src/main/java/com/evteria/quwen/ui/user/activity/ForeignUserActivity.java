@@ -177,6 +177,8 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLoginResult(WxEvent event) {
         Log.d("TAG", "wxLoginResult: 调用微信返回");
+        // one answer per request
+        EventBus.getDefault().unregister(this);
         if (event.isSuccess) {
             showDialog();
             loginViewModel.sendLoginWeChat(this, event.code)

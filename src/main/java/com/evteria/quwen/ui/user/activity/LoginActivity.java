@@ -92,6 +92,7 @@ public final class LoginActivity extends MyActivity {
     /** 微信登录：没有手机号的账号先绑定手机号 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLoginResult(WxEvent event) {
+        EventBus.getDefault().unregister(this);
         if (!event.isSuccess) {
             return;
         }

@@ -142,6 +142,8 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLoginResult(WxEvent wxEvent) {
         Log.d("TAG", "wxLoginResult: 调用微信返回");
+        // one answer per request
+        EventBus.getDefault().unregister(this);
         if (wxEvent.isSuccess) {
             showDialog();
             loginViewModel.sendLoginWeChat(this, wxEvent.code).observe(this, userInfoBean -> {
