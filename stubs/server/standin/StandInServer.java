@@ -88,6 +88,10 @@ public final class StandInServer {
         accounts = new Accounts(this);
         Content.install(this);
         Files.install(this);
+        Home.install(this);
+        Profiles.install(this);
+        Feedback.install(this);
+        Ratings.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -1,6 +1,12 @@
 // Stand-in backend: one user account as the server keeps it; the fields go out as the app's UserInfoBean.
 package standin;
 
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /** Public fields are what User/myInfo and User/userInfo send; transient ones stay on the server. */
 public final class User {
     public String id;
@@ -16,4 +22,8 @@ public final class User {
     public String price = "0";
     public int is_anchor;
     transient String password;
+    /** Ids of the users this one follows. */
+    transient final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** Ratings of this anchor, newest last: user_nickname, avatar, create_time, content. */
+    transient final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
 }

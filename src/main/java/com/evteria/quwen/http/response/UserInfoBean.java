@@ -27,6 +27,8 @@ public class UserInfoBean implements Serializable {
     /** whether the viewer follows this user (1) */
     public int is_follow;
     public int attention_to_me_count;
+    /** how many ratings this anchor has */
+    public int comments_count;
     public String is_ring;
     public String is_call;
     public String call_time_start;
