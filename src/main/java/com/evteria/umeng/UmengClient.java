@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -35,5 +36,18 @@ public final class UmengClient {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** 微信支付：把服务器下单的参数交给微信，结果回到 wxapi.WXPayEntryActivity */
+    public static void PayWeChat(Platform platform, WeChatBean bean) {
+        PayReq req = new PayReq();
+        req.appId = bean.appid;
+        req.partnerId = bean.partnerid;
+        req.prepayId = bean.prepayid;
+        req.packageValue = bean.packageValue;
+        req.nonceStr = bean.noncestr;
+        req.timeStamp = bean.timestamp;
+        req.sign = bean.sign;
+        sApi.sendReq(req);
     }
 }

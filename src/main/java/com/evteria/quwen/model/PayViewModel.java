@@ -23,7 +23,7 @@ public class PayViewModel extends ViewModel implements AliPayClientCallBack {
      * One LiveData carries every outcome of ailPay, from validation, request and pay client alike.
      */
     private MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
-    private String TAG = "PayViewModel";
+    private String TAG = toString();
     private AliPayClient aliPayClient;
 
     public PayViewModel() {
@@ -93,7 +93,7 @@ public class PayViewModel extends ViewModel implements AliPayClientCallBack {
     public void onSuccess(String result) {
         EasyLog.print(result);
         ToastUtils.show("支付成功");
-        mutableLiveData.postValue(false);
+        mutableLiveData.postValue(true);
     }
 
     @Override

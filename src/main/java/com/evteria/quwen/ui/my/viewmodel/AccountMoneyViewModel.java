@@ -44,9 +44,9 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
     private AliPayClient aliPayClient;
 
     /**
-     * Payment-state stream, created eagerly because the payment paths post to it directly. Only
-     * false is ever posted here: on a bad amount, a failed request, a missing client, and both
-     * Alipay callbacks.
+     * Payment-state stream, created eagerly because the payment paths post to it directly: true
+     * for a paid Alipay order, false on a bad amount, a failed request, a missing client or an
+     * Alipay error.
      */
     private MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
 
@@ -220,7 +220,7 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
      * Only the Alipay recharge request is tagged with this, so onCleared cancels only that one.
      * The other requests follow their owner's lifecycle.
      */
-    private String TAG = "PayViewModel";
+    private String TAG = toString();
 
     public AccountMoneyViewModel() {
         aliPayClient = new AliPayClient();
@@ -330,10 +330,9 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
      */
     @Override
     public void onSuccess(String resultStatus) {
-        // Logs the raw status, then ends the flow by posting false, the same value as a failure.
         EasyLog.print(resultStatus);
         ToastUtils.show("支付成功");
-        mutableLiveData.postValue(false);
+        mutableLiveData.postValue(true);
     }
 
     /**
@@ -345,7 +344,6 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
     public void onError(String errorMessage) {
         Log.d(TAG, "onError: " + errorMessage);
         ToastUtils.show("支付失败");
-        // A failure also posts false, so observers cannot tell the two outcomes apart by value.
         mutableLiveData.postValue(false);
     }
 

@@ -303,6 +303,7 @@ public class LiveManagementViewModel extends ViewModel implements AliPayClientCa
                         // The client is null after onCleared; the order is then reported as failed
                         // instead of launched.
                         if (aliPayClient != null) {
+                            PayNo.TRADE_NO = data.data.trade_no;
                             aliPayClient.ailPay(activity, data.getData().info);
                         } else {
                             mutableLiveData.postValue(false);
@@ -322,7 +323,7 @@ public class LiveManagementViewModel extends ViewModel implements AliPayClientCa
      * Instance initializers run before the constructor body, so TAG is set before any request can
      * use it.
      */
-    private String TAG = "PayViewModel";
+    private String TAG = toString();
 
     /**
      * 支付宝支付成功
@@ -331,7 +332,7 @@ public class LiveManagementViewModel extends ViewModel implements AliPayClientCa
     public void onSuccess(String result) {
         EasyLog.print(result);
         ToastUtils.show("支付成功");
-        mutableLiveData.postValue(false);
+        mutableLiveData.postValue(true);
     }
 
     /**

@@ -67,7 +67,7 @@ public class RecommendationViewModel extends ViewModel implements AliPayClientCa
      */
     private MutableLiveData<Boolean> ailPayLiveData = new MutableLiveData<>();
     private AliPayClient aliPayClient;
-    private String TAG = "PayViewModel";
+    private String TAG = toString();
     public MutableLiveData<Boolean> getAilPayLiveDataRecommendation() {
         if (ailPayLiveData == null) {
             ailPayLiveData = new MutableLiveData<>();
@@ -119,8 +119,7 @@ public class RecommendationViewModel extends ViewModel implements AliPayClientCa
     public void onSuccess(String from) {
         EasyLog.print(from);
         ToastUtils.show("支付成功");
-        // Success and error both post false. Only the toast tells them apart.
-        ailPayLiveData.postValue(false);
+        ailPayLiveData.postValue(true);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class VipViewModel extends ViewModel implements AliPayClientCallBack {
     private MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<Boolean>();
     private AliPayClient aliPayClient;
     private MutableLiveData<WeChatBean> MutableLiveDataPayWeChat;
-    private String TAG = "PayViewModel";
+    private String TAG = toString();
 
     {
         aliPayClient = new AliPayClient();
