@@ -92,6 +92,7 @@ public final class StandInServer {
         Profiles.install(this);
         Feedback.install(this);
         Ratings.install(this);
+        Wallet.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {
