@@ -1,15 +1,10 @@
-// Stand-in backend: sign-in and account endpoints — password, SMS-code, one-key and WeChat sign-in, e-mail registration, binding phone, e-mail, password and WeChat id, changing the phone, closing the account, feedback and the support address.
+// Stand-in backend: sign-in and account endpoints — password, SMS-code, one-key and WeChat sign-in, e-mail registration, binding phone, e-mail, password and WeChat id, changing the phone, closing the account and the support address.
 package standin;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 final class Passport {
-
-    /** Feedback as filed (Feedback/submit): phone, content, thumb, user id. */
-    static final List<Map<String, String>> FEEDBACK = new CopyOnWriteArrayList<>();
 
     /** A success reply with the message the app shows. */
     static StandInServer.Raw ok(String msg) {
@@ -69,15 +64,6 @@ final class Passport {
         server.api("Passport/about", call -> server.seed.get("about"));
 
         server.api("User/myInfo", call -> call.user());
-        server.api("User/userInfo", call -> {
-            User user = accounts.users.get(call.need("touid"));
-            if (user == null) {
-                throw new StandInServer.Fail("用户不存在");
-            }
-            User shown = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(user), User.class);
-            shown.token = null;
-            return shown;
-        });
         server.api("User/setMobile", call -> {
             User user = call.user();
             String mobile = call.need("value");
@@ -149,16 +135,6 @@ final class Passport {
                 StandInServer.log("closed user " + user.id);
             }
             return null;
-        });
-        server.api("Feedback/submit", call -> {
-            call.need("content");
-            Map<String, String> feedback = new LinkedHashMap<>(call.params);
-            feedback.remove("token");
-            User user = call.optionalUser();
-            feedback.put("user_id", user == null ? "" : user.id);
-            FEEDBACK.add(feedback);
-            StandInServer.log("feedback: " + feedback);
-            return ok("提交成功");
         });
     }
 
