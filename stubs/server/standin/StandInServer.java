@@ -92,6 +92,12 @@ public final class StandInServer {
         Points.install(this);
         Small.install(this);
         Files.install(this);
+        Home.install(this);
+        Profiles.install(this);
+        Feedback.install(this);
+        Ratings.install(this);
+        Wallet.install(this);
+        Passport.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

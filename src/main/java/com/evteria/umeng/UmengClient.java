@@ -1,9 +1,12 @@
 package com.evteria.umeng;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -23,6 +26,19 @@ public final class UmengClient {
         sApi.registerApp(appId);
     }
 
+    /** Whether the platform's app is on the device. */
+    public static boolean isAppInstalled(Context context, Platform platform) {
+        return WXAPIFactory.createWXAPI(context, getWeChatAppId(context), true).isWXAppInstalled();
+    }
+
+    /** Asks WeChat to sign the user in; the answer comes to WXEntryActivity, which posts a WxEvent. */
+    public static void login(Platform platform, Activity activity) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "login";
+        WXAPIFactory.createWXAPI(activity, getWeChatAppId(activity), true).sendReq(req);
+    }
+
     static IWXAPI getApi() {
         return sApi;
     }
@@ -35,5 +51,18 @@ public final class UmengClient {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** 微信支付：把服务器下单的参数交给微信，结果回到 wxapi.WXPayEntryActivity */
+    public static void PayWeChat(Platform platform, WeChatBean bean) {
+        PayReq req = new PayReq();
+        req.appId = bean.appid;
+        req.partnerId = bean.partnerid;
+        req.prepayId = bean.prepayid;
+        req.packageValue = bean.packageValue;
+        req.nonceStr = bean.noncestr;
+        req.timeStamp = bean.timestamp;
+        req.sign = bean.sign;
+        sApi.sendReq(req);
     }
 }
