@@ -89,6 +89,7 @@ public final class StandInServer {
         Content.install(this);
         Files.install(this);
         Wallet.install(this);
+        Invites.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

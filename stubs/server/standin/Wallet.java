@@ -26,6 +26,8 @@ final class Wallet {
         BigDecimal profit = BigDecimal.ZERO;
         int flowMinutes;
         int recommendMinutes;
+        /** Member until this time (ms), 0 when never. */
+        long vipUntil;
         /** Balance records and live-minute log, newest last. */
         final List<Map<String, Object>> coinLog = new ArrayList<>();
         final List<Map<String, Object>> flowLog = new ArrayList<>();
@@ -140,6 +142,27 @@ final class Wallet {
         server.api("Anchor/ali", call -> ali(wallet.recommendOrder(call)));
         server.api("Anchor/wechat", call -> weChat(wallet.recommendOrder(call)));
 
+        server.api("Member/pay", call -> {
+            User user = call.user();
+            int id = call.intParam("id", 0);
+            BigDecimal price = wallet.vipPlan(id).get("price").getAsBigDecimal();
+            if (price.compareTo(positive(call.need("amount"))) != 0) {
+                throw new StandInServer.Fail("金额不正确");
+            }
+            switch (call.need("pay_type")) {
+                case "1":
+                    return ali(wallet.order(user, "vip", id, price));
+                case "2":
+                    return weChat(wallet.order(user, "vip", id, price));
+                case "3":
+                    spend(user, price.multiply(wallet.rate), "购买会员");
+                    wallet.grantVip(user, id);
+                    return ok("支付成功", null);
+                default:
+                    throw new StandInServer.Fail("不支持的支付方式");
+            }
+        });
+
         server.api("usercoin/pay", call -> {
             User user = call.user();
             Order order = wallet.orders.get(call.need("out_trade_no"));
@@ -177,9 +200,31 @@ final class Wallet {
                     account.recommendMinutes += order.quantity;
                 }
                 break;
+            case "vip":
+                grantVip(order.user, order.quantity);
+                break;
             default:
                 throw new IllegalStateException(order.kind);
         }
+    }
+
+    private JsonObject vipPlan(int id) {
+        for (JsonElement plan : config.getAsJsonArray("vip")) {
+            if (plan.getAsJsonObject().get("id").getAsInt() == id) {
+                return plan.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Fail("没有这个会员套餐");
+    }
+
+    /** Makes the user a member for the plan's days more. */
+    private void grantVip(User user, int planId) {
+        Account account = of(user);
+        long day = 24L * 3600 * 1000;
+        synchronized (account) {
+            account.vipUntil = Math.max(account.vipUntil, System.currentTimeMillis()) + vipPlan(planId).get("days").getAsInt() * day;
+        }
+        StandInServer.log("user " + user.id + " is a member until " + new Date(account.vipUntil));
     }
 
     private Order flowOrder(StandInServer.Call call) {
