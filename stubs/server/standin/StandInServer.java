@@ -98,6 +98,7 @@ public final class StandInServer {
         Ratings.install(this);
         Wallet.install(this);
         Passport.install(this);
+        Invites.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {
