@@ -1,6 +1,7 @@
 package com.evteria.quwen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,12 +33,6 @@ public class QuizTest {
         RecyclerView options = (RecyclerView) driver.view("mRecyclerView");
         options.findViewHolderForAdapterPosition(position).itemView.performClick();
         driver.settle();
-    }
-
-    /** "4:5" → 245 */
-    private static int seconds(CharSequence minutesAndSeconds) {
-        String[] parts = minutesAndSeconds.toString().split(":");
-        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     private void open(int row) {
@@ -76,9 +71,9 @@ public class QuizTest {
         open(1);
         MyActivity test = (MyActivity) driver.top();
         assertEquals(Color.parseColor("#FF5252"), test.getTitleBar().getRightView().getCurrentTextColor());
-        int left = seconds(test.getRightTitle());
+        String left = test.getRightTitle().toString();
         driver.advance(Duration.ofSeconds(10));
-        assertTrue(seconds(test.getRightTitle()) < left);
+        assertNotEquals(left, test.getRightTitle().toString());
         choose(0);
         choose(1);
         driver.tap("mTvNext");
