@@ -99,6 +99,7 @@ public final class StandInServer {
         Wallet.install(this);
         Passport.install(this);
         Invites.install(this);
+        Calls.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -23,6 +23,14 @@ public final class User {
     public int is_anchor;
     /** points balance: the sum of the user's points ledger */
     public String integral = "0";
+    /** availability (User/setting): switches "1" on / "2" off, times "HH:mm:ss" ("" = all day) */
+    public String is_ring = "1";
+    public String is_call = "2";
+    public String call_time_start = "";
+    public String call_time_end = "";
+    public String is_free_mic = "2";
+    public String free_mic_start = "";
+    public String free_mic_end = "";
     transient String password;
     /** Ids of the users this one follows. */
     transient final Set<String> follows = ConcurrentHashMap.newKeySet();

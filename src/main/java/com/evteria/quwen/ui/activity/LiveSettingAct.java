@@ -44,6 +44,8 @@ public class LiveSettingAct extends MyActivity {
     TextView mTvFreeStartTime;
     TextView mTvStartTime;
     ConstraintLayout mClTimeSetting,mClFreeSetting;
+    /** True while the loaded settings are put on the switches, which then post nothing. */
+    private boolean mLoading;
 
     @Override
     protected int getLayoutId() {
@@ -64,7 +66,8 @@ public class LiveSettingAct extends MyActivity {
 
         // The voice switch posts "1" when turned on and "2" when turned off. It has no panel to
         // show or hide.
-        mVoiceSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
+        mVoiceSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mLoading) return;
                 EasyHttp.post(this)
                         .api(new VoiceSettingApi(isChecked?"1":"2"))
                         .request(new HttpCallback<HttpData<UserInfoBean>>( null) {
@@ -76,9 +79,11 @@ public class LiveSettingAct extends MyActivity {
                             public void onFail(Exception e) {
                                 ToastUtils.show(e.getMessage());
                             }
-                        }));
+                        });
+        });
 
-        mFreeSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
+        mFreeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mLoading) return;
                 EasyHttp.post(this)
                         .api(new FreeSettingApi(isChecked?"1":"2"))
                         .request(new HttpCallback<HttpData<UserInfoBean>>( null) {
@@ -93,12 +98,14 @@ public class LiveSettingAct extends MyActivity {
                             public void onFail(Exception e) {
                                 ToastUtils.show(e.getMessage());
                             }
-                        }));
+                        });
+        });
 
         // Turning calls on requires notifications to be allowed. If they are blocked, a dialog
         // offers the settings screen, the switch is turned back off, and nothing is posted for the
         // "on" state.
         mCallSwitch.setOnCheckedChangeListener((buttonView, isChecked)-> {
+            if (mLoading) return;
             if(isChecked){
 
                 Intent intent = new Intent();
@@ -266,9 +273,8 @@ public class LiveSettingAct extends MyActivity {
                 .request(new HttpCallback<HttpData<UserInfoBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<UserInfoBean> result) {
-                        // If the listeners from initView are already set, a switch whose state
-                        // changes here also posts that state back. Turning calls on this way also
-                        // runs the notification check.
+                        // The loaded state is shown, not posted back.
+                        mLoading = true;
                         mVoiceSwitch.setChecked(result.getData().getIs_ring().equals("1"));
                         mCallSwitch.setChecked(result.getData().getIs_call().equals("1"));
                         mTvStartTime.setText(result.getData().getCall_time_start());
@@ -280,6 +286,7 @@ public class LiveSettingAct extends MyActivity {
                         mTvFreeStartTime.setText(result.getData().getFree_mic_start());
                         mTvFreeEndTime.setText(result.getData().getFree_mic_end());
                         mClFreeSetting.setVisibility(result.getData().getIs_free_mic().equals("1")?View.VISIBLE:View.GONE);
+                        mLoading = false;
                     }
 
                     @Override
