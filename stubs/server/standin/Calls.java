@@ -21,6 +21,8 @@ final class Calls {
     private static final class Ringing {
         String id;
         User caller;
+        /** the caller's push channel (its Push_Id) */
+        String channel;
         User anchor;
     }
 
@@ -93,6 +95,7 @@ final class Calls {
         Ringing ringing = new Ringing();
         ringing.id = String.valueOf(ids.getAndIncrement());
         ringing.caller = caller;
+        ringing.channel = call.param("channel_id");
         ringing.anchor = anchor;
         calls.put(ringing.id, ringing);
         Map<String, Object> push = push(1, "2", ringing.id);
@@ -116,8 +119,8 @@ final class Calls {
             throw new StandInServer.Fail("无权操作");
         }
         calls.remove(ringing.id);
-        User other = type.equals("1") ? ringing.caller : ringing.anchor;
-        StandInServer.log("push to " + other.id + ": " + StandInServer.GSON.toJson(push(0, type, ringing.id)));
+        String to = type.equals("1") ? ringing.caller.id + " (channel " + ringing.channel + ")" : ringing.anchor.id;
+        StandInServer.log("push to " + to + ": " + StandInServer.GSON.toJson(push(0, type, ringing.id)));
         return null;
     }
 

@@ -60,6 +60,8 @@ public class MyReceiver extends BroadcastReceiver {
             case TYPE_REGISTRATION: {
                 String uid = extras.getString("push_uid");
                 Log.v("Push_Demo", "receive TYPE_REGISTRATION, uid=" + uid);
+                // the sign-in requests send it to the server as the device's push id
+                MMKV.defaultMMKV().encode("Push_Id", uid);
                 break;
             }
             case TYPE_CONNECTION: {

@@ -123,7 +123,7 @@ public class CallService extends Service implements LifecycleOwner {
 
     private void initNotification(){
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_call_anchor);
         // 取消
@@ -131,7 +131,7 @@ public class CallService extends Service implements LifecycleOwner {
         // Naming the package makes the broadcast explicit to this app, which lets it reach the
         // receiver registered as not exported.
         cancelIntent.setPackage(getPackageName());
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this,0,cancelIntent,0);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this,0,cancelIntent,PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.mTvCancel, cancelPendingIntent);
 
         notificationUtils = new NotificationUtils(this, notificationChannelId, channelName);
@@ -168,7 +168,7 @@ public class CallService extends Service implements LifecycleOwner {
             callIntent.putExtra("call_info", callAnchorPushMsg);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
             // request overwrites its extra and accept opens the latest call.
-            PendingIntent callPendingIntent = PendingIntent.getActivity(this,0,callIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent callPendingIntent = PendingIntent.getActivity(this,0,callIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.mTvAccept, callPendingIntent);
 
             // 监听封面回调

@@ -20,9 +20,9 @@ import android.view.animation.RotateAnimation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hjq.base.AppManager;
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyApplication;
+import com.evteria.quwen.helper.ActivityStackManager;
 import com.evteria.quwen.http.glide.GlideApp;
 import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
 import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
@@ -96,7 +96,7 @@ public class FloatWindowServices extends Service {
         // Clicking brings the current activity's class forward, then starts the live room on top
         // of it. Both starts need NEW_TASK because a Service has no activity task.
         constraintLayout.setOnClickListener((view)->{
-            Activity activity = AppManager.getAppManager().currentActivity();
+            Activity activity = ActivityStackManager.getInstance().getTopActivity();
             Intent intent = new Intent(this, activity.getClass());
             intent .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

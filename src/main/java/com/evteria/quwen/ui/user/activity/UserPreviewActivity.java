@@ -14,14 +14,24 @@ import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.http.glide.GlideApp;
 import com.evteria.quwen.http.glide.GlideConfig;
 import com.evteria.quwen.http.model.HttpData;
+import com.evteria.quwen.http.request.CallAnchorApi;
+import com.evteria.quwen.http.request.CancelCallApi;
 import com.evteria.quwen.http.request.UserFollowApi;
 import com.evteria.quwen.http.request.UserInfoApi;
+import com.evteria.quwen.http.response.CallAnchorPushMsg;
 import com.evteria.quwen.http.response.UserInfoBean;
+import com.evteria.quwen.ui.dialog.OfflineCallDialog;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- *    desc   : 用户主页：资料、粉丝与关注；主播另有评价与付费提问
+ *    desc   : 用户主页：资料、粉丝与关注；主播另有评价与付费提问，接听通话的主播可以呼叫
  */
 public final class UserPreviewActivity extends MyActivity {
 
@@ -34,8 +44,11 @@ public final class UserPreviewActivity extends MyActivity {
     private TextView mFansView;
     private TextView mFollowView;
     private TextView mEvaluationView;
+    private View mCallView;
 
     private UserInfoBean mUser;
+    private OfflineCallDialog mCallDialog;
+    private String mCallId;
 
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, UserPreviewActivity.class);
@@ -59,7 +72,15 @@ public final class UserPreviewActivity extends MyActivity {
         mFansView = findViewById(R.id.tv_preview_fans);
         mFollowView = findViewById(R.id.tv_preview_follow);
         mEvaluationView = findViewById(R.id.tv_preview_evaluation);
-        setOnClickListener(mFollowView, mEvaluationView);
+        mCallView = findViewById(R.id.tv_preview_call);
+        setOnClickListener(mFollowView, mEvaluationView, mCallView);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -96,6 +117,8 @@ public final class UserPreviewActivity extends MyActivity {
         mFollowView.setVisibility(mUser.id.equals(MyUserInfo.getInstance().getId()) ? View.GONE : View.VISIBLE);
         mEvaluationView.setText("主播评价(" + mUser.comments_count + ")");
         mEvaluationView.setVisibility(mUser.is_anchor == 1 ? View.VISIBLE : View.GONE);
+        mCallView.setVisibility(mUser.is_anchor == 1 && "1".equals(mUser.getIs_call())
+                && !mUser.id.equals(MyUserInfo.getInstance().getId()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -125,6 +148,56 @@ public final class UserPreviewActivity extends MyActivity {
             startActivity(new Intent(this, EvaluationActivity.class)
                     .putExtra("id", mUser.id)
                     .putExtra("comments_count", mUser.comments_count));
+        } else if (view == mCallView) {
+            mCallDialog = new OfflineCallDialog.Builder(this).setListener(new OfflineCallDialog.OnListener() {
+                @Override
+                public void onConfirm(BaseDialog dialog, String id) {
+                    // the push channel the server answers this device on
+                    EasyHttp.post(UserPreviewActivity.this)
+                            .api(new CallAnchorApi(id, MMKV.defaultMMKV().decodeString("Push_Id")))
+                            .request(new HttpCallback<HttpData<CallAnchorPushMsg>>(null) {
+                                @Override
+                                public void onSucceed(HttpData<CallAnchorPushMsg> data) {
+                                    mCallId = data.getData().getCall_id();
+                                    mCallDialog.changeState(true);
+                                }
+
+                                @Override
+                                public void onFail(Exception e) {
+                                    toast(e.getMessage());
+                                }
+                            });
+                }
+
+                @Override
+                public void onCancel(BaseDialog dialog) {
+                    // hanging up (or no answer): the call ends for the anchor too
+                    EasyHttp.post(UserPreviewActivity.this)
+                            .api(new CancelCallApi(mCallId, "2"))
+                            .request(new HttpCallback<HttpData<Void>>(null) {
+                                @Override
+                                public void onSucceed(HttpData<Void> data) {
+                                    mCallDialog.dismiss();
+                                }
+
+                                @Override
+                                public void onFail(Exception e) {
+                                    toast(e.getMessage());
+                                    mCallDialog.dismiss();
+                                }
+                            });
+                }
+            }).build();
+            mCallDialog.setUserInfo(mUser);
+            mCallDialog.show();
+        }
+    }
+
+    /** The call's pushes (MyReceiver): the anchor took the call or hung up. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallEvent(String event) {
+        if (mCallDialog != null && ("mic_connect".equals(event) || "cancel_connect".equals(event))) {
+            mCallDialog.dismiss();
         }
     }
 }
