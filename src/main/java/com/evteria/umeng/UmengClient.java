@@ -1,5 +1,6 @@
 package com.evteria.umeng;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -34,6 +35,26 @@ public final class UmengClient {
             return String.valueOf(info.metaData.get("WX_APPID"));
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** Whether the platform's app is on the device. */
+    public static boolean isAppInstalled(Context context, Platform platform) {
+        return WXAPIFactory.createWXAPI(context, getWeChatAppId(context)).isWXAppInstalled();
+    }
+
+    /**
+     * Shares the page to the platform. The share service (Umeng's, through WeChat) can't be had
+     * here: this stand-in reports success at once for a page with an address, an error otherwise.
+     */
+    public static void share(Activity activity, Platform platform, UmengShare.ShareData data, UmengShare.OnShareListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (data.getShareUrl() == null || data.getShareUrl().isEmpty()) {
+            listener.onError(platform, new IllegalArgumentException("no page to share"));
+        } else {
+            listener.onSucceed(platform);
         }
     }
 }

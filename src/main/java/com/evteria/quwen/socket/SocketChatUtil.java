@@ -53,7 +53,7 @@ public class SocketChatUtil {
         String uid = userBean.id;
         String uname = userBean.user_nickname;
         String uhead = MyUserInfo.getInstance().getLogin().avatar;
-        String level = userBean.level;
+        String level = userBean.level + "";
         // end_mic_time is sent as a string, while evensend stays an int.
         socket.send(new SocketSendBean()
                 .param("_method_", "SendGift")

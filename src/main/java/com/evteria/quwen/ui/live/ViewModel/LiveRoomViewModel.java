@@ -128,7 +128,7 @@ public class LiveRoomViewModel extends ViewModel {
      */
     public void loadLiveGiveGift(LifecycleOwner lifecycleOwner, String giftId, String liveId, String giftMoney) {
         EasyHttp.get(lifecycleOwner)
-                .api(new GiftGivePostApi(giftId,liveId,  giftMoney ))
+                .api(new GiftGivePostApi(liveId, giftId, giftMoney))
                 .request(new HttpCallback<HttpData<LiveGiveBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveGiveBean> data) {
@@ -255,7 +255,7 @@ public class LiveRoomViewModel extends ViewModel {
                     @Override
                     public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage());
-                        LiveDataShare.postValue(null);
+                        ShareLiveData().postValue(null);
                     }
                 });
     }

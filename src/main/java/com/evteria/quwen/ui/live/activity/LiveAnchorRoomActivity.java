@@ -545,7 +545,6 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         viewModel.ShareLiveDatainfo().observe(this, data -> {
             if (data != null) {
                 share(data);
-                viewModel.loadShareLiveData(this, item.info.show_id);
             }
         });
         viewModel.getUserInfoLiveData().observe(this, userInfoBean -> {
@@ -997,7 +996,8 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
 
     private void share(LiveShareInfoBean data) {
         // 推荐给好友
-        new ShareWeChatDialog.Builder(getContext())
+        ShareWeChatDialog.Builder shareDialog = new ShareWeChatDialog.Builder(getContext());
+        shareDialog
                 .setShareTitle(data.title)
                 .setShareDescription(data.des)
                 .setShareLogo(data.thumb)
@@ -1007,7 +1007,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
 
                     @Override
                     public void onSucceed(Platform platform) {
-                        dialog.dismiss();
+                        shareDialog.dismiss();
                         viewModel.loadShareLiveData(LiveAnchorRoomActivity.this, item.info.show_id);
                     }
 
@@ -1133,8 +1133,8 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     private CountDownTimer downTimerBeep;
 
     /**
-     * voiceSortBean "1" means the co-host session ended. The timer and the pull player are
-     * stopped, and the final duration is built from the last min and second computed by
+     * voiceSortBean "1" while a link is on means the co-host session ended. The timer and the pull
+     * player are stopped, and the final duration is built from the last min and second computed by
      * LianmaiTiming. voiceSortBean must be non-null. When Funher is "1", list must also be
      * non-null, because its size is read below.
      */
@@ -1143,7 +1143,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         if (list != null) {
             voice_sort.setText("麦序(" + list.size() + ")");
         }
-        if (voiceSortBean.equals("1")) {
+        if (voiceSortBean.equals("1") && islianmai) {
             islianmai = false;
             if (TimerHandlerTiming != null) {
                 timeNumberPeople.setVisibility(View.GONE);

@@ -204,7 +204,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         userPhoto.setAdapter(liveUserAdapter);
         liveUserAdapter.setItemOnClickListener(new LiveUserAdapter.ItemOnClickListener() {
             @Override
-            public void onItemOnClick(String id) {
+            public void Item(String id) {
                 Log.d("TAG", "initView: "+id);
                 type =1;
                 UserListId = id;
@@ -605,7 +605,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                             .setAnimStyle(BaseDialog.ANIM_IOS)
                             .setListener(new VoiceSortUserDialog.OnListener() {
                                 @Override
-                                public void onButton(BaseDialog dialog, int position) {
+                                public void onConfirm(BaseDialog dialog, int position) {
                                     // Position 1 joins the mic queue and position 2 leaves it.
                                     if (position == 1) {
                                         //上麦
@@ -675,7 +675,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                                             .setAnimStyle(BaseDialog.ANIM_IOS)
                                             .setListener(new UserEvaluationDialog.OnListener() {
                                                 @Override
-                                                public void onButton(BaseDialog dialog, String content) {
+                                                public void onConfirm(BaseDialog dialog, String content) {
                                                     voiceSortViewModel.loadLiveMiccomment(LiveUserRoomActivity.this, item.info.user_id + "", content);
                                                 }
                                             })
@@ -721,7 +721,6 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
             public void onChanged(LiveShareInfoBean Item) {
                 if (Item != null) {
                     share(Item);
-                    viewModel.loadShareLiveData(LiveUserRoomActivity.this, item.info.show_id);
                 }
 
             }

@@ -99,8 +99,8 @@ public class MyStartAnchorActivity extends MyMvvmActivity<MyStartAnchorViewModel
         Location location = gpsUtils.showLocation();
 
         if(location != null){
-            lng = location.getLatitude()+"";
-            lat = location.getLongitude()+"";
+            lng = location.getLongitude()+"";
+            lat = location.getLatitude()+"";
             Log.d("kly", "纬度："+location.getLatitude()+"经度："+location.getLongitude());
         }
 

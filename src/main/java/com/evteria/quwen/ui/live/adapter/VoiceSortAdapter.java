@@ -28,13 +28,13 @@ public class VoiceSortAdapter extends MyAdapter<VoiceSortBean> {
     }
 
     @Override
-    public BaseAdapter<BaseAdapter.ViewHolder>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseAdapter<?>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
         return new ViewHolderLive();
     }
 
-    private final class ViewHolderLive extends BaseAdapter.ViewHolder {
+    private final class ViewHolderLive extends BaseAdapter<?>.ViewHolder {
         private TextView sort;
         private TextView tvName;
         private TextView sortStatus;
