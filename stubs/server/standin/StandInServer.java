@@ -88,6 +88,7 @@ public final class StandInServer {
         accounts = new Accounts(this);
         Content.install(this);
         Files.install(this);
+        Live.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -16,4 +16,7 @@ public final class User {
     public String price = "0";
     public int is_anchor;
     transient String password;
+    /** Coins to spend (gifts, mic links) and minutes of live streaming left (stubs/server seed "live"). */
+    transient long coin;
+    transient long live_minutes;
 }

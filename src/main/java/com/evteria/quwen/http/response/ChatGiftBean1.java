@@ -58,7 +58,7 @@ public class ChatGiftBean1 {
              * Holds a View reference, so these objects should not outlive the screen that owns the
              * view.
              */
-            private View mView;
+            private transient View mView;
 
             public boolean isChecked() {
                 return checked;

@@ -29,7 +29,7 @@ public final class GPSUtils {
     }
 
     public static synchronized GPSUtils getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new GPSUtils(context);
         }
         return sInstance;

@@ -1,0 +1,458 @@
+package com.evteria.quwen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evteria.quwen.common.MyCacheInfo;
+import com.evteria.quwen.common.MyUserInfo;
+import com.evteria.quwen.http.model.HttpData;
+import com.evteria.quwen.http.request.GoLiveRoomPostApi;
+import com.evteria.quwen.http.response.GoLiveRoomBean;
+import com.evteria.quwen.http.response.CreateRoomBean;
+import com.evteria.quwen.http.response.UserInfoBean;
+import com.evteria.quwen.other.AppConfig;
+import com.evteria.quwen.ui.activity.ImageSelectActivity;
+import com.evteria.quwen.ui.home.activity.HomeActivity;
+import com.evteria.quwen.ui.live.activity.EndLiveActivity;
+import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
+import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
+import com.evteria.quwen.ui.live.activity.MyStartAnchorActivity;
+import com.evteria.quwen.ui.live.activity.PreviewPhotoActivity;
+import com.evteria.quwen.ui.my.activity.FlowManagementActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.StandInServer;
+
+/**
+ * Jobs L1–L4 and L7–L10: live rooms. The app holds one signed-in user, so the other side of a room
+ * is a second phone driven from the test: it signs in and calls the API over HTTP and speaks on the
+ * room's socket as the app does (a plain socket.io client). The anchor's jobs run with the app as
+ * the anchor (星语, 1001) and the phone as a viewer (月影, 1002); the viewer's jobs the other way round.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomsTest {
+
+    private final AppDriver driver = new AppDriver();
+    private final List<Phone> phones = new CopyOnWriteArrayList<>();
+
+    @After
+    public void leave() {
+        while (driver.top() != null) {
+            driver.top().finish();
+            driver.settle();
+        }
+        phones.forEach(Phone::close);
+    }
+
+    // L1
+    @Test
+    public void anchorSetsUpTheRoomAndGoesLive() throws Exception {
+        signIn("13800000001", "xingyu01");
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5);
+        here.setLongitude(113.9);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        fillTheForm("今晚聊星座", 2);
+        driver.tap("preview_photo");
+        assertEquals(PreviewPhotoActivity.class, driver.top().getClass());
+        driver.tap("button");
+        driver.tap("button");
+
+        assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
+        assertTrue(driver.screen(), driver.screen().contains("[anchor_name] 星语"));
+        JSONObject info = new Phone("13800000002", "yueying02").call("Live/into", "show_id", showId()).getJSONObject("data").getJSONObject("info");
+        assertEquals("今晚聊星座", info.getString("title"));
+        assertEquals("3", info.getString("type_id"));
+        assertTrue(info.getString("background"), info.getString("background").endsWith("_room.png"));
+        assertEquals(113, info.getInt("lng"));
+        assertEquals(22, info.getInt("lat"));
+    }
+
+    // L1: an anchor without streaming minutes is sent to buy them
+    @Test
+    public void anchorWithoutLiveMinutesIsSentToBuyThem() throws Exception {
+        signIn("13800000002", "yueying02");
+        fillTheForm("试播", 0);
+        driver.tap("button");
+        assertEquals(FlowManagementActivity.class, driver.top().getClass());
+        assertEquals("直播时长已用完，请先购买直播流量", driver.toast());
+    }
+
+    // L2
+    @Test
+    public void anchorRoomTakesViewersChatsMutesAndShares() throws Exception {
+        goLive();
+        Phone viewer = new Phone("13800000002", "yueying02");
+        viewer.enter(showId());
+        until(() -> driver.screen().contains("月影:进入直播间"));
+
+        driver.tap("ed_context");
+        driver.type("input", "欢迎来到直播间");
+        driver.tap("btn_send");
+        assertEquals("欢迎来到直播间", viewer.heard("SendMsg").getString("ct"));
+        viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "月影").put("isAnchor", 0).put("ct", "主播好"));
+        until(() -> driver.screen().contains("「主播」星语:欢迎来到直播间") && driver.screen().contains("月影:主播好"));
+
+        driver.tap("line_switch");
+        assertTrue(driver.screen().contains("是否关闭直播声音"));
+        driver.tap("tv_ui_confirm");
+        driver.tap("line_switch");
+        assertTrue(driver.screen().contains("是否开启直播声音"));
+        driver.tap("tv_ui_cancel");
+
+        driver.tap("live_share");
+        assertTrue(driver.screen(), driver.screen().contains("分享到微信"));
+        driver.tap("line");
+        assertEquals(null, driver.dialog());
+    }
+
+    // L3
+    @Test
+    public void anchorLinksTheHeadOfTheMicQueueAndEndsTheLink() throws Exception {
+        goLive();
+        Phone viewer = new Phone("13800000002", "yueying02");
+        viewer.enter(showId());
+        viewer.queue();
+        until(() -> driver.screen().contains("当前有人上麦"));
+        assertTrue(driver.screen().contains("麦序(1)"));
+
+        driver.tap("tv_ui_confirm");
+        assertEquals(viewer.id(), viewer.heard("LiveConnect").getString("user_id"));
+        until(() -> driver.screen().contains("连麦时间"));
+        driver.advance(Duration.ofSeconds(2));
+        driver.tap("voice_sort");
+        until(() -> driver.screen().contains("连麦中"));
+        driver.tap("to_mic");
+        until(() -> driver.screen().contains("连麦已结束"));
+
+        JSONObject bill = viewer.call("Mic/order").getJSONObject("data");
+        assertEquals("10", bill.getString("price"));
+        assertEquals("10", bill.getString("amount"));
+    }
+
+    // L3: a request declined before any link has started ends no link
+    @Test
+    public void anchorDeclinesAMicRequest() throws Exception {
+        goLive();
+        Phone viewer = new Phone("13800000002", "yueying02");
+        viewer.enter(showId());
+        viewer.queue();
+        until(() -> driver.screen().contains("当前有人上麦"));
+        driver.tap("tv_ui_cancel");
+        until(() -> driver.screen().contains("麦序(0)"));
+        assertTrue(driver.screen(), !driver.screen().contains("连麦已结束"));
+        assertEquals(0, viewer.call("Mic/lists", "show_id", showId()).getJSONArray("data").length());
+    }
+
+    // L4
+    @Test
+    public void anchorEndsTheLiveAndSeesTheSummary() throws Exception {
+        goLive();
+        Phone viewer = new Phone("13800000002", "yueying02");
+        viewer.enter(showId());
+        viewer.call("Gift/give", "show_id", showId(), "gift_id", "2", "number", "3");
+        viewer.say(new JSONObject().put("_method_", "SendGift").put("ct", showId()));
+        until(() -> driver.screen().contains("月影 赠送「爱心」*3"));
+
+        driver.tap("live_close");
+        driver.tap("tv_ui_confirm");
+        assertEquals(EndLiveActivity.class, driver.top().getClass());
+        String summary = driver.screen();
+        assertTrue(summary, summary.contains("[give_money] 30") && summary.contains("[watch_num] 30") && summary.contains("[name] 星语"));
+        assertTrue(summary, summary.contains("[live_time] 00:00:"));
+        viewer.heard("systemNotice");
+        driver.tap("back");
+        assertEquals(HomeActivity.class, driver.top().getClass());
+    }
+
+    // L7
+    @Test
+    public void viewerEntersFollowsAndChats() throws Exception {
+        Phone anchor = phoneGoesLive();
+        enter(anchor.show);
+        assertTrue(driver.screen(), driver.screen().contains("[name] 星语"));
+        assertTrue(anchor.heard("SendMsg").getString("ct").contains("月影"));
+
+        driver.tap("send");
+        driver.type("input", "主播晚上好");
+        driver.tap("btn_send");
+        assertEquals("主播晚上好", anchor.heard("SendMsg").getString("ct"));
+        anchor.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 1).put("ct", "欢迎"));
+        until(() -> driver.screen().contains("「主播」星语:欢迎"));
+    }
+
+    // L8
+    @Test
+    public void viewerGivesAGiftAndIsRefusedWhenShortOfCoins() throws Exception {
+        Phone anchor = phoneGoesLive();
+        enter(anchor.show);
+        driver.tap("live_gift");
+        assertTrue(driver.screen(), driver.screen().contains("跑车 520金币"));
+        gift(3);
+        driver.tap("tv_gift_send");
+        assertEquals("余额不足", driver.toast());
+
+        gift(0);
+        driver.type("et_gift_count", "2");
+        driver.tap("tv_gift_send");
+        JSONObject gift = new JSONObject(anchor.heard("SendGift").getString("ct"));
+        assertEquals("玫瑰", gift.getString("giftname"));
+        assertEquals(2, gift.getInt("giftcount"));
+        until(() -> driver.screen().contains("月影 赠送「玫瑰」*2"));
+    }
+
+    // L9
+    @Test
+    public void viewerQueuesForTheMicIsLinkedBilledAndRates() throws Exception {
+        Phone anchor = phoneGoesLive();
+        enter(anchor.show);
+        MyCacheInfo.getInstance().setLianmaiRule(false);
+        driver.tap("voice_sort");
+        driver.tap("go_mic");
+        assertEquals("1", anchor.heard("MicLists").getString("is_SW"));
+
+        assertTrue(anchor.call("Mic/Connect").getJSONObject("data").getLong("maxMinute") > System.currentTimeMillis() / 1000);
+        anchor.say(new JSONObject().put("_method_", "LiveConnect").put("is_off", 0).put("show_id", anchor.show));
+        until(() -> driver.screen().contains("连麦时间"));
+        anchor.call("Mic/off");
+        anchor.say(new JSONObject().put("_method_", "MicLists").put("is_off", 1).put("show_id", anchor.show));
+        until(() -> driver.screen().contains("连麦消耗：10金币"));
+
+        driver.tap("sure");
+        driver.type("ed_conten", "声音很好听");
+        driver.tap("sure");
+        assertEquals(null, driver.dialog());
+    }
+
+    // L10
+    @Test
+    public void viewerLeavesAndIsSentOutWhenTheShowEnds() throws Exception {
+        Phone anchor = phoneGoesLive();
+        enter(anchor.show);
+        driver.tap("live_close");
+        driver.tap("tv_ui_confirm");
+        assertEquals(HomeActivity.class, driver.top().getClass());
+        assertEquals(MyUserInfo.getInstance().getId(), new JSONObject(anchor.heard("disconnect").getString("ct")).getString("id"));
+
+        enter(anchor.show);
+        anchor.call("Live/off");
+        until(() -> driver.top() instanceof HomeActivity);
+        assertEquals("直播已结束", driver.toast());
+    }
+
+    /** Signs in as 星语 and goes live through the start screen. */
+    private void goLive() throws Exception {
+        signIn("13800000001", "xingyu01");
+        fillTheForm("深夜电台", 0);
+        driver.tap("button");
+    }
+
+    /** Fills the start screen: a type, the title and a background from the album. */
+    private void fillTheForm(String title, int type) throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "room.png");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        driver.start(MyStartAnchorActivity.class);
+        driver.tap("live_type");
+        ((ViewGroup) driver.view("ll_menu_list")).getChildAt(type).performClick();
+        driver.type("ed_live_name", title);
+        driver.tap("live_add");
+        ImageSelectActivity picker = (ImageSelectActivity) driver.top();
+        picker.onItemClick(null, null, 0);
+        picker.onRightClick(null);
+        driver.settle();
+    }
+
+    /** 星语 on another phone goes live and joins the room's socket. */
+    private Phone phoneGoesLive() throws Exception {
+        signIn("13800000002", "yueying02");
+        Phone anchor = new Phone("13800000001", "xingyu01");
+        JSONObject room = anchor.call("Live/createRoom", "bg", "night.png", "mode", "1", "title", "深夜电台", "lng", "0", "lat", "0").getJSONObject("data");
+        anchor.show = room.getJSONObject("info").getString("show_id");
+        anchor.join(room.getString("io"));
+        return anchor;
+    }
+
+    /** The app enters the room as a tapped live does: Live/into, then the audience room. */
+    private void enter(String showId) {
+        EasyHttp.post((LifecycleOwner) driver.top()).api(new GoLiveRoomPostApi(showId)).request(new HttpCallback<HttpData<GoLiveRoomBean>>(null) {
+            @Override
+            public void onSucceed(HttpData<GoLiveRoomBean> data) {
+                LiveUserRoomActivity.Start(driver.top(), data.getData());
+            }
+        });
+        driver.settle();
+        assertEquals(LiveUserRoomActivity.class, driver.top().getClass());
+    }
+
+    /** Picks a gift in the gift panel. */
+    private void gift(int position) {
+        RecyclerView list = (RecyclerView) driver.view("rv_gift_list");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(position).performClick();
+    }
+
+    /** The show id of the anchor room on top. */
+    private String showId() {
+        return ((CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id;
+    }
+
+    /** Runs the app until the condition holds (socket messages come in on their own). */
+    private void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + driver.screen());
+            }
+            driver.settle();
+        }
+    }
+
+    // TEMP: until the sign-in screens land
+    private void signIn(String phone, String password) {
+        try {
+            Phone p = new Phone(phone, password);
+            UserInfoBean login = new com.google.gson.Gson().fromJson(p.user.toString(), UserInfoBean.class);
+            MyUserInfo.getInstance().setToken(p.token);
+            MyUserInfo.getInstance().setId(login.id);
+            MyUserInfo.getInstance().setLogin(login);
+            driver.start(HomeActivity.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The other phone: signs in, calls the API and speaks on the room's socket as the app does. */
+    final class Phone {
+        private final OkHttpClient http = new OkHttpClient();
+        final JSONObject user;
+        final String token;
+        private Socket socket;
+        /** The room this phone is in. */
+        String show;
+        final List<JSONObject> heard = new CopyOnWriteArrayList<>();
+
+        Phone(String account, String password) throws Exception {
+            user = call("Passport/login", "username", account, "password", AppConfig.rsa(password)).getJSONObject("data");
+            token = user.getString("token");
+            phones.add(this);
+        }
+
+        JSONObject call(String path, String... params) throws Exception {
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.add(params[i], params[i + 1]);
+            }
+            if (user != null) {
+                form.add("token", token);
+            }
+            Request request = new Request.Builder().url(System.getProperty("quwen.server") + "/" + StandInServer.API + path).post(form.build()).build();
+            try (Response response = http.newCall(request).execute()) {
+                return new JSONObject(response.body().string());
+            }
+        }
+
+        String id() throws Exception {
+            return user.getString("id");
+        }
+
+        /** Enters the room (Live/into) and joins its socket. */
+        void enter(String showId) throws Exception {
+            show = showId;
+            join(call("Live/into", "show_id", showId).getJSONObject("data").getString("io"));
+        }
+
+        /** Takes a place in the mic queue and tells the anchor, as the viewer's room does. */
+        void queue() throws Exception {
+            assertEquals(200, call("Mic/onlast", "show_id", show).getInt("code"));
+            say(new JSONObject().put("_method_", "MicLists").put("action", 1).put("msgtype", 10).put("show_id", show).put("is_SW", "1").put("is_off", 0));
+        }
+
+        /** Joins the room's socket as the app does; what the room broadcasts is kept in heard. */
+        void join(String io) throws Exception {
+            String showId = show;
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            socket = IO.socket(io, options);
+            socket.on("connect", args -> {
+                try {
+                    socket.emit("conn", new JSONObject().put("roomnum", showId).put("token", token).put("uid", user.getString("id")));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            socket.on("broadcastingListen", args -> {
+                try {
+                    JSONArray all = (JSONArray) args[0];
+                    for (int i = 0; i < all.length(); i++) {
+                        heard.add(new JSONObject(all.getString(i)).getJSONArray("msg").getJSONObject(0));
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            List<Object> joined = new CopyOnWriteArrayList<>();
+            socket.on("conn", joined::add);
+            socket.connect();
+            until(() -> !joined.isEmpty());
+        }
+
+        void say(JSONObject message) throws Exception {
+            socket.emit("broadcast", new JSONObject().put("msg", new JSONArray().put(message)));
+        }
+
+        /** Waits until the room broadcast a message of this method; the last such. */
+        JSONObject heard(String method) {
+            until(() -> heard.stream().anyMatch(m -> method.equals(m.optString("_method_"))));
+            JSONObject last = null;
+            for (JSONObject m : heard) {
+                if (method.equals(m.optString("_method_"))) {
+                    last = m;
+                }
+            }
+            return last;
+        }
+
+        void close() {
+            if (socket != null) {
+                socket.close();
+            }
+        }
+    }
+}
