@@ -5,6 +5,7 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -68,11 +69,6 @@ final class Live {
     private Live(StandInServer server) {
         this.server = server;
         seed = server.seed.getAsJsonObject("live");
-        seed.getAsJsonObject("balances").entrySet().forEach(e -> {
-            User user = server.accounts.users.get(e.getKey());
-            user.coin = e.getValue().getAsJsonObject().get("coin").getAsLong();
-            user.live_minutes = e.getValue().getAsJsonObject().get("live_minutes").getAsLong();
-        });
         socket = new LiveSocket(this);
     }
 
@@ -111,7 +107,7 @@ final class Live {
         // the app reads this reply whole (no envelope check): 402 sends it to buy streaming minutes
         api("Live/createRoom", call -> {
             User me = call.user();
-            if (me.live_minutes <= 0) {
+            if (Wallet.of(me).flowMinutes <= 0) {
                 return said(402, "直播时长已用完，请先购买直播流量", null);
             }
             Show show = byAnchor.computeIfAbsent(me.id, id -> new Show(shows.size() + 1, me));
@@ -132,7 +128,7 @@ final class Live {
             show.lat = number(call.param("lat"));
             show.live = true;
             show.start = System.currentTimeMillis();
-            show.endTime = show.start / 1000 + me.live_minutes * 60;
+            show.endTime = show.start / 1000 + Wallet.of(me).flowMinutes * 60L;
             show.popularity = show.exp = show.gifts = show.gold = show.micSeconds = show.shares = 0;
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("info", info(show, true));
@@ -215,7 +211,7 @@ final class Live {
             lists.put("total", all.size());
             lists.put("data", all.subList(Math.min(all.size(), (page - 1) * limit), Math.min(all.size(), page * limit)));
             Map<String, Object> gifts = new LinkedHashMap<>();
-            gifts.put("coin", String.valueOf(call.user().coin));
+            gifts.put("coin", Wallet.money(Wallet.of(call.user()).coin));
             gifts.put("lists", lists);
             return gifts;
         });
@@ -238,11 +234,8 @@ final class Live {
                 throw new StandInServer.Fail("不能给自己送礼物");
             }
             long cost = gift.get("coin").getAsLong() * number;
-            if (me.coin < cost) {
-                throw new StandInServer.Fail("余额不足");
-            }
-            me.coin -= cost;
-            show.anchor.coin += cost;
+            Wallet.spend(me, BigDecimal.valueOf(cost), "赠送礼物「" + gift.get("name").getAsString() + "」×" + number);
+            earn(show.anchor, cost);
             show.gifts += cost;
             show.gold += cost;
             show.exp += cost;
@@ -255,7 +248,7 @@ final class Live {
             announce.put("end_mic_time", end);
             unannounced.put(me.id, announce);
             Map<String, Object> given = new LinkedHashMap<>();
-            given.put("coin", String.valueOf(me.coin));
+            given.put("coin", Wallet.money(Wallet.of(me).coin));
             given.put("end_mic_time", end);
             return given;
         });
@@ -294,7 +287,7 @@ final class Live {
         show.audience.clear();
         show.live = false;
         long seconds = (System.currentTimeMillis() - show.start) / 1000;
-        show.anchor.live_minutes = Math.max(0, show.anchor.live_minutes - (seconds + 59) / 60);
+        Wallet.addFlow(show.anchor, (int) -((seconds + 59) / 60));
         socket.notice(show);
         Map<String, Object> summary = new LinkedHashMap<>();
         summary.put("avatar", show.anchor.avatar);
@@ -332,6 +325,14 @@ final class Live {
         info.put("lng", (int) show.lng);
         info.put("follow", followers(show.anchor));
         return info;
+    }
+
+    /** An anchor's income (gifts, mic links) goes to the profit wallet. */
+    static void earn(User anchor, long coins) {
+        Wallet.Account account = Wallet.of(anchor);
+        synchronized (account) {
+            account.profit = account.profit.add(BigDecimal.valueOf(coins));
+        }
     }
 
     int followers(User user) {

@@ -3,6 +3,7 @@
 // end (Mic/off) and the viewer's bill (Mic/order).
 package standin;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +43,7 @@ final class Mic {
             if (show.queue.contains(me.id) || show.link != null && show.link.user == me) {
                 return Live.said(200, "已在麦序中", null);
             }
-            if (me.coin < price(show)) {
+            if (balance(me) < price(show)) {
                 return Live.said(402, "余额不足一分钟连麦，请先充值", null);
             }
             show.queue.add(me.id);
@@ -62,7 +63,7 @@ final class Mic {
                 return Live.said(402, "没有人排麦", null);
             }
             User user = live.server.accounts.users.get(show.queue.get(0));
-            if (user.coin < price(show)) {
+            if (balance(user) < price(show)) {
                 show.queue.remove(0);
                 return Live.said(402, user.user_nickname + " 余额不足，已移出麦序", null);
             }
@@ -124,6 +125,11 @@ final class Mic {
         throw new StandInServer.Fail("当前没有直播");
     }
 
+    /** Whole coins in the user's balance. */
+    private static long balance(User user) {
+        return Wallet.of(user).coin.longValue();
+    }
+
     private static long price(Live.Show show) {
         try {
             return Math.max(0, Math.round(Double.parseDouble(show.anchor.price)));
@@ -153,7 +159,7 @@ final class Mic {
         if (link == null || link.user != user) {
             return 0;
         }
-        long seconds = link.price == 0 ? FREE_SECONDS : user.coin / link.price * 60;
+        long seconds = link.price == 0 ? FREE_SECONDS : balance(user) / link.price * 60;
         link.end = link.start / 1000 + seconds;
         return link.end;
     }
@@ -171,9 +177,9 @@ final class Mic {
         Link link = show.link;
         show.link = null;
         long seconds = Math.max(1, (System.currentTimeMillis() - link.start) / 1000);
-        long amount = Math.min(link.user.coin, (seconds + 59) / 60 * link.price);
-        link.user.coin -= amount;
-        show.anchor.coin += amount;
+        long amount = Math.min(balance(link.user), (seconds + 59) / 60 * link.price);
+        Wallet.change(link.user, BigDecimal.valueOf(-amount), "连麦消费");
+        Live.earn(show.anchor, amount);
         show.gold += amount;
         show.micSeconds += seconds;
         Map<String, Object> bill = new LinkedHashMap<>();

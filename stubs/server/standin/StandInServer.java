@@ -88,6 +88,12 @@ public final class StandInServer {
         accounts = new Accounts(this);
         Content.install(this);
         Files.install(this);
+        Home.install(this);
+        Profiles.install(this);
+        Feedback.install(this);
+        Ratings.install(this);
+        Wallet.install(this);
+        Passport.install(this);
         Live.install(this);
     }
 
