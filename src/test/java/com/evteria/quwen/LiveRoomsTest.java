@@ -18,7 +18,6 @@ import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.GoLiveRoomPostApi;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.CreateRoomBean;
-import com.evteria.quwen.http.response.UserInfoBean;
 import com.evteria.quwen.other.AppConfig;
 import com.evteria.quwen.ui.activity.ImageSelectActivity;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
@@ -27,6 +26,7 @@ import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
 import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
 import com.evteria.quwen.ui.live.activity.MyStartAnchorActivity;
 import com.evteria.quwen.ui.live.activity.PreviewPhotoActivity;
+import com.evteria.quwen.ui.my.activity.AccountMoneyActivity;
 import com.evteria.quwen.ui.my.activity.FlowManagementActivity;
 
 import org.json.JSONArray;
@@ -59,7 +59,8 @@ import standin.StandInServer;
  * Jobs L1–L4 and L7–L10: live rooms. The app holds one signed-in user, so the other side of a room
  * is a second phone driven from the test: it signs in and calls the API over HTTP and speaks on the
  * room's socket as the app does (a plain socket.io client). The anchor's jobs run with the app as
- * the anchor (星语, 1001) and the phone as a viewer (月影, 1002); the viewer's jobs the other way round.
+ * the anchor (月影, 1002, who has live minutes) and the phone as a viewer (星语, 1001); the viewer's
+ * jobs the other way round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomsTest {
@@ -79,7 +80,7 @@ public class LiveRoomsTest {
     // L1
     @Test
     public void anchorSetsUpTheRoomAndGoesLive() throws Exception {
-        signIn("13800000001", "xingyu01");
+        signIn("13800000002");
         LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.5);
@@ -93,8 +94,8 @@ public class LiveRoomsTest {
         driver.tap("button");
 
         assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
-        assertTrue(driver.screen(), driver.screen().contains("[anchor_name] 星语"));
-        JSONObject info = new Phone("13800000002", "yueying02").call("Live/into", "show_id", showId()).getJSONObject("data").getJSONObject("info");
+        assertTrue(driver.screen(), driver.screen().contains("[anchor_name] 月影"));
+        JSONObject info = new Phone("13800000001", "xingyu01").call("Live/into", "show_id", showId()).getJSONObject("data").getJSONObject("info");
         assertEquals("今晚聊星座", info.getString("title"));
         assertEquals("3", info.getString("type_id"));
         assertTrue(info.getString("background"), info.getString("background").endsWith("_room.png"));
@@ -105,7 +106,7 @@ public class LiveRoomsTest {
     // L1: an anchor without streaming minutes is sent to buy them
     @Test
     public void anchorWithoutLiveMinutesIsSentToBuyThem() throws Exception {
-        signIn("13800000002", "yueying02");
+        signIn("13800000001");
         fillTheForm("试播", 0);
         driver.tap("button");
         assertEquals(FlowManagementActivity.class, driver.top().getClass());
@@ -116,16 +117,16 @@ public class LiveRoomsTest {
     @Test
     public void anchorRoomTakesViewersChatsMutesAndShares() throws Exception {
         goLive();
-        Phone viewer = new Phone("13800000002", "yueying02");
+        Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
-        until(() -> driver.screen().contains("月影:进入直播间"));
+        until(() -> driver.screen().contains("星语:进入直播间"));
 
         driver.tap("ed_context");
         driver.type("input", "欢迎来到直播间");
         driver.tap("btn_send");
         assertEquals("欢迎来到直播间", viewer.heard("SendMsg").getString("ct"));
-        viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "月影").put("isAnchor", 0).put("ct", "主播好"));
-        until(() -> driver.screen().contains("「主播」星语:欢迎来到直播间") && driver.screen().contains("月影:主播好"));
+        viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 0).put("ct", "主播好"));
+        until(() -> driver.screen().contains("「主播」月影:欢迎来到直播间") && driver.screen().contains("星语:主播好"));
 
         driver.tap("line_switch");
         assertTrue(driver.screen().contains("是否关闭直播声音"));
@@ -144,7 +145,7 @@ public class LiveRoomsTest {
     @Test
     public void anchorLinksTheHeadOfTheMicQueueAndEndsTheLink() throws Exception {
         goLive();
-        Phone viewer = new Phone("13800000002", "yueying02");
+        Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
         viewer.queue();
         until(() -> driver.screen().contains("当前有人上麦"));
@@ -160,15 +161,15 @@ public class LiveRoomsTest {
         until(() -> driver.screen().contains("连麦已结束"));
 
         JSONObject bill = viewer.call("Mic/order").getJSONObject("data");
-        assertEquals("10", bill.getString("price"));
-        assertEquals("10", bill.getString("amount"));
+        assertEquals("8", bill.getString("price"));
+        assertEquals("8", bill.getString("amount"));
     }
 
     // L3: a request declined before any link has started ends no link
     @Test
     public void anchorDeclinesAMicRequest() throws Exception {
         goLive();
-        Phone viewer = new Phone("13800000002", "yueying02");
+        Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
         viewer.queue();
         until(() -> driver.screen().contains("当前有人上麦"));
@@ -182,17 +183,17 @@ public class LiveRoomsTest {
     @Test
     public void anchorEndsTheLiveAndSeesTheSummary() throws Exception {
         goLive();
-        Phone viewer = new Phone("13800000002", "yueying02");
+        Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
         viewer.call("Gift/give", "show_id", showId(), "gift_id", "2", "number", "3");
         viewer.say(new JSONObject().put("_method_", "SendGift").put("ct", showId()));
-        until(() -> driver.screen().contains("月影 赠送「爱心」*3"));
+        until(() -> driver.screen().contains("星语 赠送「爱心」*3"));
 
         driver.tap("live_close");
         driver.tap("tv_ui_confirm");
         assertEquals(EndLiveActivity.class, driver.top().getClass());
         String summary = driver.screen();
-        assertTrue(summary, summary.contains("[give_money] 30") && summary.contains("[watch_num] 30") && summary.contains("[name] 星语"));
+        assertTrue(summary, summary.contains("[give_money] 30") && summary.contains("[watch_num] 30") && summary.contains("[name] 月影"));
         assertTrue(summary, summary.contains("[live_time] 00:00:"));
         viewer.heard("systemNotice");
         driver.tap("back");
@@ -202,23 +203,23 @@ public class LiveRoomsTest {
     // L7
     @Test
     public void viewerEntersFollowsAndChats() throws Exception {
-        Phone anchor = phoneGoesLive();
+        Phone anchor = phoneGoesLive("13800000001");
         enter(anchor.show);
-        assertTrue(driver.screen(), driver.screen().contains("[name] 星语"));
-        assertTrue(anchor.heard("SendMsg").getString("ct").contains("月影"));
+        assertTrue(driver.screen(), driver.screen().contains("[name] 月影"));
+        assertTrue(anchor.heard("SendMsg").getString("ct").contains("星语"));
 
         driver.tap("send");
         driver.type("input", "主播晚上好");
         driver.tap("btn_send");
         assertEquals("主播晚上好", anchor.heard("SendMsg").getString("ct"));
-        anchor.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 1).put("ct", "欢迎"));
-        until(() -> driver.screen().contains("「主播」星语:欢迎"));
+        anchor.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "月影").put("isAnchor", 1).put("ct", "欢迎"));
+        until(() -> driver.screen().contains("「主播」月影:欢迎"));
     }
 
     // L8
     @Test
     public void viewerGivesAGiftAndIsRefusedWhenShortOfCoins() throws Exception {
-        Phone anchor = phoneGoesLive();
+        Phone anchor = phoneGoesLive("13800000001");
         enter(anchor.show);
         driver.tap("live_gift");
         assertTrue(driver.screen(), driver.screen().contains("跑车 520金币"));
@@ -232,13 +233,13 @@ public class LiveRoomsTest {
         JSONObject gift = new JSONObject(anchor.heard("SendGift").getString("ct"));
         assertEquals("玫瑰", gift.getString("giftname"));
         assertEquals(2, gift.getInt("giftcount"));
-        until(() -> driver.screen().contains("月影 赠送「玫瑰」*2"));
+        until(() -> driver.screen().contains("星语 赠送「玫瑰」*2"));
     }
 
     // L9
     @Test
     public void viewerQueuesForTheMicIsLinkedBilledAndRates() throws Exception {
-        Phone anchor = phoneGoesLive();
+        Phone anchor = phoneGoesLive("13800000001");
         enter(anchor.show);
         MyCacheInfo.getInstance().setLianmaiRule(false);
         driver.tap("voice_sort");
@@ -250,7 +251,7 @@ public class LiveRoomsTest {
         until(() -> driver.screen().contains("连麦时间"));
         anchor.call("Mic/off");
         anchor.say(new JSONObject().put("_method_", "MicLists").put("is_off", 1).put("show_id", anchor.show));
-        until(() -> driver.screen().contains("连麦消耗：10金币"));
+        until(() -> driver.screen().contains("连麦消耗：8金币"));
 
         driver.tap("sure");
         driver.type("ed_conten", "声音很好听");
@@ -258,10 +259,23 @@ public class LiveRoomsTest {
         assertEquals(null, driver.dialog());
     }
 
+    // L9: a viewer without coins for a minute is sent to recharge
+    @Test
+    public void viewerShortOfCoinsForTheMicIsSentToRecharge() throws Exception {
+        Phone anchor = phoneGoesLive("13911110777");
+        enter(anchor.show);
+        MyCacheInfo.getInstance().setLianmaiRule(false);
+        driver.tap("voice_sort");
+        driver.tap("go_mic");
+        assertEquals(AccountMoneyActivity.class, driver.top().getClass());
+        assertEquals("余额不足一分钟连麦，请先充值", driver.toast());
+        assertEquals(0, anchor.call("Mic/lists", "show_id", anchor.show).getJSONArray("data").length());
+    }
+
     // L10
     @Test
     public void viewerLeavesAndIsSentOutWhenTheShowEnds() throws Exception {
-        Phone anchor = phoneGoesLive();
+        Phone anchor = phoneGoesLive("13800000001");
         enter(anchor.show);
         driver.tap("live_close");
         driver.tap("tv_ui_confirm");
@@ -274,9 +288,9 @@ public class LiveRoomsTest {
         assertEquals("直播已结束", driver.toast());
     }
 
-    /** Signs in as 星语 and goes live through the start screen. */
+    /** Signs in as 月影 and goes live through the start screen. */
     private void goLive() throws Exception {
-        signIn("13800000001", "xingyu01");
+        signIn("13800000002");
         fillTheForm("深夜电台", 0);
         driver.tap("button");
     }
@@ -298,10 +312,10 @@ public class LiveRoomsTest {
         driver.settle();
     }
 
-    /** 星语 on another phone goes live and joins the room's socket. */
-    private Phone phoneGoesLive() throws Exception {
-        signIn("13800000002", "yueying02");
-        Phone anchor = new Phone("13800000001", "xingyu01");
+    /** The app signs in as the viewer; 月影 on another phone goes live and joins the room's socket. */
+    private Phone phoneGoesLive(String viewer) throws Exception {
+        signIn(viewer);
+        Phone anchor = new Phone("13800000002", "yueying02");
         JSONObject room = anchor.call("Live/createRoom", "bg", "night.png", "mode", "1", "title", "深夜电台", "lng", "0", "lat", "0").getJSONObject("data");
         anchor.show = room.getJSONObject("info").getString("show_id");
         anchor.join(room.getString("io"));
@@ -344,18 +358,10 @@ public class LiveRoomsTest {
         }
     }
 
-    // TEMP: until the sign-in screens land
-    private void signIn(String phone, String password) {
-        try {
-            Phone p = new Phone(phone, password);
-            UserInfoBean login = new com.google.gson.Gson().fromJson(p.user.toString(), UserInfoBean.class);
-            MyUserInfo.getInstance().setToken(p.token);
-            MyUserInfo.getInstance().setId(login.id);
-            MyUserInfo.getInstance().setLogin(login);
-            driver.start(HomeActivity.class);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** Signs the app in by SMS code from the login screen. */
+    private void signIn(String phone) {
+        System.setProperty("standin.code", SignInTest.CODE);
+        SignInTest.signIn(driver, phone);
     }
 
     /** The other phone: signs in, calls the API and speaks on the room's socket as the app does. */
