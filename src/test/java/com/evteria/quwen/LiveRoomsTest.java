@@ -19,6 +19,7 @@ import com.evteria.quwen.http.request.GoLiveRoomPostApi;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.CreateRoomBean;
 import com.evteria.quwen.other.AppConfig;
+import com.evteria.quwen.socket.SocketClient;
 import com.evteria.quwen.ui.activity.ImageSelectActivity;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
 import com.evteria.quwen.ui.live.activity.EndLiveActivity;
@@ -135,6 +136,10 @@ public class LiveRoomsTest {
         assertTrue(driver.screen().contains("是否开启直播声音"));
         driver.tap("tv_ui_cancel");
 
+        driver.tap("rl_left");
+        assertTrue(driver.screen(), driver.screen().contains("[user_name] 月影") && driver.screen().contains("[tv_lv] LV3"));
+        driver.tap("close");
+
         driver.tap("live_share");
         assertTrue(driver.screen(), driver.screen().contains("分享到微信"));
         driver.tap("line");
@@ -207,6 +212,9 @@ public class LiveRoomsTest {
         enter(anchor.show);
         assertTrue(driver.screen(), driver.screen().contains("[name] 月影"));
         assertTrue(anchor.heard("SendMsg").getString("ct").contains("星语"));
+        driver.tap("button_follow");
+        assertEquals("已关注", driver.toast());
+        until(() -> driver.screen().contains("[follow] 1关注") && !driver.screen().contains("[button_follow]"));
 
         driver.tap("send");
         driver.type("input", "主播晚上好");
@@ -293,6 +301,13 @@ public class LiveRoomsTest {
         signIn("13800000002");
         fillTheForm("深夜电台", 0);
         driver.tap("button");
+        // the room's socket is up before anyone else comes in (its own fields: the app shows no state)
+        java.lang.reflect.Field client = LiveAnchorRoomActivity.class.getDeclaredField("mSocketClient");
+        java.lang.reflect.Field socket = SocketClient.class.getDeclaredField("mSocket");
+        client.setAccessible(true);
+        socket.setAccessible(true);
+        Socket joined = (Socket) socket.get(client.get(driver.top()));
+        until(joined::connected);
     }
 
     /** Fills the start screen: a type, the title and a background from the album. */
