@@ -69,6 +69,18 @@ final class Live {
     private Live(StandInServer server) {
         this.server = server;
         seed = server.seed.getAsJsonObject("live");
+        // rooms that were live before, with the settings of their last show
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            User anchor = server.accounts.users.get(room.get("anchor").getAsString());
+            Show show = new Show(shows.size() + 1, anchor);
+            show.title = room.get("title").getAsString();
+            show.typeId = room.get("type_id").getAsString();
+            show.typeName = typeName(show.typeId);
+            show.bg = room.get("bg").getAsString();
+            shows.put(show.showId(), show);
+            byAnchor.put(anchor.id, show);
+        }
         socket = new LiveSocket(this);
     }
 
@@ -117,12 +129,7 @@ final class Live {
             }
             show.title = call.need("title");
             show.typeId = call.need("mode");
-            show.typeName = "";
-            for (JsonElement type : seed.getAsJsonArray("types")) {
-                if (type.getAsJsonObject().get("id").getAsString().equals(show.typeId)) {
-                    show.typeName = type.getAsJsonObject().get("name").getAsString();
-                }
-            }
+            show.typeName = typeName(show.typeId);
             show.bg = call.need("bg");
             show.lng = number(call.param("lng"));
             show.lat = number(call.param("lat"));
@@ -252,6 +259,15 @@ final class Live {
             given.put("end_mic_time", end);
             return given;
         });
+    }
+
+    private String typeName(String typeId) {
+        for (JsonElement type : seed.getAsJsonArray("types")) {
+            if (type.getAsJsonObject().get("id").getAsString().equals(typeId)) {
+                return type.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
     }
 
     /** The room, on air or not. */
