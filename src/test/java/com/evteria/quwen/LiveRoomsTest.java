@@ -88,7 +88,18 @@ public class LiveRoomsTest {
         here.setLongitude(113.9);
         here.setTime(System.currentTimeMillis());
         shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        fillTheForm("今晚聊星座", 2);
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "room.png");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        driver.start(MyStartAnchorActivity.class);
+        driver.tap("live_type");
+        ((ViewGroup) driver.view("ll_menu_list")).getChildAt(2).performClick();
+        driver.type("ed_live_name", "今晚聊星座");
+        driver.tap("live_add");
+        ImageSelectActivity picker = (ImageSelectActivity) driver.top();
+        picker.onItemClick(null, null, 0);
+        picker.onRightClick(null);
+        driver.settle();
         driver.tap("preview_photo");
         assertEquals(PreviewPhotoActivity.class, driver.top().getClass());
         driver.tap("button");
@@ -108,7 +119,7 @@ public class LiveRoomsTest {
     @Test
     public void anchorWithoutLiveMinutesIsSentToBuyThem() throws Exception {
         signIn("13800000001");
-        fillTheForm("试播", 0);
+        driver.start(MyStartAnchorActivity.class);
         driver.tap("button");
         assertEquals(FlowManagementActivity.class, driver.top().getClass());
         assertEquals("直播时长已用完，请先购买直播流量", driver.toast());
@@ -296,10 +307,10 @@ public class LiveRoomsTest {
         assertEquals("直播已结束", driver.toast());
     }
 
-    /** Signs in as 月影 and goes live through the start screen. */
+    /** Signs in as 月影 and goes live from the start screen (filled in from the last show). */
     private void goLive() throws Exception {
         signIn("13800000002");
-        fillTheForm("深夜电台", 0);
+        driver.start(MyStartAnchorActivity.class);
         driver.tap("button");
         // the room's socket is up before anyone else comes in (its own fields: the app shows no state)
         java.lang.reflect.Field client = LiveAnchorRoomActivity.class.getDeclaredField("mSocketClient");
@@ -308,23 +319,6 @@ public class LiveRoomsTest {
         socket.setAccessible(true);
         Socket joined = (Socket) socket.get(client.get(driver.top()));
         until(joined::connected);
-    }
-
-    /** Fills the start screen: a type, the title and a background from the album. */
-    private void fillTheForm(String title, int type) throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "room.png");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        driver.start(MyStartAnchorActivity.class);
-        driver.tap("live_type");
-        ((ViewGroup) driver.view("ll_menu_list")).getChildAt(type).performClick();
-        driver.type("ed_live_name", title);
-        driver.tap("live_add");
-        ImageSelectActivity picker = (ImageSelectActivity) driver.top();
-        picker.onItemClick(null, null, 0);
-        picker.onRightClick(null);
-        driver.settle();
     }
 
     /** The app signs in as the viewer; 月影 on another phone goes live and joins the room's socket. */
