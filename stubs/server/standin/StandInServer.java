@@ -99,6 +99,7 @@ public final class StandInServer {
         Wallet.install(this);
         Passport.install(this);
         Invites.install(this);
+        Live.install(this);
         Calls.install(this);
     }
 
