@@ -94,6 +94,9 @@ public final class StandInServer {
         Ratings.install(this);
         Wallet.install(this);
         Passport.install(this);
+        Messages.install(this);
+        Appointments.install(this);
+        Hall.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

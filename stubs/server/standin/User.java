@@ -29,4 +29,6 @@ public final class User {
     /** the WeChat user this account signs in with, and the WeChat id the user gave */
     transient String openid;
     transient String wechat;
+    /** Messages to this user, newest last: type (1 official, 2 system, 3 appointment), content, show_time, read. */
+    transient final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
 }

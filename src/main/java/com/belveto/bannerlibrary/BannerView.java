@@ -69,7 +69,7 @@ public class BannerView extends FrameLayout {
         mHandler.removeMessages(0);
         mPages.clear();
         mIndicatorLayout.removeAllViews();
-        mIndicators = new ArrayList<>();
+        mIndicators = images.size() > 1 ? new ArrayList<>() : null;
         if (images.size() > 1) {
             mPages.add(images.get(images.size() - 1));
             mPages.addAll(images);

@@ -63,7 +63,28 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         mChildClickListeners.put(id, listener);
     }
 
-    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    /**
+     * The row's views. findViewById is declared here, outside the generic adapter, so that it keeps
+     * its type where a subclass names the holder through the raw type (BaseAdapter.ViewHolder).
+     */
+    public abstract static class RowHolder extends RecyclerView.ViewHolder {
+
+        RowHolder(View itemView) {
+            super(itemView);
+        }
+
+        public final <V extends View> V findViewById(@IdRes int id) {
+            V view = itemView.findViewById(id);
+            if (view != null) {
+                onFound(view);
+            }
+            return view;
+        }
+
+        abstract void onFound(View view);
+    }
+
+    public abstract class ViewHolder extends RowHolder implements View.OnClickListener {
 
         public ViewHolder(@LayoutRes int id) {
             this(LayoutInflater.from(getContext()).inflate(id, mRecyclerView, false));
@@ -80,12 +101,11 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
             return itemView;
         }
 
-        public final <V extends View> V findViewById(@IdRes int id) {
-            V view = itemView.findViewById(id);
-            if (view != null && mChildClickListeners != null && mChildClickListeners.get(id) != null) {
+        @Override
+        void onFound(View view) {
+            if (mChildClickListeners != null && mChildClickListeners.get(view.getId()) != null) {
                 view.setOnClickListener(this);
             }
-            return view;
         }
 
         @Override

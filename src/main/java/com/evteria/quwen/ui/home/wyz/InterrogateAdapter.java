@@ -36,9 +36,13 @@ public class InterrogateAdapter extends RecyclerView.Adapter<InterrogateAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.mInterrogateRe.setText("主播等级:" + data.get(position).getLevelname());
+        // A recycled row drops the watcher of the row it showed before and shows this row's amount.
+        if (holder.bounty.getTag() instanceof TextWatcher) {
+            holder.bounty.removeTextChangedListener((TextWatcher) holder.bounty.getTag());
+        }
+        holder.bounty.setText(data.get(position).getContent());
 
-
-        holder.bounty.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -57,7 +61,9 @@ public class InterrogateAdapter extends RecyclerView.Adapter<InterrogateAdapter.
                 data.get(position).setContent(s.toString().trim());
 
             }
-        });
+        };
+        holder.bounty.setTag(watcher);
+        holder.bounty.addTextChangedListener(watcher);
 
     }
 

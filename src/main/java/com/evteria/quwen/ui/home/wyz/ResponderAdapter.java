@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hjq.base.BaseAdapter;
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyAdapter;
+import com.evteria.quwen.other.AppConfig;
 import com.evteria.quwen.ui.home.wyz.activity.To_Ask_ParticularsActivity;
 import com.evteria.quwen.ui.home.wyz.bean.ResponderDataBean;
 import com.evteria.quwen.ui.user.activity.UserPreviewActivity;
@@ -54,7 +55,7 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
         URL url = null;//取得资源对象
         long ld = 0;
         try {
-            url = new URL("http://time.tianqi.com/");
+            url = new URL(AppConfig.host("http://time.tianqi.com/"));
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
             ld = uc.getDate(); //取得网站日期时间

@@ -124,7 +124,7 @@ public class ToAskDataAdapter extends MyAdapter<ToAskDataListBean.DataBean> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!MyUserInfo.getInstance().getId().equals(bean.getId())) {
+                    if (!MyUserInfo.getInstance().getId().equals("" + bean.getUser_id())) {
                           getContext().startActivity(new Intent(getContext(),To_Ask_ParticularsActivity.class)
                                   .putExtra("sendID",bean.getId())
                                   .putExtra("ColodelNumber",1));

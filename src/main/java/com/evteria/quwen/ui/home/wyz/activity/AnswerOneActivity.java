@@ -368,9 +368,9 @@ public class AnswerOneActivity extends MyActivity {
                         duration = duration / 1000;
                         //总时长多少秒
                         int s = duration % 60; //秒钟
-                        // total keeps only the seconds within the minute: 75 s stores 15. This is
-                        // the value checked against maxMin and sent on submit.
-                        total = s;
+                        // total keeps the whole length in seconds: it is checked against maxMin
+                        // and sent on submit.
+                        total = duration;
                         if (duration >= 60) {
                             duration = duration / 60;
                             //获取当前分钟

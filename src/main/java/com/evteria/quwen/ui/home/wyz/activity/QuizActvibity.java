@@ -200,6 +200,8 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
     }
     @Override
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+            Log.d("TAG", "onChildClick: " + position);
+            problempics.remove(position);
             // Deleting from a full list brings the placeholder back at index 0 so pictures can be
             // added again.
             if (!problemFeedBackAdapter.isShowAdd1){
@@ -207,8 +209,6 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
                 problemFeedBackAdapter.isShowAdd1 = true;
                 problempics.add(0,R.drawable.publish_defalut_icon);
             }
-            Log.d("TAG", "onChildClick: " + position);
-            problempics.remove(position);
             Log.d("TAG", "onChildClick: " + problempics.size());
 
 

@@ -55,9 +55,10 @@ public class SubscribeActivity extends MySmartRefreshLayoutActivity<SubscribeDat
                                         @Override
                                         public void onChanged(Boolean aBoolean) {
                                             // On false the dialog stays open so the user can send
-                                            // again; on true only that row is redrawn.
+                                            // again; on true only that row is redrawn, as replied.
                                             if (aBoolean) {
                                                 dialog.dismiss();
+                                                mAdapter.getItem(position).setIs_reply(1);
                                                 mAdapter.notifyItemChanged(position);
                                             }
                                         }

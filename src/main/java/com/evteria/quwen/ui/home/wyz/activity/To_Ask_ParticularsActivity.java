@@ -76,7 +76,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     private LinearLayout mStartMusicShowGo;
     private TextView mShowriTiMechNum;
     /**
-     * Assigned only when the status-2 answer button is tapped and passed on to AnswerOneActivity.
+     * The answer limits of the question, assigned when an answer button is tapped and passed on to
+     * AnswerOneActivity.
      */
     private int maxTxt;
     private int maxMin;
@@ -396,6 +397,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     mParticularsCommitBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            maxTxt = item.getMaxTxt();
+                            maxMin = item.getMaxMin();
                             initGetQuestion(String.valueOf(sendID));
                         }
                     });

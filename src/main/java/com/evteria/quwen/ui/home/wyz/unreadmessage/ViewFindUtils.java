@@ -1,0 +1,14 @@
+package com.evteria.quwen.ui.home.wyz.unreadmessage;
+
+import android.view.View;
+
+/**
+ *    desc   : 在一棵视图树里按 id 找控件
+ */
+public final class ViewFindUtils {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+}

@@ -1,0 +1,166 @@
+package com.evteria.quwen;
+
+import static com.evteria.quwen.HomeTests.home;
+import static com.evteria.quwen.HomeTests.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evteria.quwen.ui.home.wyz.activity.AnswerOneActivity;
+import com.evteria.quwen.ui.home.wyz.activity.InterrogateActivity;
+import com.evteria.quwen.ui.home.wyz.activity.QuizActvibity;
+import com.evteria.quwen.ui.home.wyz.activity.ResponderActivity;
+import com.evteria.quwen.ui.home.wyz.activity.ResponderAdministrationActivity;
+import com.evteria.quwen.ui.home.wyz.activity.To_Ask_ParticularsActivity;
+import com.evteria.quwen.ui.my.activity.MyReleaseActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/** Jobs S4, Q1–Q9: the home tabs, the question hall, grabbing, answering and the anchor's records. */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+    private static final String ASKER = "13800000001";
+    private static final String ANCHOR = "13800000002";
+
+    private final AppDriver driver = new AppDriver();
+
+    /** From the hall, posts a question with a reward and pulls the hall to see it. */
+    private void post(String content, String amount) {
+        driver.tap("to_ask_quiz");
+        assertEquals(QuizActvibity.class, driver.top().getClass());
+        driver.type("Quiz_editText", content);
+        driver.type("amount", amount);
+        driver.tap("quiz_commit_btn");
+        assertEquals("发布成功", driver.toast());
+        ((SmartRefreshLayout) driver.view("to_ask_refresh_layout")).autoRefresh();
+        driver.settle();
+    }
+
+    /** As the anchor, opens the question from the hall and grabs it. */
+    private void grab(String content) {
+        home(driver, ANCHOR);
+        tapRow(driver, "to_ask_recycle", content);
+        assertEquals(To_Ask_ParticularsActivity.class, driver.top().getClass());
+        driver.tap("Particulars_commit_btn");
+        assertEquals(AnswerOneActivity.class, driver.top().getClass());
+    }
+
+    @Test
+    public void homeShowsTheHallAndSwitchesTabs() {
+        home(driver, ASKER);
+        assertTrue(driver.view("tv_home_ask").isSelected());
+        driver.tap("tv_home_message");
+        assertTrue(driver.screen(), driver.screen().contains("我的预约"));
+        assertFalse(driver.view("to_ask_recycle").isShown());
+        driver.tap("tv_home_live");
+        assertEquals(View.VISIBLE, driver.view("vp_home_live").getVisibility());
+    }
+
+    @Test
+    public void postedQuestionIsInTheHallAndItsAskerCannotAnswerIt() {
+        home(driver, ASKER);
+        post("今年适合换工作吗", "1");
+        assertTrue(driver.screen(), driver.screen().contains("今年适合换工作吗"));
+        tapRow(driver, "to_ask_recycle", "今年适合换工作吗");
+        assertEquals("自己不能回答自己的问题", driver.toast());
+    }
+
+    @Test
+    public void anchorGrabsAndAnswersAndTheAskerSeesTheAnswer() {
+        home(driver, ASKER);
+        post("最近桃花运如何", "1");
+        grab("最近桃花运如何");
+        driver.type("Answer_editText", "太短");
+        driver.tap("Answer_commit_btn");
+        assertEquals("字数不够", driver.toast());
+        driver.type("Answer_editText", "下半年桃花运旺，多参加聚会会有收获");
+        driver.tap("Answer_commit_btn");
+        assertEquals("回答成功", driver.toast());
+
+        home(driver, ASKER);
+        driver.start(MyReleaseActivity.class);
+        tapRow(driver, "recyclerView", "最近桃花运如何");
+        assertTrue(driver.screen(), driver.screen().contains("下半年桃花运旺"));
+        assertTrue(driver.screen(), driver.screen().contains("月影"));
+    }
+
+    @Test
+    public void voiceAnswerKeepsItsWholeLength() {
+        // the player reports the length of what was recorded
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(61_000, 0));
+        home(driver, ASKER);
+        post("能听听语音解答吗", "1");
+        grab("能听听语音解答吗");
+        View record = driver.view("rl_sound");
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        driver.advance(Duration.ofSeconds(61));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        driver.settle();
+        assertEquals("1分1s", ((TextView) driver.view("Music_time")).getText().toString());
+        driver.tap("Answer_commit_btn");
+        assertEquals("回答成功", driver.toast());
+
+        driver.start(ResponderActivity.class);
+        tapRow(driver, "responder_recycle", "能听听语音解答吗");
+        assertTrue(driver.screen(), driver.screen().contains("1分1秒"));
+    }
+
+    @Test
+    public void abandonedGrabReopensAndLeavesTheRecordsAfterDeleting() {
+        home(driver, ASKER);
+        post("考研能上岸吗", "1");
+        grab("考研能上岸吗");
+        driver.back();
+        driver.tap("tv_ui_confirm");
+        assertEquals("已放弃回答", driver.toast());
+
+        driver.start(ResponderActivity.class);
+        assertTrue(driver.screen(), driver.screen().contains("已弃答"));
+        tapRow(driver, "responder_recycle", "考研能上岸吗");
+        ((To_Ask_ParticularsActivity) driver.top()).onRightClick(null);
+        driver.settle();
+        ((SmartRefreshLayout) driver.view("responder_layout")).autoRefresh();
+        driver.settle();
+        assertFalse(driver.screen(), driver.screen().contains("考研能上岸吗"));
+
+        driver.start(ResponderAdministrationActivity.class);
+        assertTrue(driver.screen(), driver.screen().contains("弃答: 1"));
+    }
+
+    @Test
+    public void rewardsPerLevelPayTheAnswererHisLevelsAmount() {
+        home(driver, ASKER);
+        post("这段感情还能挽回吗", "1");
+        driver.start(InterrogateActivity.class);
+        RecyclerView levels = (RecyclerView) driver.view("interrogate_Recycle");
+        for (int i = 0; i < 5; i++) {
+            levels.scrollToPosition(i);
+            driver.settle();
+            ((EditText) levels.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.bounty)).setText(i == 2 ? "2" : "1");
+        }
+        levels.scrollToPosition(0);
+        driver.settle();
+        assertEquals("1", ((EditText) levels.getChildAt(0).findViewById(R.id.bounty)).getText().toString());
+        driver.tap("interrog_commit_btn");
+        assertEquals("打赏金额已更新", driver.toast());
+
+        grab("这段感情还能挽回吗");
+        driver.start(ResponderActivity.class);
+        assertTrue(driver.screen(), driver.screen().contains("剩余") && driver.screen().contains(" 2"));
+    }
+}
