@@ -87,6 +87,10 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         Content.install(this);
+        Astro.install(this);
+        Quiz.install(this);
+        Points.install(this);
+        Small.install(this);
         Files.install(this);
         Home.install(this);
         Profiles.install(this);
@@ -97,6 +101,7 @@ public final class StandInServer {
         Messages.install(this);
         Appointments.install(this);
         Hall.install(this);
+        Invites.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {
