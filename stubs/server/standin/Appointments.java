@@ -69,7 +69,7 @@ final class Appointments {
             booking.put("is_reply", "1");
             User anchor = call.user();
             Messages.send(Profiles.find(server, booking.get("user")), Messages.APPOINTMENT, anchor.user_nickname
-                    + ("1".equals(status) ? " 同意了" : " 拒绝了") + "您 " + booking.get("time") + " 的预约：" + call.need("content"));
+                    + ("1".equals(status) ? " 同意了" : " 拒绝了") + "您 " + booking.get("time") + " 的预约" + (call.param("content") == null ? "" : "：" + call.param("content")));
             return Home.said("回复成功", null);
         });
         // bookings still waiting for the anchor's answer

@@ -1,6 +1,7 @@
 package com.evteria.quwen;
 
 import static com.evteria.quwen.HomeTests.home;
+import static com.evteria.quwen.HomeTests.pick;
 import static com.evteria.quwen.HomeTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evteria.quwen.ui.home.adapter.ProblemFeedBackAdapter;
 import com.evteria.quwen.ui.home.wyz.activity.AnswerOneActivity;
 import com.evteria.quwen.ui.home.wyz.activity.InterrogateActivity;
 import com.evteria.quwen.ui.home.wyz.activity.QuizActvibity;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs S4, Q1–Q9: the home tabs, the question hall, grabbing, answering and the anchor's records. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +167,19 @@ public class HallTest {
         grab("这段感情还能挽回吗");
         driver.start(ResponderActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("剩余") && driver.screen().contains(" 2"));
+    }
+
+    @Test
+    public void removingAPictureFromAFullListRemovesThatPicture() throws Exception {
+        home(driver, ASKER);
+        driver.tap("to_ask_quiz");
+        pick(driver, "quiz_int_recyclerview", 5);
+        RecyclerView pictures = (RecyclerView) driver.view("quiz_int_recyclerview");
+        List<Object> before = new ArrayList<>(((ProblemFeedBackAdapter) pictures.getAdapter()).getData());
+        assertEquals(5, before.size());
+        pictures.getChildAt(2).findViewById(R.id.iv_item_deleted).performClick();
+        driver.settle();
+        List<Object> after = ((ProblemFeedBackAdapter) pictures.getAdapter()).getData();
+        assertEquals(Arrays.asList(R.drawable.publish_defalut_icon, before.get(0), before.get(1), before.get(3), before.get(4)), after);
     }
 }

@@ -2,13 +2,19 @@ package com.evteria.quwen;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** Steps the home and question tests share: signing in and tapping list rows. */
 final class HomeTests {
@@ -45,5 +51,22 @@ final class HomeTests {
             }
         }
         return false;
+    }
+
+    /** Puts pictures into the album and picks the first `count` through the picker opened from the first tile of the list. */
+    static void pick(AppDriver driver, String list, int count) throws IOException {
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        album.mkdirs();
+        for (int i = 0; i < count; i++) {
+            Files.write(new File(album, "p" + i + ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ((RecyclerView) driver.view(list)).getChildAt(0).performClick();
+        driver.settle();
+        RecyclerView pictures = (RecyclerView) driver.view("rv_image_select_list");
+        for (int i = 0; i < count; i++) {
+            pictures.getChildAt(i).performClick();
+        }
+        ((MyActivity) driver.top()).getRightView().performClick();
+        driver.settle();
     }
 }

@@ -34,6 +34,7 @@ public final class UserPreviewActivity extends MyActivity {
     private TextView mFansView;
     private TextView mFollowView;
     private TextView mEvaluationView;
+    private TextView mAskView;
 
     private UserInfoBean mUser;
 
@@ -59,7 +60,8 @@ public final class UserPreviewActivity extends MyActivity {
         mFansView = findViewById(R.id.tv_preview_fans);
         mFollowView = findViewById(R.id.tv_preview_follow);
         mEvaluationView = findViewById(R.id.tv_preview_evaluation);
-        setOnClickListener(mFollowView, mEvaluationView);
+        mAskView = findViewById(R.id.tv_preview_ask);
+        setOnClickListener(mFollowView, mEvaluationView, mAskView);
     }
 
     @Override
@@ -96,6 +98,7 @@ public final class UserPreviewActivity extends MyActivity {
         mFollowView.setVisibility(mUser.id.equals(MyUserInfo.getInstance().getId()) ? View.GONE : View.VISIBLE);
         mEvaluationView.setText("主播评价(" + mUser.comments_count + ")");
         mEvaluationView.setVisibility(mUser.is_anchor == 1 ? View.VISIBLE : View.GONE);
+        mAskView.setVisibility(mUser.is_anchor == 1 && mFollowView.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -125,6 +128,8 @@ public final class UserPreviewActivity extends MyActivity {
             startActivity(new Intent(this, EvaluationActivity.class)
                     .putExtra("id", mUser.id)
                     .putExtra("comments_count", mUser.comments_count));
+        } else if (view == mAskView) {
+            AskAnchorActivity.start(this, mUser.id);
         }
     }
 }
