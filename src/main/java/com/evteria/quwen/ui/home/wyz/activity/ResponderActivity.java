@@ -39,8 +39,7 @@ public class ResponderActivity extends MyActivity  implements OnRefreshLoadMoreL
     private HomeFragmentViewModel homeFragmentViewModel;
     private final static String TAG ="ResponderActivity" ;
     /**
-     * Used only as the page size of the first request in initData (20); refresh and load more
-     * request 7 per page.
+     * Grows on each refresh and load more; not read.
      */
     private int limet=20;
 
@@ -120,7 +119,7 @@ public class ResponderActivity extends MyActivity  implements OnRefreshLoadMoreL
             }
         });
         //发布的数据（请求网络）
-        homeFragmentViewModel.loadResponderPublishList(this, limet, 1);
+        homeFragmentViewModel.loadResponderPublishList(this, 7, 1);
     }
     @Override
     public void onRightClick(View view) {
