@@ -98,6 +98,9 @@ public final class StandInServer {
         Ratings.install(this);
         Wallet.install(this);
         Passport.install(this);
+        Messages.install(this);
+        Appointments.install(this);
+        Hall.install(this);
         Invites.install(this);
         Live.install(this);
     }
