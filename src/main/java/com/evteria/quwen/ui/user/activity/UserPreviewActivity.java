@@ -45,6 +45,7 @@ public final class UserPreviewActivity extends MyActivity {
     private TextView mFollowView;
     private TextView mEvaluationView;
     private View mCallView;
+    private TextView mAskView;
 
     private UserInfoBean mUser;
     private OfflineCallDialog mCallDialog;
@@ -73,7 +74,8 @@ public final class UserPreviewActivity extends MyActivity {
         mFollowView = findViewById(R.id.tv_preview_follow);
         mEvaluationView = findViewById(R.id.tv_preview_evaluation);
         mCallView = findViewById(R.id.tv_preview_call);
-        setOnClickListener(mFollowView, mEvaluationView, mCallView);
+        mAskView = findViewById(R.id.tv_preview_ask);
+        setOnClickListener(mFollowView, mEvaluationView, mAskView, mCallView);
         EventBus.getDefault().register(this);
     }
 
@@ -119,6 +121,7 @@ public final class UserPreviewActivity extends MyActivity {
         mEvaluationView.setVisibility(mUser.is_anchor == 1 ? View.VISIBLE : View.GONE);
         mCallView.setVisibility(mUser.is_anchor == 1 && "1".equals(mUser.getIs_call())
                 && !mUser.id.equals(MyUserInfo.getInstance().getId()) ? View.VISIBLE : View.GONE);
+        mAskView.setVisibility(mUser.is_anchor == 1 && mFollowView.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -148,6 +151,8 @@ public final class UserPreviewActivity extends MyActivity {
             startActivity(new Intent(this, EvaluationActivity.class)
                     .putExtra("id", mUser.id)
                     .putExtra("comments_count", mUser.comments_count));
+        } else if (view == mAskView) {
+            AskAnchorActivity.start(this, mUser.id);
         } else if (view == mCallView) {
             mCallDialog = new OfflineCallDialog.Builder(this).setListener(new OfflineCallDialog.OnListener() {
                 @Override
