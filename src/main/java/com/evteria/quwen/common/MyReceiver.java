@@ -87,7 +87,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // The receiver's context is not an activity, so starting an activity from
                         // here needs a new task.
                         i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i2.putExtra("call_msg", msg);
+                        i2.putExtra("item", msg.getLive());
                         context.startActivity(i2);
                         EventBus.getDefault().post("mic_connect");
                     } else {

@@ -165,7 +165,7 @@ public class CallService extends Service implements LifecycleOwner {
             remoteViews.setViewVisibility(R.id.mTvCancel, View.VISIBLE);
             remoteViews.setTextViewText(R.id.mTvState, "正在请求连麦....");
             Intent callIntent = new Intent(CallService.this, LiveAnchorRoomActivity.class);
-            callIntent.putExtra("call_info", callAnchorPushMsg);
+            callIntent.putExtra("item", callAnchorPushMsg.getRoom());
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
             // request overwrites its extra and accept opens the latest call.
             PendingIntent callPendingIntent = PendingIntent.getActivity(this,0,callIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

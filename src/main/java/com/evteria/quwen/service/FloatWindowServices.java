@@ -20,6 +20,8 @@ import android.view.animation.RotateAnimation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import java.io.Serializable;
+
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyApplication;
 import com.evteria.quwen.helper.ActivityStackManager;
@@ -44,6 +46,8 @@ public class FloatWindowServices extends Service {
     private LayoutInflater inflater;
     private int role=0 ;
     private String logo;
+    /** the room's bean, handed on to the room the bubble opens */
+    private Serializable item;
     //判断移动还是点击
     private Boolean isMove = false;
     //移动起点坐标
@@ -104,6 +108,7 @@ public class FloatWindowServices extends Service {
             // role 为 1 时进入主播直播间，否则进入观众直播间
             intent2.setClass(this,role==1?LiveAnchorRoomActivity.class: LiveUserRoomActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent2.putExtra("item", item);
             startActivity(intent2);
         });
         // The touch listener returns isMove. A finished drag therefore consumes ACTION_UP and this
@@ -187,6 +192,7 @@ public class FloatWindowServices extends Service {
         // here.
         role =intent.getIntExtra("role",0);
         logo=intent.getStringExtra("logo");
+        item = intent.getSerializableExtra("item");
         updateFloatingData();
         return new MyBinder();
     }

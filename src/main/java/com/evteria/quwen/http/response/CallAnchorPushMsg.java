@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * A call push (the "content" of a type-3 push message): status 1 rings the anchor, 2 the call is
  * on, 3 the anchor took it (to the caller), 0 it ended; call_type "1" is for the caller, "2" for
- * the anchor.
+ * the anchor. room is the anchor's room opened for the call (status 1), live the room the caller
+ * joins (status 3).
  */
 public class CallAnchorPushMsg implements Serializable {
 
@@ -14,6 +15,8 @@ public class CallAnchorPushMsg implements Serializable {
     private String call_id;
     private String user_user_nickname;
     private String user_avatar;
+    private CreateRoomBean.DataBean room;
+    private GoLiveRoomBean live;
 
     public int getStatus() {
         return status;
@@ -33,5 +36,13 @@ public class CallAnchorPushMsg implements Serializable {
 
     public String getUser_avatar() {
         return user_avatar;
+    }
+
+    public CreateRoomBean.DataBean getRoom() {
+        return room;
+    }
+
+    public GoLiveRoomBean getLive() {
+        return live;
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.evteria.quwen.R;
 import com.evteria.quwen.action.StatusAction;
@@ -17,8 +18,11 @@ import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.helper.DialogPop;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.IntegralRecordApi;
+import com.evteria.quwen.http.request.SignInApi;
 import com.evteria.quwen.http.response.IntegralVO;
+import com.evteria.quwen.http.response.SignInVO;
 import com.evteria.quwen.ui.adapter.IntegralAdapter;
+import com.evteria.quwen.ui.dialog.SignInDialog;
 import com.evteria.quwen.widget.HintLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -61,6 +65,15 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
     protected void initData() {
         // The balance comes from the cached login info, not from this screen's request.
         mTvIntegral.setText(MyUserInfo.getInstance().getLogin().getIntegral() + "");
+        // the day's check-in: the first visit of a day adds its points and shows them
+        EasyHttp.post(this)
+                .api(new SignInApi())
+                .request(new HttpCallback<HttpData<SignInVO>>(null) {
+                    @Override
+                    public void onSucceed(HttpData<SignInVO> result) {
+                        new SignInDialog.Builder(getContext()).setIntegralInfo(result.getData().getPoints(), result.getData().getMsg()).build().show();
+                    }
+                });
 
         loadHttp();
     }
