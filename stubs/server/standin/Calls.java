@@ -8,9 +8,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A call rings the anchor until one side ends it. The server's pushes (what the push service would
- * bring to the other side's MyReceiver as a type-3 message) go to its log; call_type says whom a
- * push is for: "1" the caller, "2" the anchor.
+ * A call opens the anchor's room (with its last show's settings) unless it is on air, and rings the anchor until one
+ * side ends it; the anchor takes it by joining that room, which lets the caller in. The server's
+ * pushes (what the push service would bring to the other side's MyReceiver as a type-3 message, in
+ * "content") go to its log; call_type says whom a push is for: "1" the caller, "2" the anchor.
  */
 final class Calls {
 
@@ -21,24 +22,29 @@ final class Calls {
     private static final class Ringing {
         String id;
         User caller;
-        /** the caller's push channel (its Push_Id) */
-        String channel;
         User anchor;
+        Live.Show room;
+        boolean taken;
+        /** whether the room opened for this call (and closes if it is not taken) */
+        boolean opened;
     }
 
     private final Map<String, Ringing> calls = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1);
+    private final Live live;
     private final Accounts accounts;
 
-    private Calls(Accounts accounts) {
-        this.accounts = accounts;
+    private Calls(Live live) {
+        this.live = live;
+        this.accounts = live.server.accounts;
     }
 
-    static void install(StandInServer server) {
-        Calls calls = new Calls(server.accounts);
-        server.api("User/setting", calls::setting);
-        server.api("user/call", calls::call);
-        server.api("user/callDel", calls::end);
+    static Calls install(Live live) {
+        Calls calls = new Calls(live);
+        live.server.api("User/setting", calls::setting);
+        live.api("user/call", calls::call);
+        live.api("user/callDel", calls::end);
+        return calls;
     }
 
     /** Sets the given availability fields of the signed-in anchor; answers the profile. */
@@ -88,20 +94,31 @@ final class Calls {
             throw new StandInServer.Fail("主播当前不接听通话");
         }
         for (Ringing other : calls.values()) {
-            if (other.anchor == anchor || other.caller == anchor) {
+            if (!other.room.live) {
+                calls.remove(other.id);
+            } else if (other.anchor == anchor || other.caller == anchor) {
                 throw new StandInServer.Fail("主播正在通话中");
             }
+        }
+        Live.Show last = live.roomOf(anchor);
+        if (Wallet.of(anchor).flowMinutes <= 0) {
+            throw new StandInServer.Fail("主播直播时长不足");
         }
         Ringing ringing = new Ringing();
         ringing.id = String.valueOf(ids.getAndIncrement());
         ringing.caller = caller;
-        ringing.channel = call.param("channel_id");
         ringing.anchor = anchor;
+        // an anchor on air takes the call in its room; else the room opens for it
+        ringing.opened = last == null || !last.live;
+        Map<String, Object> room = !ringing.opened ? live.onAir(last) : live.open(anchor,
+                last == null ? anchor.user_nickname : last.title, last == null ? "1" : last.typeId, last == null ? "" : last.bg, 0, 0);
+        ringing.room = live.roomOf(anchor);
         calls.put(ringing.id, ringing);
         Map<String, Object> push = push(1, "2", ringing.id);
         push.put("user_user_nickname", caller.user_nickname);
         push.put("user_avatar", caller.avatar);
-        StandInServer.log("push to " + anchor.id + ": " + StandInServer.GSON.toJson(push));
+        push.put("room", room);
+        send(anchor, push);
         Map<String, String> data = new LinkedHashMap<>();
         data.put("call_id", ringing.id);
         return data;
@@ -119,9 +136,31 @@ final class Calls {
             throw new StandInServer.Fail("无权操作");
         }
         calls.remove(ringing.id);
-        String to = type.equals("1") ? ringing.caller.id + " (channel " + ringing.channel + ")" : ringing.anchor.id;
-        StandInServer.log("push to " + to + ": " + StandInServer.GSON.toJson(push(0, type, ringing.id)));
+        if (ringing.opened && !ringing.taken) {
+            live.off(ringing.room);
+        }
+        send(type.equals("1") ? ringing.caller : ringing.anchor, push(0, type, ringing.id));
         return null;
+    }
+
+    /** The anchor joined its room: a call ringing there is taken, and the caller let in. */
+    void taken(Live.Show show) {
+        for (Ringing ringing : calls.values()) {
+            if (ringing.room == show && !ringing.taken) {
+                ringing.taken = true;
+                Map<String, Object> push = push(3, "1", ringing.id);
+                push.put("live", live.into(show, ringing.caller));
+                send(ringing.caller, push);
+                send(ringing.anchor, push(2, "2", ringing.id));
+            }
+        }
+    }
+
+    /** Hands a push to the push service: its log, and the latest per user for the host to deliver. */
+    private void send(User to, Map<String, Object> push) {
+        String content = StandInServer.GSON.toJson(push);
+        StandInServer.log("push to " + to.id + ": " + content);
+        live.server.pushes.put(to.id, content);
     }
 
     private static Map<String, Object> push(int status, String callType, String callId) {

@@ -58,6 +58,7 @@ final class Live {
 
     final StandInServer server;
     final LiveSocket socket;
+    Calls calls;
     private final JsonObject seed;
     final Map<String, Show> shows = new HashMap<>();
     private final Map<String, Show> byAnchor = new HashMap<>();
@@ -88,6 +89,7 @@ final class Live {
         Live live = new Live(server);
         live.install();
         Mic.install(live);
+        live.calls = Calls.install(live);
     }
 
     /** Registers a handler that runs under the rooms' lock (the socket server shares the state). */
@@ -122,56 +124,10 @@ final class Live {
             if (Wallet.of(me).flowMinutes <= 0) {
                 return said(402, "直播时长已用完，请先购买直播流量", null);
             }
-            Show show = byAnchor.computeIfAbsent(me.id, id -> new Show(shows.size() + 1, me));
-            shows.put(show.showId(), show);
-            if (show.live) {
-                off(show);
-            }
-            show.title = call.need("title");
-            show.typeId = call.need("mode");
-            show.typeName = typeName(show.typeId);
-            show.bg = call.need("bg");
-            show.lng = number(call.param("lng"));
-            show.lat = number(call.param("lat"));
-            show.live = true;
-            show.start = System.currentTimeMillis();
-            show.endTime = show.start / 1000 + Wallet.of(me).flowMinutes * 60L;
-            show.popularity = show.exp = show.gifts = show.gold = show.micSeconds = show.shares = 0;
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("info", info(show, true));
-            data.put("io", socket.url);
-            data.put("endTime", show.endTime);
-            data.put("sensitive_words", new ArrayList<>());
-            StandInServer.log(me.user_nickname + " is live in room " + show.showId());
-            return said(200, "开播成功", data);
+            return said(200, "开播成功", open(me, call.need("title"), call.need("mode"), call.need("bg"),
+                    number(call.param("lng")), number(call.param("lat"))));
         });
-        api("Live/into", call -> {
-            User me = call.user();
-            Show show = live(call.need("show_id"));
-            if (!me.id.equals(show.anchor.id) && show.audience.add(me.id)) {
-                show.popularity++;
-            }
-            List<Map<String, Object>> audience = new ArrayList<>();
-            for (String id : show.audience) {
-                User viewer = server.accounts.users.get(id);
-                Map<String, Object> one = new LinkedHashMap<>();
-                one.put("id", Integer.parseInt(viewer.id));
-                one.put("avatar", viewer.avatar);
-                one.put("sex", Integer.parseInt(viewer.sex));
-                one.put("fans", followers(viewer));
-                one.put("constellation", viewer.constellation);
-                audience.add(one);
-            }
-            Map<String, Object> room = new LinkedHashMap<>();
-            room.put("micCount", String.valueOf(Mic.order(this, show).size()));
-            room.put("io", socket.url);
-            room.put("info", info(show, false));
-            room.put("is_follow", me.follows.contains(show.anchor.id) ? 1 : 0);
-            room.put("popularity", show.popularity + "人");
-            room.put("audience", audience);
-            room.put("order", new ArrayList<>());
-            return room;
-        });
+        api("Live/into", call -> into(live(call.need("show_id")), call.user()));
         api("Live/leave", call -> {
             leave(show(call.need("show_id")), call.user());
             return said(200, "已退出直播间", null);
@@ -261,6 +217,69 @@ final class Live {
         });
     }
 
+    /** The anchor's room goes on air with these settings: CreateRoomBean's data. */
+    Map<String, Object> open(User me, String title, String mode, String bg, double lng, double lat) {
+        Show show = byAnchor.computeIfAbsent(me.id, id -> new Show(shows.size() + 1, me));
+        shows.put(show.showId(), show);
+        if (show.live) {
+            off(show);
+        }
+        show.title = title;
+        show.typeId = mode;
+        show.typeName = typeName(show.typeId);
+        show.bg = bg;
+        show.lng = lng;
+        show.lat = lat;
+        show.live = true;
+        show.start = System.currentTimeMillis();
+        show.endTime = show.start / 1000 + Wallet.of(me).flowMinutes * 60L;
+        show.popularity = show.exp = show.gifts = show.gold = show.micSeconds = show.shares = 0;
+        StandInServer.log(me.user_nickname + " is live in room " + show.showId());
+        return onAir(show);
+    }
+
+    /** The room on air, as its anchor gets it: CreateRoomBean's data. */
+    Map<String, Object> onAir(Show show) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("info", info(show, true));
+        data.put("io", socket.url);
+        data.put("endTime", show.endTime);
+        data.put("sensitive_words", new ArrayList<>());
+        return data;
+    }
+
+    /** The anchor's room as its last show left it (null if it never went live). */
+    Show roomOf(User anchor) {
+        return byAnchor.get(anchor.id);
+    }
+
+    /** A viewer enters the room: GoLiveRoomBean. */
+    Map<String, Object> into(Show show, User me) {
+        if (!me.id.equals(show.anchor.id) && show.audience.add(me.id)) {
+            show.popularity++;
+        }
+        List<Map<String, Object>> audience = new ArrayList<>();
+        for (String id : show.audience) {
+            User viewer = server.accounts.users.get(id);
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("id", Integer.parseInt(viewer.id));
+            one.put("avatar", viewer.avatar);
+            one.put("sex", Integer.parseInt(viewer.sex));
+            one.put("fans", followers(viewer));
+            one.put("constellation", viewer.constellation);
+            audience.add(one);
+        }
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("micCount", String.valueOf(Mic.order(this, show).size()));
+        room.put("io", socket.url);
+        room.put("info", info(show, false));
+        room.put("is_follow", me.follows.contains(show.anchor.id) ? 1 : 0);
+        room.put("popularity", show.popularity + "人");
+        room.put("audience", audience);
+        room.put("order", new ArrayList<>());
+        return room;
+    }
+
     private String typeName(String typeId) {
         for (JsonElement type : seed.getAsJsonArray("types")) {
             if (type.getAsJsonObject().get("id").getAsString().equals(typeId)) {
@@ -295,7 +314,7 @@ final class Live {
     }
 
     /** Ends the show: the link billed, the streaming minutes used taken, the room told; the summary. */
-    private Map<String, Object> off(Show show) {
+    Map<String, Object> off(Show show) {
         if (show.link != null) {
             Mic.end(this, show);
         }

@@ -79,6 +79,9 @@ final class LiveSocket {
         client.set("since", show.start);
         client.joinRoom(show.showId());
         client.sendEvent("conn", Collections.singletonList("ok"));
+        if (user == show.anchor) {
+            live.calls.taken(show);
+        }
         if (user != show.anchor) {
             show.audience.add(user.id);
             Map<String, Object> who = new LinkedHashMap<>();

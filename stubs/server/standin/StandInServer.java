@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -103,7 +104,6 @@ public final class StandInServer {
         Hall.install(this);
         Invites.install(this);
         Live.install(this);
-        Calls.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -186,6 +186,9 @@ public final class StandInServer {
     }
 
     /** What the server can't send (SMS, mail) and what it does goes to its log. */
+    /** The latest push the server sent each user (by id): the type-3 message content the push service delivers. */
+    public final Map<String, String> pushes = new ConcurrentHashMap<>();
+
     static void log(String line) {
         System.out.println("[stand-in] " + line);
     }

@@ -1,17 +1,34 @@
 package com.evteria.quwen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Switch;
 
+import com.evteria.quwen.http.response.CreateRoomBean;
+import com.evteria.quwen.http.response.GoLiveRoomBean;
+import com.evteria.quwen.service.FloatWindowServices;
+import com.evteria.quwen.ui.activity.IntegralAct;
+import com.evteria.quwen.ui.activity.LiveSettingAct;
+import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
+import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
 import com.evteria.quwen.ui.user.activity.UserPreviewActivity;
+import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -21,6 +38,14 @@ public class PushAndCallsTest {
 
     private final AppDriver driver = new AppDriver();
 
+    @After
+    public void leave() {
+        while (driver.top() != null) {
+            driver.top().finish();
+            driver.settle();
+        }
+    }
+
     private void openCallDialog() {
         AstroTest.signIn(driver);
         driver.start(new Intent(RuntimeEnvironment.getApplication(), UserPreviewActivity.class).putExtra("id", "1002"));
@@ -28,6 +53,17 @@ public class PushAndCallsTest {
         assertTrue(driver.screen(), driver.screen().contains("[mTvNickname] 月影") && driver.screen().contains("[mTvConfirm] 确认呼叫"));
     }
 
+    /** 星语 (1001) calls 月影 (1002); then the phone signs in as 月影 and gets the call's push. */
+    private void ring() {
+        openCallDialog();
+        driver.tap("mTvConfirm");
+        System.setProperty("standin.code", SignInTest.CODE);
+        SignInTest.signIn(driver, "13800000002");
+        driver.push("event_type=3", "content=@1002");
+        assertTrue(driver.notification().contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.mTvAccept).getVisibility() == View.VISIBLE);
+    }
+
+    // P3
     @Test
     public void callingAnOfflineAnchorRingsUntilTheCallerHangsUp() {
         openCallDialog();
@@ -42,5 +78,98 @@ public class PushAndCallsTest {
         driver.advance(Duration.ofSeconds(45));
         assertEquals("暂时无人接听", driver.toast());
         assertNull(driver.screen(), driver.dialog());
+    }
+
+    // P1 (type 3), P2, P4: the anchor takes the call in its room, the caller is let in; the bubble leads back
+    @Test
+    public void anAcceptedCallOpensBothRooms() {
+        ring();
+        driver.tapNotification("mTvAccept");
+        assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
+        String show = ((CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id;
+        long end = System.currentTimeMillis() + 10_000;
+        while (!AppDriver.server.pushes.get("1001").contains("\"status\":3") && System.currentTimeMillis() < end) {
+            driver.settle();
+        }
+        driver.push("event_type=3", "content=@1001");
+        assertEquals(LiveUserRoomActivity.class, driver.top().getClass());
+        GoLiveRoomBean room = (GoLiveRoomBean) driver.top().getIntent().getSerializableExtra("item");
+        assertEquals(show, room.info.show_id);
+
+        // the anchor ends the show (the call with it); the viewer's bubble still leads to the room
+        driver.top().finish();
+        driver.settle();
+        driver.tap("live_close");
+        driver.tap("tv_ui_confirm");
+        driver.top().finish();
+        driver.settle();
+        FloatWindowServices bubble = Robolectric.buildService(FloatWindowServices.class).create().get();
+        bubble.onBind(new Intent().putExtra("role", 0).putExtra("item", room));
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.mFloating) != null) {
+                view.findViewById(R.id.mFloating).performClick();
+            }
+        }
+        driver.settle();
+        assertEquals(LiveUserRoomActivity.class, driver.top().getClass());
+        assertEquals(show, ((GoLiveRoomBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id);
+    }
+
+    // P2: the anchor declines; the caller is told
+    @Test
+    public void aDeclinedCallEndsForBothSides() {
+        ring();
+        driver.tapNotification("mTvCancel");
+        assertTrue(driver.notification().contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.mTvAccept).getVisibility() == View.GONE);
+        driver.push("event_type=3", "content=@1001");
+        assertEquals("对方已挂断..", driver.toast());
+    }
+
+    // P1: registration keeps the push id, messages and notifications count on the badge, opening clears it
+    @Test
+    public void pushEventsKeepThePushIdAndTheBadge() {
+        driver.push("event_type=1", "push_uid=device-7");
+        assertEquals("device-7", MMKV.defaultMMKV().decodeString("Push_Id"));
+        driver.push("event_type=2", "conn_status=true");
+        assertTrue(ShadowLog.getLogsForTag("Push_Demo").stream().anyMatch(log -> log.msg.endsWith("status=true")));
+        driver.push("event_type=3", "id=1", "description=新消息");
+        driver.push("event_type=4", "id=2", "title=通知", "content=有人回答了你的问题");
+        assertEquals(2, MMKV.defaultMMKV().decodeInt("pushCount"));
+        driver.push("event_type=5", "id=2");
+        assertEquals(0, MMKV.defaultMMKV().decodeInt("pushCount"));
+    }
+
+    // A8: the switches and times go to the server and come back; opening the screen posts nothing
+    @Test
+    public void availabilitySettingsRoundTrip() {
+        System.setProperty("standin.code", SignInTest.CODE);
+        SignInTest.signIn(driver, "13800000002");
+        driver.start(LiveSettingAct.class);
+        assertTrue(((Switch) driver.view("mCallSwitch")).isChecked());
+        assertFalse(((Switch) driver.view("mFreeSwitch")).isChecked());
+        driver.tap("mFreeSwitch");
+        driver.tap("mTvFreeStartTime");
+        driver.tap("tv_ui_confirm");
+        String start = driver.screen().replaceAll("(?s).*\\[mTvFreeStartTime\\] (\\S+).*", "$1");
+        driver.back();
+        driver.start(LiveSettingAct.class);
+        assertTrue(((Switch) driver.view("mFreeSwitch")).isChecked());
+        assertTrue(driver.screen(), start.matches("\\d\\d:\\d\\d:\\d\\d") && driver.screen().contains("[mTvFreeStartTime] " + start));
+        assertEquals(View.VISIBLE, driver.view("mClFreeSetting").getVisibility());
+        driver.tap("mFreeSwitch");
+    }
+
+    // P7: the points page checks in once a day
+    @Test
+    public void checkInAddsTheDaysPointsOnce() {
+        System.setProperty("standin.code", SignInTest.CODE);
+        SignInTest.signIn(driver, "13800000002");
+        driver.start(IntegralAct.class);
+        assertTrue(driver.screen(), driver.screen().contains("今日签到+5积分"));
+        driver.back();
+        driver.start(IntegralAct.class);
+        assertFalse(driver.screen(), driver.screen().contains("今日签到"));
+        assertEquals(driver.screen(), 1, driver.screen().split("\\[mTvDay\\] 签到积分", -1).length - 1);
     }
 }
