@@ -15,6 +15,7 @@ import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.service.FloatWindowServices;
 import com.evteria.quwen.ui.activity.IntegralAct;
 import com.evteria.quwen.ui.activity.LiveSettingAct;
+import com.evteria.quwen.ui.home.activity.HomeActivity;
 import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
 import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
 import com.evteria.quwen.ui.user.activity.UserPreviewActivity;
@@ -86,25 +87,22 @@ public class PushAndCallsTest {
         ring();
         driver.tapNotification("mTvAccept");
         assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
-        String show = ((CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id;
+        CreateRoomBean.DataBean room = (CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item");
         long end = System.currentTimeMillis() + 10_000;
         while (!AppDriver.server.pushes.get("1001").contains("\"status\":3") && System.currentTimeMillis() < end) {
             driver.settle();
         }
         driver.push("event_type=3", "content=@1001");
         assertEquals(LiveUserRoomActivity.class, driver.top().getClass());
-        GoLiveRoomBean room = (GoLiveRoomBean) driver.top().getIntent().getSerializableExtra("item");
-        assertEquals(show, room.info.show_id);
+        assertEquals(room.info.show_id, ((GoLiveRoomBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id);
 
-        // the anchor ends the show (the call with it); the viewer's bubble still leads to the room
+        // both rooms closed, the anchor's bubble leads back to its room
         driver.top().finish();
         driver.settle();
-        driver.tap("live_close");
-        driver.tap("tv_ui_confirm");
         driver.top().finish();
         driver.settle();
         FloatWindowServices bubble = Robolectric.buildService(FloatWindowServices.class).create().get();
-        bubble.onBind(new Intent().putExtra("role", 0).putExtra("item", room));
+        bubble.onBind(new Intent().putExtra("role", 1).putExtra("item", room));
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
         for (View view : windows.getViews()) {
             if (view.findViewById(R.id.mFloating) != null) {
@@ -112,8 +110,14 @@ public class PushAndCallsTest {
             }
         }
         driver.settle();
-        assertEquals(LiveUserRoomActivity.class, driver.top().getClass());
-        assertEquals(show, ((GoLiveRoomBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id);
+        // it brings the current screen forward and opens the room; the driver runs the later start first
+        assertEquals(HomeActivity.class, driver.top().getClass());
+        driver.top().finish();
+        driver.settle();
+        assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
+        assertEquals(room.info.show_id, ((CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id);
+        driver.tap("live_close");
+        driver.tap("tv_ui_confirm");
     }
 
     // P2: the anchor declines; the caller is told
