@@ -65,13 +65,14 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
     protected void initData() {
         // The balance comes from the cached login info, not from this screen's request.
         mTvIntegral.setText(MyUserInfo.getInstance().getLogin().getIntegral() + "");
-        // the day's check-in: the first visit of a day adds its points and shows them
+        // the day's check-in: the first visit of a day adds its points, shows them and lists them
         EasyHttp.post(this)
                 .api(new SignInApi())
                 .request(new HttpCallback<HttpData<SignInVO>>(null) {
                     @Override
                     public void onSucceed(HttpData<SignInVO> result) {
                         new SignInDialog.Builder(getContext()).setIntegralInfo(result.getData().getPoints(), result.getData().getMsg()).build().show();
+                        onRefresh(mRefreshLayout);
                     }
                 });
 
