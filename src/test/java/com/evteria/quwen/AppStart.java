@@ -16,9 +16,11 @@ import java.time.Duration;
  * The app's start under Robolectric (the README's start command runs it): launches SplashActivity
  * against the stand-in server and prints the screen, then runs the steps given in the "steps"
  * setting, separated by ";", printing the screen after each:
- * tap ID | type ID TEXT | open CLASS [KEY=VALUE ...] | push KEY=VALUE ... | back | wait SECONDS.
+ * tap ID | type ID TEXT | open CLASS [KEY=VALUE ...] | push KEY=VALUE ... | notification ID | back |
+ * wait SECONDS.
  * CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra. push sends
- * the push service's broadcast (see AppDriver.push: content=@ID is the server's latest push to ID).
+ * the push service's broadcast (see AppDriver.push: content=@ID is the server's latest push to ID);
+ * notification taps a view of the newest notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -48,6 +50,9 @@ public class AppStart {
                     break;
                 case "push":
                     driver.push(step.trim().substring(4).trim().split("\\s+"));
+                    break;
+                case "notification":
+                    driver.tapNotification(words[1]);
                     break;
                 case "open":
                     driver.start(intent(step.trim().split("\\s+")));
