@@ -18,9 +18,9 @@ import java.time.Duration;
  * setting, separated by ";", printing the screen after each:
  * tap ID | type ID TEXT | open CLASS [KEY=VALUE ...] | push KEY=VALUE ... | notification ID | back |
  * wait SECONDS.
- * CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra. push sends
- * the push service's broadcast (see AppDriver.push: content=@ID is the server's latest push to ID);
- * notification taps a view of the newest notification.
+ * CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra ('1002' as
+ * text). push sends the push service's broadcast (see AppDriver.push: content=@ID is the server's
+ * latest push to ID); notification taps a view of the newest notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -69,7 +69,9 @@ public class AppStart {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (int i = 2; i < words.length; i++) {
             String[] pair = words[i].split("=", 2);
-            if (pair[1].matches("\\d{1,9}")) {
+            if (pair[1].matches("'.*'")) {
+                intent.putExtra(pair[0], pair[1].substring(1, pair[1].length() - 1));
+            } else if (pair[1].matches("\\d{1,9}")) {
                 intent.putExtra(pair[0], Integer.parseInt(pair[1]));
             } else {
                 intent.putExtra(pair[0], pair[1]);
