@@ -94,6 +94,10 @@ public final class StandInServer {
         Ratings.install(this);
         Wallet.install(this);
         Invites.install(this);
+        Payouts.install(this);
+        Anchors.install(this);
+        Certification.install(this);
+        Blacklist.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -28,9 +28,29 @@ final class Wallet {
         int recommendMinutes;
         /** Member until this time (ms), 0 when never. */
         long vipUntil;
-        /** Balance records and live-minute log, newest last. */
-        final List<Map<String, Object>> coinLog = new ArrayList<>();
+        /** Balance records, profit records (income, commissions, withdrawals) and live-minute log, oldest first. */
+        final List<Entry> coinLog = new ArrayList<>();
+        final List<Entry> profitLog = new ArrayList<>();
         final List<Map<String, Object>> flowLog = new ArrayList<>();
+    }
+
+    /** A balance or profit record as the app shows it; the rest stays on the server. */
+    static final class Entry {
+        final String description;
+        final String amount;
+        final String create_time;
+        final transient String kind;
+        final transient BigDecimal value;
+        final transient long time;
+
+        Entry(String kind, BigDecimal value, String description, long time) {
+            this.kind = kind;
+            this.value = value;
+            this.description = description;
+            this.time = time;
+            amount = money(value);
+            create_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        }
     }
 
     /** An order waiting for its payment report. */
@@ -57,7 +77,7 @@ final class Wallet {
 
     final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Coins per yuan. */
-    final BigDecimal rate;
+    static BigDecimal rate;
     private final JsonObject config;
 
     static Account of(User user) {
@@ -71,8 +91,13 @@ final class Wallet {
             Account account = of(server.accounts.users.get(e.getKey()));
             JsonObject seed = e.getValue().getAsJsonObject();
             account.coin = seed.get("coin").getAsBigDecimal();
-            account.profit = seed.get("profit").getAsBigDecimal();
             account.flowMinutes = seed.get("flow_minutes").getAsInt();
+            long now = System.currentTimeMillis();
+            for (JsonElement income : seed.getAsJsonArray("income")) {
+                JsonObject entry = income.getAsJsonObject();
+                earn(server.accounts.users.get(e.getKey()), entry.get("kind").getAsString(), entry.get("coin").getAsBigDecimal(),
+                        entry.get("description").getAsString(), now - (long) (entry.get("days_ago").getAsDouble() * 86_400_000L));
+            }
         });
     }
 
@@ -84,17 +109,17 @@ final class Wallet {
         server.api("Payment/ChargeLists", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("coin", money(of(call.user()).coin));
-            data.put("rate", wallet.rate.toPlainString());
+            data.put("rate", Wallet.rate.toPlainString());
             List<Map<String, Object>> lists = new ArrayList<>();
             for (JsonElement amount : wallet.config.getAsJsonArray("charges")) {
                 lists.add(map("amount", amount.getAsString(),
-                        "coin", wallet.rate.multiply(amount.getAsBigDecimal()).toPlainString()));
+                        "coin", Wallet.rate.multiply(amount.getAsBigDecimal()).toPlainString()));
             }
             data.put("lists", lists);
             return data;
         });
         server.api("UserCoin/info", call -> "2".equals(call.param("mold"))
-                ? wallet.profitWallet(call.user()) : map("available", money(of(call.user()).coin), "rate", wallet.rate.toPlainString()));
+                ? wallet.profitWallet(call.user()) : map("available", money(of(call.user()).coin), "rate", Wallet.rate.toPlainString()));
         server.api("Usercoin/profitWallet", call -> wallet.profitWallet(call.user()));
         server.api("UserCoin/log", call -> page(call, of(call.user()).coinLog));
         server.api("Payment/weChat", call -> weChat(wallet.order(call.user(), "recharge", 0, positive(call.need("amount")))));
@@ -155,7 +180,7 @@ final class Wallet {
                 case "2":
                     return weChat(wallet.order(user, "vip", id, price));
                 case "3":
-                    spend(user, price.multiply(wallet.rate), "购买会员");
+                    spend(user, price.multiply(Wallet.rate), "购买会员");
                     wallet.grantVip(user, id);
                     return ok("支付成功", null);
                 default:
@@ -251,7 +276,10 @@ final class Wallet {
         return map("available", money(of(user).profit), "rate", rate.toPlainString());
     }
 
-    /** Takes coins from the balance, or fails with 余额不足 when there are too few. */
+    /**
+     * Takes coins from the balance, or fails with 余额不足 when there are too few; the user's
+     * inviter gets the commission on it.
+     */
     static void spend(User user, BigDecimal coins, String description) {
         Account account = of(user);
         synchronized (account) {
@@ -260,6 +288,7 @@ final class Wallet {
             }
             change(user, coins.negate(), description);
         }
+        Invites.commission(user, coins);
     }
 
     /** Adds (or, negative, takes) coins and records it. */
@@ -267,8 +296,19 @@ final class Wallet {
         Account account = of(user);
         synchronized (account) {
             account.coin = account.coin.add(coins);
-            account.coinLog.add(map("description", description,
-                    "amount", (coins.signum() >= 0 ? "+" : "") + money(coins), "create_time", now()));
+            account.coinLog.add(new Entry("coin", coins, description, System.currentTimeMillis()));
+        }
+    }
+
+    /**
+     * Adds (or, negative, takes) coins to the profit wallet and records it: kind "answer", "mic",
+     * "gift" (anchor income), "invite" (commission) or "withdraw".
+     */
+    static void earn(User user, String kind, BigDecimal coins, String description, long time) {
+        Account account = of(user);
+        synchronized (account) {
+            account.profit = account.profit.add(coins);
+            account.profitLog.add(new Entry(kind, coins, description, time));
         }
     }
 
@@ -298,10 +338,10 @@ final class Wallet {
     }
 
     /** A page of records, newest first, as {current_page, last_page, per_page, total, data}. */
-    static Map<String, Object> page(StandInServer.Call call, List<Map<String, Object>> records) {
+    static Map<String, Object> page(StandInServer.Call call, List<?> records) {
         int limit = Math.max(1, call.intParam("limit", 20));
         int page = Math.max(1, call.intParam("page", 1));
-        List<Map<String, Object>> newest;
+        List<Object> newest;
         synchronized (records) {
             newest = new ArrayList<>(records);
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class TitleBar extends FrameLayout {
 
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String APP = "http://schemas.android.com/apk/res-auto";
 
     private final TextView mLeftView;
     private final TextView mTitleView;
@@ -23,7 +24,7 @@ public class TitleBar extends FrameLayout {
         this(context, null);
     }
 
-    /** Takes its title from the framework attribute android:title. */
+    /** Takes its title from the framework attribute android:title, its right title from app:rightTitle. */
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
@@ -37,6 +38,7 @@ public class TitleBar extends FrameLayout {
         if (attrs != null) {
             int titleId = attrs.getAttributeResourceValue(ANDROID, "title", 0);
             setTitle(titleId != 0 ? context.getText(titleId) : attrs.getAttributeValue(ANDROID, "title"));
+            setRightTitle(attrs.getAttributeValue(APP, "rightTitle"));
         }
     }
 

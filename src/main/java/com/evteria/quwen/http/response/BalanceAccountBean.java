@@ -16,7 +16,7 @@ public class BalanceAccountBean {
     public static class DataBean {
         /**
          * description : 充值
-         * amount : +60.00
+         * amount : 60.00（支出为负）
          * create_time : 2024-01-01 12:00:00
          */
         public String description;

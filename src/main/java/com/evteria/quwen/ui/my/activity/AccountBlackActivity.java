@@ -58,6 +58,7 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
         super.onRestart();
         // Reloads the first page each time the user comes back to this screen.
         showDialog();
+        accountBalanceAdapter.setPageNumber(1);
         viewModel.loadBlackList(this,7,1);
     }
 

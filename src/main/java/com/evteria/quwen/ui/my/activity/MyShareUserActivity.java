@@ -69,7 +69,7 @@ public class MyShareUserActivity extends MySmartRefreshLayoutActivity<InviteMyTe
 
         viewModel.getLiveDataInviteMyTeam().observe(this, list -> {
             if (list != null && list.size() > 0){
-                tv_number.setText("分享的用户："+list.size() + "人");
+                tv_number.setText("分享的用户："+viewModel.inviteTotal + "人");
             }
 
             finishRefresh();

@@ -44,9 +44,9 @@ public class SignActivity extends MyActivity {
     protected void initData() {
         ruleViewModel = new ViewModelProvider(this).get(RuleViewModel.class);
         ruleViewModel.getRuleLiveData().observe(this,bean -> {
-            // Content is shown only when non-empty. Otherwise the loading indicator stays visible
-            // and nothing is loaded.
-            if (bean.content!=null&&bean.content.length()>0){
+            // Content is shown only when loaded and non-empty. Otherwise the loading indicator stays
+            // visible and nothing is loaded.
+            if (bean!=null&&bean.content!=null&&bean.content.length()>0){
                 pb_loading.setVisibility(View.GONE);
                 // The content is wrapped by HtmlHelper.addHtml and loaded with an empty base URL
                 // and history URL.

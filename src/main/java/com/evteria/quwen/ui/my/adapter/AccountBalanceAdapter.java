@@ -46,8 +46,9 @@ public final class AccountBalanceAdapter extends MyAdapter<BalanceAccountBean.Da
             BalanceAccountBean.DataBean item = getItem(position);
             tvType.setText(item.description);
             tvTime.setText(item.create_time);
-            tvMoney.setText(item.amount + unit);
-            tvMoney.setTextColor(Color.parseColor(item.amount.startsWith("-") ? "#32303D" : "#07C8E5"));
+            boolean spent = item.amount.startsWith("-");
+            tvMoney.setText((spent ? "" : "+") + item.amount + unit);
+            tvMoney.setTextColor(Color.parseColor(spent ? "#32303D" : "#07C8E5"));
         }
     }
 }

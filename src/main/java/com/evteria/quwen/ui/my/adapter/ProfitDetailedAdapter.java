@@ -30,7 +30,7 @@ public class ProfitDetailedAdapter extends MyAdapter<AnchorDetailedBean.DataBean
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private TextView tvType;
         private TextView tvTime;
         private TextView tvMoney;
@@ -53,14 +53,14 @@ public class ProfitDetailedAdapter extends MyAdapter<AnchorDetailedBean.DataBean
             // Concatenating with "" turns a null description into the text "null".
             tvType.setText("" + item.description);
             tvTime.setText(item.create_time);
-            // amount is a numeric string compared against "0". Only values above zero get the blue
-            // "+" style; zero goes to the grey branch.
+            // amount is a signed numeric string compared against "0". Only values above zero get
+            // the blue "+" style; zero and spending go to the grey branch, which keeps the sign.
             if (MathUtils.compareTo(item.amount, "0") > 0) {
                 tvMoney.setTextColor(Color.parseColor("#07C8E5"));
                 tvMoney.setText("+" + item.amount + "金币");
             } else {
                 tvMoney.setTextColor(Color.parseColor("#32303D"));
-                tvMoney.setText("-" + item.amount + "金币");
+                tvMoney.setText(item.amount + "金币");
             }
 
         }

@@ -19,6 +19,7 @@ import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.AccountMoneyListGetApi;
 import com.evteria.quwen.http.request.AilPayRechargeApi;
 import com.evteria.quwen.http.request.BalanceAccountGetApi;
+import com.evteria.quwen.http.request.BlackListAllApi;
 import com.evteria.quwen.http.request.MoneyInfoGetApi;
 import com.evteria.quwen.http.request.UsercoinProfitWalletGetApi;
 import com.evteria.quwen.http.request.WeChatPostApi;
@@ -27,6 +28,7 @@ import com.evteria.quwen.http.request.WithdrawalRecordGetApi;
 import com.evteria.quwen.http.response.AccountMoneyBean;
 import com.evteria.quwen.http.response.AilPayBean;
 import com.evteria.quwen.http.response.BalanceAccountBean;
+import com.evteria.quwen.http.response.BlackListBean;
 import com.evteria.quwen.http.response.InfoMoneyBean;
 import com.evteria.quwen.http.response.PayNo;
 import com.evteria.quwen.http.response.WithdrawInBean;
@@ -379,4 +381,31 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
                 });
     }
 
+    private MutableLiveData<List<BlackListBean.DataBean>> blackListLiveData;
+
+    public LiveData<List<BlackListBean.DataBean>> getBlackList() {
+        if (blackListLiveData == null) {
+            blackListLiveData = new MutableLiveData<>();
+        }
+        return blackListLiveData;
+    }
+
+    /**
+     * 黑名单
+     */
+    public void loadBlackList(LifecycleOwner owner, int limit, int page) {
+        EasyHttp.post(owner)
+                .api(new BlackListAllApi(limit, page))
+                .request(new HttpCallback<HttpData<BlackListBean>>(null) {
+                    @Override
+                    public void onSucceed(HttpData<BlackListBean> result) {
+                        blackListLiveData.postValue(result.getData().data);
+                    }
+                    @Override
+                    public void onFail(Exception e) {
+                        blackListLiveData.postValue(null);
+                        ToastUtils.show(e.getMessage());
+                    }
+                });
+    }
 }

@@ -81,6 +81,8 @@ public class AuthenticationAdministrationView extends ViewModel {
 
     /**我的好友**/
     private MutableLiveData<List<InviteMyTeamBean.DataBean>> mutableLiveDataInviteMyTeam;
+    /** 好友总数（最近一次加载所得） */
+    public int inviteTotal;
     /**
      * Must be called before loadInviteMyTeam, which posts to the field directly.
      */
@@ -98,8 +100,9 @@ public class AuthenticationAdministrationView extends ViewModel {
                 .request(new HttpCallback<HttpData<InviteMyTeamBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<InviteMyTeamBean> result) {
-                        // Posts only the inner list of the page. On failure observers receive null
-                        // instead of a list.
+                        // Posts the inner list of the page and keeps the total. On failure observers
+                        // receive null instead of a list.
+                        inviteTotal = result.getData().total;
                         mutableLiveDataInviteMyTeam.postValue(result.getData().data);
                     }
                     @Override

@@ -10,6 +10,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.ApplyGetApi;
+import com.evteria.quwen.http.request.DispatchProfitRecordGetApi;
 import com.evteria.quwen.http.request.ExtensionInfoGetApi;
 import com.evteria.quwen.http.request.ProfitGetApi;
 import com.evteria.quwen.http.request.PromotionRevenueGetApi;
@@ -17,6 +18,7 @@ import com.evteria.quwen.http.request.TeamlistsGetApi;
 import com.evteria.quwen.http.request.invitationCodeGetApi;
 import com.evteria.quwen.http.response.ExtensionInfoBean;
 import com.evteria.quwen.http.response.ProfitBean;
+import com.evteria.quwen.http.response.RecommendProfitVO;
 import com.evteria.quwen.http.response.PromotionRevenueBean;
 import com.evteria.quwen.http.response.TeamlistsBean;
 import com.evteria.quwen.http.response.invitationCodeBean;
@@ -228,6 +230,33 @@ public class ExtensionAdministrationViewModel extends ViewModel {
                     @Override
                     public void onFail(Exception e) {
                         Promotion.postValue(null);
+                        ToastUtils.show(e.getMessage());
+                    }
+                });
+    }
+
+    private MutableLiveData<List<RecommendProfitVO.DataVO>> dispatchProfitLiveData;
+
+    //  收益发放记录
+    public LiveData<List<RecommendProfitVO.DataVO>> getDispatchProfitLiveData() {
+        if (dispatchProfitLiveData == null) {
+            dispatchProfitLiveData = new MutableLiveData<>();
+        }
+        return dispatchProfitLiveData;
+    }
+
+    public void loadDispatchRecord(LifecycleOwner appCompatActivity, int limit, int page) {
+        EasyHttp.get(appCompatActivity)
+                .api(new DispatchProfitRecordGetApi(limit, page))
+                .request(new HttpCallback<HttpData<RecommendProfitVO>>(null) {
+                    @Override
+                    public void onSucceed(HttpData<RecommendProfitVO> result) {
+                        dispatchProfitLiveData.postValue(result.getData().data);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        dispatchProfitLiveData.postValue(null);
                         ToastUtils.show(e.getMessage());
                     }
                 });
