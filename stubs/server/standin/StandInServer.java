@@ -98,6 +98,7 @@ public final class StandInServer {
         Anchors.install(this);
         Certification.install(this);
         Blacklist.install(this);
+        Passport.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {
