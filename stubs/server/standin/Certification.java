@@ -93,6 +93,18 @@ final class Certification {
             Map<String, Object> info = certification.state(call.user()).realInfo;
             return info != null ? info : Wallet.map("name", "", "mobile", "", "back_number", "", "identity_number", "", "status", 0);
         });
+        // the promoter's identity as certified by real name; status -1 when there is none
+        server.api("Invite/info", call -> {
+            User user = call.user();
+            Map<String, Object> info = certification.state(user).realInfo;
+            if (info == null) {
+                return Wallet.map("id", Integer.parseInt(user.id), "name", "", "mobile", "", "identity_number", "", "status", -1);
+            }
+            return Wallet.map("id", Integer.parseInt(user.id), "name", info.get("name"), "mobile", info.get("mobile"),
+                    "identity_number", info.get("identity_number"), "identity_front", info.get("front_url"),
+                    "identity_back", info.get("back_url"), "identity_front_url", info.get("front_url"),
+                    "identity_back_url", info.get("back_url"), "status", info.get("status"), "readonly", "1");
+        });
         server.api("Authentication/syllabusLists", call -> {
             State state = certification.state(call.user());
             List<Map<String, Object>> rows = new ArrayList<>();
