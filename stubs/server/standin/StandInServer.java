@@ -103,6 +103,7 @@ public final class StandInServer {
         Certification.install(this);
         Blacklist.install(this);
         Passport.install(this);
+        Live.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -65,4 +65,19 @@ public final class UmengClient {
         req.sign = bean.sign;
         sApi.sendReq(req);
     }
+
+    /**
+     * Shares the page to the platform. The share service (Umeng's, through WeChat) can't be had
+     * here: this stand-in reports success at once for a page with an address, an error otherwise.
+     */
+    public static void share(Activity activity, Platform platform, UmengShare.ShareData data, UmengShare.OnShareListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (data.getShareUrl() == null || data.getShareUrl().isEmpty()) {
+            listener.onError(platform, new IllegalArgumentException("no page to share"));
+        } else {
+            listener.onSucceed(platform);
+        }
+    }
 }
