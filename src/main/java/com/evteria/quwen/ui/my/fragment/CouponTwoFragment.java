@@ -35,7 +35,7 @@ public final class CouponTwoFragment extends MySmartRefreshLayoutFragment<Coupon
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_coupon;
+        return R.layout.my_list_fragment;
     }
 
     @Override
