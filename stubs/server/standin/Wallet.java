@@ -28,9 +28,46 @@ final class Wallet {
         int recommendMinutes;
         /** Member until this time (ms), 0 when never. */
         long vipUntil;
-        /** Balance records and live-minute log, newest last. */
-        final List<Map<String, Object>> coinLog = new ArrayList<>();
+        final List<Coupon> coupons = new ArrayList<>();
+        /** Balance records, profit records (income, commissions, withdrawals) and live-minute log, oldest first. */
+        final List<Entry> coinLog = new ArrayList<>();
+        final List<Entry> profitLog = new ArrayList<>();
         final List<Map<String, Object>> flowLog = new ArrayList<>();
+    }
+
+    /** A recharge coupon: min yuan or more pays amount yuan less. */
+    static final class Coupon {
+        String id;
+        String title;
+        BigDecimal amount;
+        BigDecimal min;
+        transient long expire;
+        transient boolean used;
+        String expire_time;
+
+        /** 1 unused, 2 used, 3 expired */
+        int status() {
+            return used ? 2 : expire < System.currentTimeMillis() ? 3 : 1;
+        }
+    }
+
+    /** A balance or profit record as the app shows it; the rest stays on the server. */
+    static final class Entry {
+        final String description;
+        final String amount;
+        final String create_time;
+        final transient String kind;
+        final transient BigDecimal value;
+        final transient long time;
+
+        Entry(String kind, BigDecimal value, String description, long time) {
+            this.kind = kind;
+            this.value = value;
+            this.description = description;
+            this.time = time;
+            amount = money(value);
+            create_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        }
     }
 
     /** An order waiting for its payment report. */
@@ -41,6 +78,8 @@ final class Wallet {
         final String kind;
         final int quantity;
         final BigDecimal yuan;
+        /** The recharge coupon the order uses, or null. */
+        Coupon coupon;
         boolean paid;
 
         Order(String tradeNo, User user, String kind, int quantity, BigDecimal yuan) {
@@ -57,7 +96,7 @@ final class Wallet {
 
     final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Coins per yuan. */
-    final BigDecimal rate;
+    static BigDecimal rate;
     private final JsonObject config;
 
     static Account of(User user) {
@@ -71,8 +110,20 @@ final class Wallet {
             Account account = of(server.accounts.users.get(e.getKey()));
             JsonObject seed = e.getValue().getAsJsonObject();
             account.coin = seed.get("coin").getAsBigDecimal();
-            account.profit = seed.get("profit").getAsBigDecimal();
             account.flowMinutes = seed.get("flow_minutes").getAsInt();
+            long now = System.currentTimeMillis();
+            for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                Coupon coupon = StandInServer.GSON.fromJson(c, Coupon.class);
+                coupon.expire = now + c.getAsJsonObject().get("days").getAsLong() * 86_400_000L;
+                coupon.used = c.getAsJsonObject().has("used");
+                coupon.expire_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(coupon.expire));
+                account.coupons.add(coupon);
+            }
+            for (JsonElement income : seed.getAsJsonArray("income")) {
+                JsonObject entry = income.getAsJsonObject();
+                earn(server.accounts.users.get(e.getKey()), entry.get("kind").getAsString(), entry.get("coin").getAsBigDecimal(),
+                        entry.get("description").getAsString(), now - (long) (entry.get("days_ago").getAsDouble() * 86_400_000L));
+            }
         });
     }
 
@@ -84,21 +135,30 @@ final class Wallet {
         server.api("Payment/ChargeLists", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("coin", money(of(call.user()).coin));
-            data.put("rate", wallet.rate.toPlainString());
+            data.put("rate", Wallet.rate.toPlainString());
             List<Map<String, Object>> lists = new ArrayList<>();
             for (JsonElement amount : wallet.config.getAsJsonArray("charges")) {
                 lists.add(map("amount", amount.getAsString(),
-                        "coin", wallet.rate.multiply(amount.getAsBigDecimal()).toPlainString()));
+                        "coin", Wallet.rate.multiply(amount.getAsBigDecimal()).toPlainString()));
             }
             data.put("lists", lists);
             return data;
         });
         server.api("UserCoin/info", call -> "2".equals(call.param("mold"))
-                ? wallet.profitWallet(call.user()) : map("available", money(of(call.user()).coin), "rate", wallet.rate.toPlainString()));
+                ? wallet.profitWallet(call.user()) : map("available", money(of(call.user()).coin), "rate", Wallet.rate.toPlainString()));
         server.api("Usercoin/profitWallet", call -> wallet.profitWallet(call.user()));
         server.api("UserCoin/log", call -> page(call, of(call.user()).coinLog));
-        server.api("Payment/weChat", call -> weChat(wallet.order(call.user(), "recharge", 0, positive(call.need("amount")))));
-        server.api("Payment/ali", call -> ali(wallet.order(call.user(), "recharge", 0, positive(call.need("amount")))));
+        server.api("Payment/weChat", call -> weChat(wallet.rechargeOrder(call)));
+        server.api("Payment/ali", call -> ali(wallet.rechargeOrder(call)));
+        server.api("Coupon/lists", call -> {
+            List<Coupon> coupons = new ArrayList<>();
+            for (Coupon coupon : Invites.snapshot(of(call.user()).coupons)) {
+                if (String.valueOf(coupon.status()).equals(call.param("status"))) {
+                    coupons.add(coupon);
+                }
+            }
+            return page(call, coupons);
+        });
 
         server.api("Flow/lists", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -155,7 +215,7 @@ final class Wallet {
                 case "2":
                     return weChat(wallet.order(user, "vip", id, price));
                 case "3":
-                    spend(user, price.multiply(wallet.rate), "购买会员");
+                    spend(user, price.multiply(Wallet.rate), "购买会员");
                     wallet.grantVip(user, id);
                     return ok("支付成功", null);
                 default:
@@ -190,7 +250,10 @@ final class Wallet {
         StandInServer.log("order " + order.tradeNo + " paid: " + order.kind + " " + order.yuan + " yuan");
         switch (order.kind) {
             case "recharge":
-                change(order.user, order.yuan.multiply(rate), "充值");
+                if (order.coupon != null) {
+                    order.coupon.used = true;
+                }
+                change(order.user, order.yuan.add(order.coupon == null ? BigDecimal.ZERO : order.coupon.amount).multiply(rate), "充值");
                 break;
             case "flow":
                 addFlow(order.user, order.quantity * 60);
@@ -227,6 +290,25 @@ final class Wallet {
         StandInServer.log("user " + user.id + " is a member until " + new Date(account.vipUntil));
     }
 
+    /** A recharge of "amount" yuan, less the coupon's amount when one is given. */
+    private Order rechargeOrder(StandInServer.Call call) {
+        User user = call.user();
+        BigDecimal amount = positive(call.need("amount"));
+        String id = call.param("coupon");
+        if (id == null || id.isEmpty()) {
+            return order(user, "recharge", 0, amount);
+        }
+        Coupon coupon = Invites.snapshot(of(user).coupons).stream()
+                .filter(c -> c.id.equals(id) && c.status() == 1).findFirst()
+                .orElseThrow(() -> new StandInServer.Fail("优惠券不可用"));
+        if (amount.compareTo(coupon.min) < 0) {
+            throw new StandInServer.Fail("未满" + coupon.min.toPlainString() + "元，不能使用这张优惠券");
+        }
+        Order order = order(user, "recharge", 0, amount.subtract(coupon.amount));
+        order.coupon = coupon;
+        return order;
+    }
+
     private Order flowOrder(StandInServer.Call call) {
         JsonObject flow = config.getAsJsonObject("flow");
         int hours = count(call.need("hour"));
@@ -251,7 +333,10 @@ final class Wallet {
         return map("available", money(of(user).profit), "rate", rate.toPlainString());
     }
 
-    /** Takes coins from the balance, or fails with 余额不足 when there are too few. */
+    /**
+     * Takes coins from the balance, or fails with 余额不足 when there are too few; the user's
+     * inviter gets the commission on it.
+     */
     static void spend(User user, BigDecimal coins, String description) {
         Account account = of(user);
         synchronized (account) {
@@ -260,6 +345,7 @@ final class Wallet {
             }
             change(user, coins.negate(), description);
         }
+        Invites.commission(user, coins);
     }
 
     /** Adds (or, negative, takes) coins and records it. */
@@ -267,8 +353,19 @@ final class Wallet {
         Account account = of(user);
         synchronized (account) {
             account.coin = account.coin.add(coins);
-            account.coinLog.add(map("description", description,
-                    "amount", (coins.signum() >= 0 ? "+" : "") + money(coins), "create_time", now()));
+            account.coinLog.add(new Entry("coin", coins, description, System.currentTimeMillis()));
+        }
+    }
+
+    /**
+     * Adds (or, negative, takes) coins to the profit wallet and records it: kind "answer", "mic",
+     * "gift" (anchor income), "invite" (commission) or "withdraw".
+     */
+    static void earn(User user, String kind, BigDecimal coins, String description, long time) {
+        Account account = of(user);
+        synchronized (account) {
+            account.profit = account.profit.add(coins);
+            account.profitLog.add(new Entry(kind, coins, description, time));
         }
     }
 
@@ -298,10 +395,10 @@ final class Wallet {
     }
 
     /** A page of records, newest first, as {current_page, last_page, per_page, total, data}. */
-    static Map<String, Object> page(StandInServer.Call call, List<Map<String, Object>> records) {
+    static Map<String, Object> page(StandInServer.Call call, List<?> records) {
         int limit = Math.max(1, call.intParam("limit", 20));
         int page = Math.max(1, call.intParam("page", 1));
-        List<Map<String, Object>> newest;
+        List<Object> newest;
         synchronized (records) {
             newest = new ArrayList<>(records);
         }
