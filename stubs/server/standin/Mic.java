@@ -179,7 +179,7 @@ final class Mic {
         long seconds = Math.max(1, (System.currentTimeMillis() - link.start) / 1000);
         long amount = Math.min(balance(link.user), (seconds + 59) / 60 * link.price);
         Wallet.change(link.user, BigDecimal.valueOf(-amount), "连麦消费");
-        Live.earn(show.anchor, amount);
+        Wallet.earn(show.anchor, "mic", BigDecimal.valueOf(amount), "连麦收入", System.currentTimeMillis());
         show.gold += amount;
         show.micSeconds += seconds;
         Map<String, Object> bill = new LinkedHashMap<>();

@@ -103,6 +103,10 @@ public final class StandInServer {
         Appointments.install(this);
         Hall.install(this);
         Invites.install(this);
+        Payouts.install(this);
+        Anchors.install(this);
+        Certification.install(this);
+        Blacklist.install(this);
         Live.install(this);
     }
 
