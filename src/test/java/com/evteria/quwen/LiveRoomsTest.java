@@ -302,6 +302,7 @@ public class LiveRoomsTest {
         assertEquals(MyUserInfo.getInstance().getId(), new JSONObject(anchor.heard("disconnect").getString("ct")).getString("id"));
 
         enter(anchor.show);
+        until(() -> driver.screen().contains("星语:进入直播间"));
         anchor.call("Live/off");
         until(() -> driver.top() instanceof HomeActivity);
         assertEquals("直播已结束", driver.toast());

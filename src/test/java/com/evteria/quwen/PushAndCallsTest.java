@@ -89,7 +89,7 @@ public class PushAndCallsTest {
         assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
         CreateRoomBean.DataBean room = (CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item");
         long end = System.currentTimeMillis() + 10_000;
-        while (!AppDriver.server.pushes.get("1001").contains("\"status\":3") && System.currentTimeMillis() < end) {
+        while (!String.valueOf(AppDriver.server.pushes.get("1001")).contains("\"status\":3") && System.currentTimeMillis() < end) {
             driver.settle();
         }
         driver.push("event_type=3", "content=@1001");
