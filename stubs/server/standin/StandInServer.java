@@ -93,6 +93,7 @@ public final class StandInServer {
         Feedback.install(this);
         Ratings.install(this);
         Wallet.install(this);
+        LiveLists.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -9,6 +9,8 @@ public class LiveListGetApi implements IRequestApi {
     private String search;
     private int limit;
     private int page;
+    /** the live type (Live/mode id) to list; null lists all */
+    private String class_id;
 
     /**
      * search comes first, then limit and page; those two ints swap silently.
@@ -17,6 +19,11 @@ public class LiveListGetApi implements IRequestApi {
         this.search = search;
         this.limit = limit;
         this.page = page;
+    }
+
+    public LiveListGetApi setClassId(String classId) {
+        this.class_id = classId;
+        return this;
     }
 
     @Override

@@ -357,10 +357,9 @@ public final class ReservationDialog {
                                 calendar.set(Calendar.MINUTE, minute);
 
                                 Log.d("TAG", "onSelected: "+toMouth);
-                                //当前的月份大于选中的月份
+                                //选中的月份早于当前月份：是明年的这个月
                                 if(toMouth+1 > month){
-                                    ToastUtils.show("选择的时间有误");
-                                    return;
+                                    year++;
                                     //当前的月份等于选中的月份
                                 }else if(toMouth+1 == month){
                                     //当前的天数大于所选的天数
@@ -380,10 +379,10 @@ public final class ReservationDialog {
                                     }
                                 }
                                 Log.d("TAG", "onSelected: "+String.format("%02d", minute));
-                                // The year always comes from the current calendar, and only the
-                                // minute is zero-padded. Picking month 3, day 5, hour 9, minute 7
-                                // gives "<year>-3-5 9:07". This text is what onConfirm later
-                                // receives as mds.
+                                // The year is this year, or the next for a month already past, and
+                                // only the minute is zero-padded. Picking month 3, day 5, hour 9,
+                                // minute 7 gives "<year>-3-5 9:07". This text is what onConfirm
+                                // later receives as mds.
                                 timeInput.setText(year + "-" + month + "-" + day+" "+hour+":"+String.format("%02d", minute));
                             }
 

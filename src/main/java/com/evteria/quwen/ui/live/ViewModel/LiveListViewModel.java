@@ -43,6 +43,8 @@ public class LiveListViewModel extends ViewModel {
     private MutableLiveData<List<LiveListBean.DataBean>> mutableLiveDataFollow;
     private MutableLiveData<RankHourBean> mutableLiveDataHour;
     private MutableLiveData<RankWeekBean> mutableLiveDataWeek;
+    /** the live type whose rooms loadLiveList asks for; null for all */
+    public String category;
 
     /**
      * Create-on-first-call getter. loadLiveList posts into this field directly, so this getter
@@ -61,7 +63,7 @@ public class LiveListViewModel extends ViewModel {
      */
     public void loadLiveList(LifecycleOwner lifecycleOwner, int page, int classId, String roomId) {
         EasyHttp.get(lifecycleOwner)
-                .api(new LiveListGetApi(roomId, page, classId))
+                .api(new LiveListGetApi(roomId, page, classId).setClassId(category))
                 .request(new HttpCallback<HttpData<LiveListBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveListBean> data) {

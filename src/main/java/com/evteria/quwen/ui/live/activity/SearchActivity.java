@@ -211,14 +211,11 @@ public class SearchActivity extends MyActivity implements OnRefreshLoadMoreListe
                 } else if (data.size() >= 20) {
                     findViewById(R.id.line).setVisibility(View.GONE);
                     adapterSearch.setData(data);
-                    mRecyclerViewFollow.setVisibility(View.GONE);
+                    mRecyclerViewRecommend.setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.line).setVisibility(View.GONE);
                     adapterSearch.setData(data);
                 }
-                // Once the box is cleared, later refresh and load-more calls see empty text and
-                // work on recommendations only.
-                search.setText("");
             }
         });
         // Only this observer ends the refresh and load-more animations.

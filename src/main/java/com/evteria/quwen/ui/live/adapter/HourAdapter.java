@@ -74,6 +74,8 @@ public class HourAdapter extends RecyclerView.Adapter<HourAdapter.ViewHolders> {
         }
         // Positions 0 to 2 get a medal drawable. Later rows hide the image and show position + 1
         // as text, so position 3 shows "4".
+        holders.iv_ranking.setVisibility(View.VISIBLE);
+        holders.tv_ranking.setVisibility(View.GONE);
         if (position == 0) {
             holders.iv_ranking.setImageResource(R.drawable.hour_one);
         } else if (position == 1) {

@@ -34,7 +34,7 @@ public class RecommendAdapter extends MyAdapter<LiveListBean.DataBean> {
         return new ViewHolderLive();
     }
 
-    private final class ViewHolderLive extends BaseAdapter.ViewHolder {
+    private final class ViewHolderLive extends BaseAdapter<?>.ViewHolder {
 
         private AppCompatTextView textType = findViewById(R.id.tv_type);
         private AppCompatTextView title = findViewById(R.id.tv_content);
@@ -68,6 +68,7 @@ public class RecommendAdapter extends MyAdapter<LiveListBean.DataBean> {
 
 
             // Tags 0 to 3 get a badge label. Any other tag hides the badge.
+            textType.setVisibility(View.VISIBLE);
             switch (type) {
                 case 0:
                     textType.setText("置顶");

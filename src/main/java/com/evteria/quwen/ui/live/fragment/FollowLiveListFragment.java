@@ -120,7 +120,7 @@ public class FollowLiveListFragment extends MyFragment implements  OnRefreshLoad
                     viewModel.loadGoLiveList(this, adapterRecommend.getItem(position).show_id);
                 } else {
                     //未在直播就加载用户信息
-                    viewModel.loadUserInfoLiveData(this,adapterRecommend.getItem(position).user_id);
+                    viewModel.loadUserInfoLiveDataFool(this,adapterRecommend.getItem(position).user_id);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.evteria.quwen.ui.live.fragment;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -48,6 +49,15 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
 
     public static SquareLiveListFragment getInstance() {
         return new SquareLiveListFragment();
+    }
+
+    /** The list of one live type (the Live/mode id), as LiveCategoryAct shows it. */
+    public static SquareLiveListFragment getInstance(String classId, String type) {
+        SquareLiveListFragment fragment = new SquareLiveListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("class_id", classId);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     private LiveListAdapter liveListAdapter;
@@ -116,6 +126,7 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
     protected void initData() {
         homeFragmentViewModel = new ViewModelProvider(this).get(HomeFragmentViewModel.class);
         viewModel = new ViewModelProvider(this).get(LiveListViewModel.class);
+        viewModel.category = getArguments() == null ? null : getArguments().getString("class_id");
         // Ends the refresh animation. dataBeansDate then points at the newly delivered list.
         viewModel.getLiveDataLive().observe(this, array -> {
             finishRefresh();

@@ -1,0 +1,142 @@
+// Stand-in backend: the gifts anchors were given and the rankings made from them and from follows —
+// Rank/hour, Rank/week.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.DayOfWeek;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+final class Rankings {
+
+    /** One gift: who got it, its worth in coins and when (epoch ms). */
+    static final class Gift {
+        final User to;
+        final BigDecimal coin;
+        final long time;
+
+        Gift(User to, BigDecimal coin, long time) {
+            this.to = to;
+            this.coin = coin;
+            this.time = time;
+        }
+    }
+
+    private static final List<Gift> GIFTS = new CopyOnWriteArrayList<>();
+    /** 萌新榜: anchors up to this level */
+    private static final int NEWCOMER_LEVEL = 2;
+
+    /** Records a gift to an anchor (the room's Gift/give calls this). */
+    static void gift(User to, BigDecimal coins) {
+        GIFTS.add(new Gift(to, coins, System.currentTimeMillis()));
+    }
+
+    static void install(StandInServer server) {
+        for (JsonElement e : server.seed.getAsJsonObject("live").getAsJsonArray("gifts")) {
+            JsonObject o = e.getAsJsonObject();
+            GIFTS.add(new Gift(Profiles.find(server, o.get("to").getAsString()), o.get("coin").getAsBigDecimal(),
+                    System.currentTimeMillis() - o.get("minutes_ago").getAsLong() * 60_000));
+        }
+        // this hour's gift income; top: last hour's winner; next: seconds until the hour turns
+        server.api("Rank/hour", call -> {
+            User me = call.optionalUser();
+            LocalDateTime hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
+            Map<String, Object> data = new LinkedHashMap<>();
+            User winner = lastHourWinner(server);
+            data.put("top", winner == null ? null : top(winner, me));
+            data.put("next", ChronoUnit.SECONDS.between(LocalDateTime.now(), hour.plusHours(1)));
+            data.put("lists", board(income(server, millis(hour), Long.MAX_VALUE, u -> true), me));
+            return data;
+        });
+        // this week's boards: s 人气 (fans), f 明星 (gift income), t 萌新 (gift income of new anchors)
+        server.api("Rank/week", call -> {
+            User me = call.optionalUser();
+            long week = millis(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)));
+            Map<User, BigDecimal> fans = new HashMap<>();
+            for (User user : server.accounts.users.values()) {
+                int count = Profiles.fans(server, user);
+                if (user.is_anchor == 1 && count > 0) {
+                    fans.put(user, BigDecimal.valueOf(count));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("s", board(fans, me));
+            data.put("f", board(income(server, week, Long.MAX_VALUE, u -> true), me));
+            data.put("t", board(income(server, week, Long.MAX_VALUE, u -> u.level <= NEWCOMER_LEVEL), me));
+            Map<String, Object> tops = new LinkedHashMap<>();
+            for (String key : new String[] {"s", "f", "t"}) {
+                List<?> board = (List<?>) data.get(key);
+                tops.put(key, board.isEmpty() ? null : top(Profiles.find(server, String.valueOf(((Map<?, ?>) board.get(0)).get("user_id"))), me));
+            }
+            data.put("top", tops);
+            return data;
+        });
+    }
+
+    /** The anchor given most in the last full hour, or null. */
+    static User lastHourWinner(StandInServer server) {
+        long hour = millis(LocalDateTime.now().truncatedTo(ChronoUnit.HOURS));
+        return income(server, hour - 3_600_000, hour, u -> true).entrySet().stream()
+                .max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
+    }
+
+    /** Each anchor's gift income from since until until (epoch ms). */
+    private static Map<User, BigDecimal> income(StandInServer server, long since, long until, Predicate<User> who) {
+        Map<User, BigDecimal> income = new HashMap<>();
+        for (Gift gift : GIFTS) {
+            if (gift.time >= since && gift.time < until && server.accounts.users.get(gift.to.id) == gift.to && who.test(gift.to)) {
+                income.merge(gift.to, gift.coin, BigDecimal::add);
+            }
+        }
+        return income;
+    }
+
+    /** Rows from the highest total down, as the app's ranking beans. */
+    private static List<Map<String, Object>> board(Map<User, BigDecimal> totals, User me) {
+        List<Map.Entry<User, BigDecimal>> sorted = new ArrayList<>(totals.entrySet());
+        sorted.sort(Map.Entry.<User, BigDecimal>comparingByValue().reversed());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<User, BigDecimal> e : sorted) {
+            User anchor = e.getKey();
+            Map<String, Object> row = person(anchor, me);
+            row.put("user_id", Integer.valueOf(anchor.id));
+            row.put("follow", me != null && me.follows.contains(anchor.id) ? 1 : 0);
+            row.put("total", e.getValue().toPlainString());
+            row.put("sort", rows.size() + 1);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Map<String, Object> top(User anchor, User me) {
+        Map<String, Object> top = person(anchor, me);
+        top.put("id", Integer.valueOf(anchor.id));
+        return top;
+    }
+
+    private static Map<String, Object> person(User anchor, User me) {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("avatar", anchor.avatar);
+        person.put("nick", anchor.user_nickname);
+        person.put("show_id", LiveLists.showId(anchor));
+        person.put("is_live", LiveLists.live(anchor) ? 1 : 0);
+        person.put("is_self", anchor == me ? 1 : 0);
+        return person;
+    }
+
+    private static long millis(LocalDateTime time) {
+        return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+}
