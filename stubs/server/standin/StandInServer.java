@@ -93,6 +93,7 @@ public final class StandInServer {
         Feedback.install(this);
         Ratings.install(this);
         Wallet.install(this);
+        Passport.install(this);
         LiveLists.install(this);
     }
 

@@ -26,4 +26,7 @@ public final class User {
     transient final Set<String> follows = ConcurrentHashMap.newKeySet();
     /** Ratings of this anchor, newest last: user_nickname, avatar, create_time, content. */
     transient final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
+    /** the WeChat user this account signs in with, and the WeChat id the user gave */
+    transient String openid;
+    transient String wechat;
 }
