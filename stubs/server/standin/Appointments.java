@@ -24,7 +24,7 @@ final class Appointments {
     }
 
     static void install(StandInServer server) {
-        // anchor: the anchor's user id; time: "yyyy-M-d H:mm", still to come; content: the chosen message
+        // anchor: the anchor's user id; time: "yyyy-M-d H:mm", this minute or later; content: the chosen message
         server.api("Anchor/appointment", call -> {
             User me = call.user();
             User anchor = Profiles.find(server, call.need("anchor"));
@@ -39,7 +39,7 @@ final class Appointments {
             } catch (ParseException e) {
                 throw new StandInServer.Fail("预约时间有误");
             }
-            if (time.before(new Date())) {
+            if (time.getTime() < System.currentTimeMillis() / 60_000 * 60_000) {
                 throw new StandInServer.Fail("预约时间已过");
             }
             Map<String, Object> booking = new LinkedHashMap<>();

@@ -1,110 +1,81 @@
-// Stand-in backend: the anchors' shows and the live lists — Live/lists (search, category, paging),
-// Live/myFollow, Live/recommend — with the rankings and appointments made on them.
+// Stand-in backend: the live lists made from the anchors' rooms (Live) — Live/lists (search,
+// category, paging), Live/myFollow, Live/recommend — with the rankings and appointments on them.
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class LiveLists {
 
-    /** An anchor's show (one each); the live rooms set live, title and type when the anchor goes on air. */
-    static final class Show {
-        final User anchor;
-        final String showId;
-        String title = "";
-        /** the live type (Live/mode id) */
-        String typeId = "";
-        boolean live;
-        boolean mic;
-        /** a badge the platform gives (0 官方 …), else -1 */
-        int tag = -1;
-        /** picked by the platform for the recommended list (anchors also buy minutes there) */
-        boolean recommend;
+    private final Live live;
+    /** Badges the platform gives (0 官方 …), by anchor id. */
+    private final Map<String, Integer> tags = new HashMap<>();
+    /** Anchors the platform picks for the recommended list (others buy minutes there). */
+    private final Set<String> picked = new HashSet<>();
 
-        Show(User anchor, String showId) {
-            this.anchor = anchor;
-            this.showId = showId;
-        }
-    }
-
-    private static final Map<User, Show> SHOWS = new ConcurrentHashMap<>();
-    private static final AtomicInteger NEXT_SHOW = new AtomicInteger(100);
-
-    /** The anchor's show, made on first use. */
-    static Show show(User anchor) {
-        return SHOWS.computeIfAbsent(anchor, a -> new Show(a, String.valueOf(NEXT_SHOW.incrementAndGet())));
-    }
-
-    static void install(StandInServer server) {
-        JsonObject seed = server.seed.getAsJsonObject("live");
-        seed.getAsJsonArray("anchors").forEach(e -> server.accounts.add(StandInServer.GSON.fromJson(e, User.class)));
-        for (JsonElement e : seed.getAsJsonArray("shows")) {
-            JsonObject o = e.getAsJsonObject();
-            User anchor = Profiles.find(server, o.get("user_id").getAsString());
-            Show show = new Show(anchor, o.get("show_id").getAsString());
-            show.title = o.get("title").getAsString();
-            show.typeId = o.get("type_id").getAsString();
-            show.mic = o.has("is_mic") && o.get("is_mic").getAsInt() == 1;
-            show.tag = o.has("tag") ? o.get("tag").getAsInt() : -1;
-            show.recommend = o.has("recommend") && o.get("recommend").getAsBoolean();
-            SHOWS.put(anchor, show);
-        }
+    private LiveLists(Live live) {
+        this.live = live;
+        JsonObject seed = live.server.seed.getAsJsonObject("lists");
+        JsonObject tags = seed.getAsJsonObject("tags");
+        tags.keySet().forEach(id -> this.tags.put(id, tags.get(id).getAsInt()));
+        seed.getAsJsonArray("recommend").forEach(id -> picked.add(id.getAsString()));
         JsonObject follows = seed.getAsJsonObject("follows");
-        follows.keySet().forEach(id -> follows.getAsJsonArray(id).forEach(a -> Profiles.find(server, id).follows.add(a.getAsString())));
+        follows.keySet().forEach(id -> follows.getAsJsonArray(id).forEach(a -> Profiles.find(live.server, id).follows.add(a.getAsString())));
+    }
 
+    static void install(Live live) {
+        LiveLists lists = new LiveLists(live);
         // search: a part of the nickname, or the show or user id; class_id: one live type
-        server.api("Live/lists", call -> {
+        live.api("Live/lists", call -> {
             String search = call.param("search");
             String type = call.param("class_id");
-            return list(server, call, 20, show -> (search == null || search.isEmpty()
-                    || show.anchor.user_nickname.contains(search) || search.equals(show.showId) || search.equals(show.anchor.id))
+            return lists.list(call, show -> (search == null || search.isEmpty() || show.anchor.user_nickname.contains(search)
+                    || search.equals(show.showId()) || search.equals(show.anchor.id))
                     && (type == null || type.isEmpty() || type.equals(show.typeId)), (a, b) -> 0);
         });
-        server.api("Live/myFollow", call -> {
+        live.api("Live/myFollow", call -> {
             User me = call.user();
-            return list(server, call, 20, show -> me.follows.contains(show.anchor.id), (a, b) -> 0);
+            return lists.list(call, show -> me.follows.contains(show.anchor.id), (a, b) -> 0);
         });
-        // the anchors the caller does not follow yet, recommended ones first
-        server.api("Live/recommend", call -> {
+        // the rooms of the anchors the caller does not follow yet, recommended ones first
+        live.api("Live/recommend", call -> {
             User me = call.optionalUser();
-            return list(server, call, 20, show -> me == null || me != show.anchor && !me.follows.contains(show.anchor.id),
-                    Comparator.comparing(show -> recommended(show) ? 0 : 1));
+            return lists.list(call, show -> me == null || me != show.anchor && !me.follows.contains(show.anchor.id),
+                    Comparator.comparing(show -> lists.recommended(show.anchor) ? 0 : 1));
         });
-        Rankings.install(server);
-        Appointments.install(server);
+        Rankings.install(live);
+        Appointments.install(live.server);
     }
 
-    /** A page of the shows that pass, live ones first (after `first`), as the app's LiveListBean. */
-    private static Map<String, Object> list(StandInServer server, StandInServer.Call call, int limit,
-                                            Predicate<Show> filter, Comparator<Show> first) {
-        User hourWinner = Rankings.lastHourWinner(server);
-        List<Map<String, Object>> all = SHOWS.values().stream()
-                .filter(show -> server.accounts.users.get(show.anchor.id) == show.anchor && filter.test(show))
-                .sorted(first.thenComparing(show -> show.live ? 0 : 1).thenComparing(show -> Integer.parseInt(show.showId)))
+    /** A page of the rooms that pass, those on air first (after `first`), as the app's LiveListBean. */
+    private Map<String, Object> list(StandInServer.Call call, Predicate<Live.Show> filter, Comparator<Live.Show> first) {
+        User hourWinner = Rankings.lastHourWinner(live.server);
+        List<Map<String, Object>> all = live.shows.values().stream().filter(filter)
+                .sorted(first.thenComparing(show -> show.live ? 0 : 1).thenComparing(show -> show.id))
                 .map(show -> item(show, hourWinner))
                 .collect(Collectors.toList());
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("data", Home.page(all, call, limit));
+        data.put("data", Home.page(all, call, 20));
         return data;
     }
 
-    private static Map<String, Object> item(Show show, User hourWinner) {
+    private Map<String, Object> item(Live.Show show, User hourWinner) {
+        Integer tag = tags.get(show.anchor.id);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("is_live", show.live ? 1 : 0);
-        item.put("show_id", show.showId);
+        item.put("show_id", show.showId());
         item.put("user_id", show.anchor.id);
-        item.put("tag", show.tag >= 0 ? show.tag : show.anchor == hourWinner ? 150 : recommended(show) ? 4 : -1);
-        item.put("is_mic", show.mic ? 1 : 0);
+        item.put("tag", tag != null ? tag : show.anchor == hourWinner ? 150 : recommended(show.anchor) ? 4 : -1);
+        item.put("is_mic", show.link != null ? 1 : 0);
         item.put("title", show.title);
         item.put("user_nickname", show.anchor.user_nickname);
         item.put("avatar", show.anchor.avatar);
@@ -113,18 +84,7 @@ final class LiveLists {
     }
 
     /** Picked by the platform, or the anchor has self-recommendation minutes left. */
-    static boolean recommended(Show show) {
-        return show.recommend || Wallet.of(show.anchor).recommendMinutes > 0;
-    }
-
-    /** Whether the user is on air now. */
-    static boolean live(User user) {
-        Show show = SHOWS.get(user);
-        return show != null && show.live;
-    }
-
-    static String showId(User user) {
-        Show show = SHOWS.get(user);
-        return show == null ? null : show.showId;
+    private boolean recommended(User anchor) {
+        return picked.contains(anchor.id) || Wallet.of(anchor).recommendMinutes > 0;
     }
 }

@@ -43,25 +43,26 @@ final class Rankings {
         GIFTS.add(new Gift(to, coins, System.currentTimeMillis()));
     }
 
-    static void install(StandInServer server) {
-        for (JsonElement e : server.seed.getAsJsonObject("live").getAsJsonArray("gifts")) {
+    static void install(Live live) {
+        StandInServer server = live.server;
+        for (JsonElement e : server.seed.getAsJsonObject("lists").getAsJsonArray("gifts")) {
             JsonObject o = e.getAsJsonObject();
             GIFTS.add(new Gift(Profiles.find(server, o.get("to").getAsString()), o.get("coin").getAsBigDecimal(),
                     System.currentTimeMillis() - o.get("minutes_ago").getAsLong() * 60_000));
         }
         // this hour's gift income; top: last hour's winner; next: seconds until the hour turns
-        server.api("Rank/hour", call -> {
+        live.api("Rank/hour", call -> {
             User me = call.optionalUser();
             LocalDateTime hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
             Map<String, Object> data = new LinkedHashMap<>();
             User winner = lastHourWinner(server);
-            data.put("top", winner == null ? null : top(winner, me));
+            data.put("top", winner == null ? null : top(live, winner, me));
             data.put("next", ChronoUnit.SECONDS.between(LocalDateTime.now(), hour.plusHours(1)));
-            data.put("lists", board(income(server, millis(hour), Long.MAX_VALUE, u -> true), me));
+            data.put("lists", board(live, income(server, millis(hour), Long.MAX_VALUE, u -> true), me));
             return data;
         });
         // this week's boards: s 人气 (fans), f 明星 (gift income), t 萌新 (gift income of new anchors)
-        server.api("Rank/week", call -> {
+        live.api("Rank/week", call -> {
             User me = call.optionalUser();
             long week = millis(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)));
             Map<User, BigDecimal> fans = new HashMap<>();
@@ -72,13 +73,13 @@ final class Rankings {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("s", board(fans, me));
-            data.put("f", board(income(server, week, Long.MAX_VALUE, u -> true), me));
-            data.put("t", board(income(server, week, Long.MAX_VALUE, u -> u.level <= NEWCOMER_LEVEL), me));
+            data.put("s", board(live, fans, me));
+            data.put("f", board(live, income(server, week, Long.MAX_VALUE, u -> true), me));
+            data.put("t", board(live, income(server, week, Long.MAX_VALUE, u -> u.level <= NEWCOMER_LEVEL), me));
             Map<String, Object> tops = new LinkedHashMap<>();
             for (String key : new String[] {"s", "f", "t"}) {
                 List<?> board = (List<?>) data.get(key);
-                tops.put(key, board.isEmpty() ? null : top(Profiles.find(server, String.valueOf(((Map<?, ?>) board.get(0)).get("user_id"))), me));
+                tops.put(key, board.isEmpty() ? null : top(live, Profiles.find(server, String.valueOf(((Map<?, ?>) board.get(0)).get("user_id"))), me));
             }
             data.put("top", tops);
             return data;
@@ -104,13 +105,13 @@ final class Rankings {
     }
 
     /** Rows from the highest total down, as the app's ranking beans. */
-    private static List<Map<String, Object>> board(Map<User, BigDecimal> totals, User me) {
+    private static List<Map<String, Object>> board(Live live, Map<User, BigDecimal> totals, User me) {
         List<Map.Entry<User, BigDecimal>> sorted = new ArrayList<>(totals.entrySet());
         sorted.sort(Map.Entry.<User, BigDecimal>comparingByValue().reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<User, BigDecimal> e : sorted) {
             User anchor = e.getKey();
-            Map<String, Object> row = person(anchor, me);
+            Map<String, Object> row = person(live, anchor, me);
             row.put("user_id", Integer.valueOf(anchor.id));
             row.put("follow", me != null && me.follows.contains(anchor.id) ? 1 : 0);
             row.put("total", e.getValue().toPlainString());
@@ -120,18 +121,19 @@ final class Rankings {
         return rows;
     }
 
-    private static Map<String, Object> top(User anchor, User me) {
-        Map<String, Object> top = person(anchor, me);
+    private static Map<String, Object> top(Live live, User anchor, User me) {
+        Map<String, Object> top = person(live, anchor, me);
         top.put("id", Integer.valueOf(anchor.id));
         return top;
     }
 
-    private static Map<String, Object> person(User anchor, User me) {
+    private static Map<String, Object> person(Live live, User anchor, User me) {
+        Live.Show show = live.shows.values().stream().filter(s -> s.anchor == anchor).findFirst().orElse(null);
         Map<String, Object> person = new LinkedHashMap<>();
         person.put("avatar", anchor.avatar);
         person.put("nick", anchor.user_nickname);
-        person.put("show_id", LiveLists.showId(anchor));
-        person.put("is_live", LiveLists.live(anchor) ? 1 : 0);
+        person.put("show_id", show == null ? null : show.showId());
+        person.put("is_live", show != null && show.live ? 1 : 0);
         person.put("is_self", anchor == me ? 1 : 0);
         return person;
     }

@@ -87,6 +87,10 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
         Content.install(this);
+        Astro.install(this);
+        Quiz.install(this);
+        Points.install(this);
+        Small.install(this);
         Files.install(this);
         Home.install(this);
         Profiles.install(this);
@@ -94,7 +98,8 @@ public final class StandInServer {
         Ratings.install(this);
         Wallet.install(this);
         Passport.install(this);
-        LiveLists.install(this);
+        Invites.install(this);
+        Live.install(this);
     }
 
     public static StandInServer start(int port) throws IOException {

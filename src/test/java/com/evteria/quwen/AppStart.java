@@ -16,8 +16,9 @@ import java.time.Duration;
  * The app's start under Robolectric (the README's start command runs it): launches SplashActivity
  * against the stand-in server and prints the screen, then runs the steps given in the "steps"
  * setting, separated by ";", printing the screen after each:
- * tap ID | type ID TEXT | open CLASS [KEY=VALUE ...] | back | wait SECONDS.
- * CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra.
+ * tap ID | type ID TEXT | enter ID | open CLASS [KEY=VALUE ...] | back | wait SECONDS.
+ * enter presses the keyboard's action key in the field. CLASS is a class name under
+ * com.evteria.quwen; a VALUE of digits goes as an int extra, one in single quotes as a string.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,6 +39,9 @@ public class AppStart {
                     break;
                 case "type":
                     driver.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "enter":
+                    driver.enter(words[1]);
                     break;
                 case "back":
                     driver.back();
@@ -60,7 +64,9 @@ public class AppStart {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (int i = 2; i < words.length; i++) {
             String[] pair = words[i].split("=", 2);
-            if (pair[1].matches("\\d{1,9}")) {
+            if (pair[1].matches("'.*'")) {
+                intent.putExtra(pair[0], pair[1].substring(1, pair[1].length() - 1));
+            } else if (pair[1].matches("\\d{1,9}")) {
                 intent.putExtra(pair[0], Integer.parseInt(pair[1]));
             } else {
                 intent.putExtra(pair[0], pair[1]);

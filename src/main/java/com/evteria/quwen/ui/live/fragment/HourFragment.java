@@ -10,6 +10,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.evteria.quwen.R;
 import com.evteria.quwen.action.StatusAction;
+import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.common.MyFragment;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.UserFollowApi;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 小时榜界面
  */
-public class HourFragment extends MyFragment implements StatusAction, OnRefreshLoadMoreListener {
+public class HourFragment extends MyFragment<MyActivity> implements StatusAction, OnRefreshLoadMoreListener {
     private SmartRefreshLayout mRefreshLayout;
     private LiveListViewModel viewModel;
     private RecyclerView recyclerView;
