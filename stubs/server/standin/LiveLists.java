@@ -42,9 +42,10 @@ final class LiveLists {
                     || search.equals(show.showId()) || search.equals(show.anchor.id))
                     && (type == null || type.isEmpty() || type.equals(show.typeId)), (a, b) -> 0);
         });
+        // none for a guest
         live.api("Live/myFollow", call -> {
-            User me = call.user();
-            return lists.list(call, show -> me.follows.contains(show.anchor.id), (a, b) -> 0);
+            User me = call.optionalUser();
+            return lists.list(call, show -> me != null && me.follows.contains(show.anchor.id), (a, b) -> 0);
         });
         // the rooms of the anchors the caller does not follow yet, recommended ones first
         live.api("Live/recommend", call -> {

@@ -38,7 +38,7 @@ public class LiveListsTest {
     @Test
     public void anchorFollowedFromTheRankingMovesToTheFollowedList() {
         signIn(driver, "13933330001");
-        assertTrue(texts("recyclerView_recommend").contains("聊聊你的星盘"));
+        assertTrue(texts("recyclerView_recommend").contains("星语夜话"));
         assertFalse(texts("recyclerView_follow").contains("星语"));
 
         driver.tap("tv_live_ranking");
@@ -47,7 +47,7 @@ public class LiveListsTest {
         assertEquals("已关注", driver.toast());
         assertTrue(texts("recylerview").contains("已关注"));
         assertTrue(texts("recyclerView_follow").contains("星语"));
-        assertFalse(texts("recyclerView_recommend").contains("聊聊你的星盘"));
+        assertFalse(texts("recyclerView_recommend").contains("星语夜话"));
     }
 
     @Test
@@ -61,18 +61,18 @@ public class LiveListsTest {
 
     @Test
     public void categoryListShowsOnlyItsType() {
-        driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveCategoryAct.class).putExtra("class_id", "2"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveCategoryAct.class).putExtra("class_id", "1"));
         String shown = texts("recyclerView");
-        assertTrue(shown, shown.contains("月影") && shown.contains("晨曦"));
-        assertFalse(shown.contains("星语") || shown.contains("北辰"));
+        assertTrue(shown, shown.contains("月影") && shown.contains("北辰"));
+        assertFalse(shown.contains("星语") || shown.contains("晨曦"));
     }
 
-    /** Books the first (offline) anchor of the square for last month's date, which is next year's (the year rule). */
+    /** Books 晨曦 (offline) from the square for last month's date, which is next year's (the year rule). */
     @Test
     public void bookingAnOfflineAnchorForAPastMonthTakesNextYear() {
         signIn(driver, "13933330002");
-        driver.tap("live_item");
-        assertTrue(driver.screen(), driver.screen().contains("[tv_userName] 星语"));
+        tapItem("晨曦");
+        assertTrue(driver.screen(), driver.screen().contains("[tv_userName] 晨曦"));
 
         driver.tap("tv_line2");
         Calendar now = Calendar.getInstance();
@@ -88,6 +88,21 @@ public class LiveListsTest {
         driver.tap("tv_OK");
         assertEquals("预约成功", driver.toast());
         assertEquals(null, driver.dialog());
+    }
+
+    /** Taps the first live list item that shows this text. */
+    private void tapItem(String text) {
+        RecyclerView list = (RecyclerView) driver.view("recyclerView");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            texts(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                list.getChildAt(i).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
     }
 
     /** The texts shown in the view with this id name, space-separated. */
