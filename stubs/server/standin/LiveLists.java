@@ -1,5 +1,5 @@
 // Stand-in backend: the live lists made from the anchors' rooms (Live) — Live/lists (search,
-// category, paging), Live/myFollow, Live/recommend — with the rankings and appointments on them.
+// category, paging), Live/myFollow, Live/recommend — with the rankings on them.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -54,7 +54,6 @@ final class LiveLists {
                     Comparator.comparing(show -> lists.recommended(show.anchor) ? 0 : 1));
         });
         Rankings.install(live);
-        Appointments.install(live.server);
     }
 
     /** A page of the rooms that pass, those on air first (after `first`), as the app's LiveListBean. */
