@@ -1,6 +1,7 @@
 package com.evteria.quwen;
 
-import static com.evteria.quwen.SignInTest.signIn;
+import static com.evteria.quwen.HomeTests.home;
+import static com.evteria.quwen.HomeTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evteria.quwen.ui.activity.LiveCategoryAct;
+import com.evteria.quwen.ui.home.wyz.activity.SubscribeActivity;
 import com.evteria.quwen.ui.live.activity.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +30,16 @@ public class LiveListsTest {
 
     private final AppDriver driver = new AppDriver();
 
-    @Before
-    public void fixCode() {
-        System.setProperty("standin.code", SignInTest.CODE);
+    /** Signs in and opens the home screen's live tab (the square). */
+    private void liveTab(String phone) {
+        home(driver, phone);
+        driver.tap("tv_home_live");
     }
 
     /** Following the hour ranking's first anchor moves her from the recommended grid to the followed one. */
     @Test
     public void anchorFollowedFromTheRankingMovesToTheFollowedList() {
-        signIn(driver, "13933330001");
+        liveTab("13933330001");
         assertTrue(texts("recyclerView_recommend").contains("星语夜话"));
         assertFalse(texts("recyclerView_follow").contains("星语"));
 
@@ -67,12 +69,12 @@ public class LiveListsTest {
         assertFalse(shown.contains("星语") || shown.contains("晨曦"));
     }
 
-    /** Books 晨曦 (offline) from the square for last month's date, which is next year's (the year rule). */
+    /** Books 月影 (offline) from the square for last month's date, which is next year's (the year rule); she sees it among her appointments. */
     @Test
     public void bookingAnOfflineAnchorForAPastMonthTakesNextYear() {
-        signIn(driver, "13933330002");
-        tapItem("晨曦");
-        assertTrue(driver.screen(), driver.screen().contains("[tv_userName] 晨曦"));
+        liveTab("13933330002");
+        tapRow(driver, "recyclerView", "月影");
+        assertTrue(driver.screen(), driver.screen().contains("[tv_userName] 月影"));
 
         driver.tap("tv_line2");
         Calendar now = Calendar.getInstance();
@@ -81,28 +83,16 @@ public class LiveListsTest {
         ((RecyclerView) driver.view("rv_date_day")).scrollToPosition(0);
         driver.settle();
         driver.tap("tv_ui_confirm");
-        int year = now.get(Calendar.YEAR) + (month == 12 ? 0 : 1);
-        String time = ((TextView) driver.view("tv_line2")).getText().toString();
-        assertTrue(time, time.startsWith(year + "-" + month + "-1 "));
+        String time = (now.get(Calendar.YEAR) + (month == 12 ? 0 : 1)) + "-" + month + "-1 ";
+        assertTrue(time, ((TextView) driver.view("tv_line2")).getText().toString().startsWith(time));
 
         driver.tap("tv_OK");
         assertEquals("预约成功", driver.toast());
         assertEquals(null, driver.dialog());
-    }
 
-    /** Taps the first live list item that shows this text. */
-    private void tapItem(String text) {
-        RecyclerView list = (RecyclerView) driver.view("recyclerView");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder shown = new StringBuilder();
-            texts(list.getChildAt(i), shown);
-            if (shown.toString().contains(text)) {
-                list.getChildAt(i).performClick();
-                driver.settle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not listed");
+        home(driver, "13800000002");
+        driver.start(SubscribeActivity.class);
+        assertTrue(driver.screen(), texts("recyclerView").contains(time));
     }
 
     /** The texts shown in the view with this id name, space-separated. */
