@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evteria.quwen.ui.activity.LiveCategoryAct;
 import com.evteria.quwen.ui.home.wyz.activity.SubscribeActivity;
 import com.evteria.quwen.ui.live.activity.SearchActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,19 @@ public class LiveListsTest {
         driver.enter("search");
         assertTrue(texts("recyclerView_follow").contains("晨曦"));
         assertFalse(texts("recyclerView_follow").contains("星语"));
+    }
+
+    /** 星 names 21 anchors: the first page (20) shows instead of the recommendations, loading more brings the 21st. */
+    @Test
+    public void searchPagesThroughItsResults() {
+        driver.start(SearchActivity.class);
+        driver.type("search", "星");
+        driver.enter("search");
+        assertEquals(View.GONE, driver.view("recyclerView_recommend").getVisibility());
+        assertEquals(20, ((RecyclerView) driver.view("recyclerView_follow")).getAdapter().getItemCount());
+        ((SmartRefreshLayout) driver.view("refresh_layout")).autoLoadMore();
+        driver.settle();
+        assertTrue(texts("recyclerView_follow").contains("星友20"));
     }
 
     @Test
