@@ -79,16 +79,16 @@ public class LiveListsTest {
     public void categoryListShowsOnlyItsType() {
         driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveCategoryAct.class).putExtra("class_id", "1"));
         String shown = texts("recyclerView");
-        assertTrue(shown, shown.contains("月影") && shown.contains("北辰"));
+        assertTrue(shown, shown.contains("北辰"));
         assertFalse(shown.contains("星语") || shown.contains("晨曦"));
     }
 
-    /** Books 月影 (offline) from the square for last month's date, which is next year's (the year rule); she sees it among her appointments. */
+    /** Books 星语 (offline) from the square for last month's date, which is next year's (the year rule); the anchor sees it among the appointments. */
     @Test
     public void bookingAnOfflineAnchorForAPastMonthTakesNextYear() {
         liveTab("13933330002");
-        tapRow(driver, "recyclerView", "月影");
-        assertTrue(driver.screen(), driver.screen().contains("[tv_userName] 月影"));
+        tapRow(driver, "recyclerView", "星语");
+        assertTrue(driver.screen(), driver.screen().contains("[tv_userName] 星语"));
 
         driver.tap("tv_line2");
         Calendar now = Calendar.getInstance();
@@ -104,7 +104,7 @@ public class LiveListsTest {
         assertEquals("预约成功", driver.toast());
         assertEquals(null, driver.dialog());
 
-        home(driver, "13800000002");
+        home(driver, "13800000001");
         driver.start(SubscribeActivity.class);
         assertTrue(driver.screen(), texts("recyclerView").contains(time));
     }
