@@ -244,7 +244,7 @@ final class Live {
             }
             long cost = gift.get("coin").getAsLong() * number;
             Wallet.spend(me, BigDecimal.valueOf(cost), "赠送礼物「" + gift.get("name").getAsString() + "」×" + number);
-            earn(show.anchor, cost);
+            Wallet.earn(show.anchor, "gift", BigDecimal.valueOf(cost), "收到礼物", System.currentTimeMillis());
             Rankings.gift(show.anchor, BigDecimal.valueOf(cost));
             show.gifts += cost;
             show.gold += cost;
@@ -344,14 +344,6 @@ final class Live {
         info.put("lng", (int) show.lng);
         info.put("follow", followers(show.anchor));
         return info;
-    }
-
-    /** An anchor's income (gifts, mic links) goes to the profit wallet. */
-    static void earn(User anchor, long coins) {
-        Wallet.Account account = Wallet.of(anchor);
-        synchronized (account) {
-            account.profit = account.profit.add(BigDecimal.valueOf(coins));
-        }
     }
 
     int followers(User user) {

@@ -136,7 +136,7 @@ public class LiveRoomsTest {
         driver.tap("ed_context");
         driver.type("input", "欢迎来到直播间");
         driver.tap("btn_send");
-        assertEquals("欢迎来到直播间", viewer.heard("SendMsg").getString("ct"));
+        until(() -> viewer.heard.stream().anyMatch(m -> "SendMsg".equals(m.optString("_method_")) && "欢迎来到直播间".equals(m.optString("ct"))));
         viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 0).put("ct", "主播好"));
         until(() -> driver.screen().contains("「主播」月影:欢迎来到直播间") && driver.screen().contains("星语:主播好"));
 
