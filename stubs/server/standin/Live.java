@@ -1,5 +1,6 @@
 // Stand-in backend: live rooms — going live and ending the show with its summary, entering and
-// leaving a room, sharing, gifts (Live/*, Gift/*). The mic queue is Mic, the rooms' socket server LiveSocket.
+// leaving a room, sharing, gifts (Live/*, Gift/*). The mic queue is Mic, the rooms' socket server LiveSocket,
+// the lists and rankings of the rooms LiveLists.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -90,6 +91,7 @@ final class Live {
         live.install();
         Mic.install(live);
         live.calls = Calls.install(live);
+        LiveLists.install(live);
     }
 
     /** Registers a handler that runs under the rooms' lock (the socket server shares the state). */
@@ -199,6 +201,7 @@ final class Live {
             long cost = gift.get("coin").getAsLong() * number;
             Wallet.spend(me, BigDecimal.valueOf(cost), "赠送礼物「" + gift.get("name").getAsString() + "」×" + number);
             Wallet.earn(show.anchor, "gift", BigDecimal.valueOf(cost), "收到礼物", System.currentTimeMillis());
+            Rankings.gift(show.anchor, BigDecimal.valueOf(cost));
             show.gifts += cost;
             show.gold += cost;
             show.exp += cost;

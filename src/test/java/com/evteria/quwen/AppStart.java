@@ -16,11 +16,12 @@ import java.time.Duration;
  * The app's start under Robolectric (the README's start command runs it): launches SplashActivity
  * against the stand-in server and prints the screen, then runs the steps given in the "steps"
  * setting, separated by ";", printing the screen after each:
- * tap ID | type ID TEXT | open CLASS [KEY=VALUE ...] | push KEY=VALUE ... | notification ID | back |
- * wait SECONDS.
- * CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra ('1002' as
- * text). push sends the push service's broadcast (see AppDriver.push: content=@ID is the server's
- * latest push to ID); notification taps a view of the newest notification.
+ * tap ID | type ID TEXT | enter ID | open CLASS [KEY=VALUE ...] | push KEY=VALUE ... |
+ * notification ID | back | wait SECONDS.
+ * enter presses the keyboard's action key in the field. CLASS is a class name under
+ * com.evteria.quwen; a VALUE of digits goes as an int extra, one in single quotes as a string. push
+ * sends the push service's broadcast (see AppDriver.push: content=@ID is the server's latest push
+ * to ID); notification taps a view of the newest notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,6 +42,9 @@ public class AppStart {
                     break;
                 case "type":
                     driver.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "enter":
+                    driver.enter(words[1]);
                     break;
                 case "back":
                     driver.back();

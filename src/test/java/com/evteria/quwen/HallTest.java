@@ -73,7 +73,7 @@ public class HallTest {
         assertTrue(driver.screen(), driver.screen().contains("我的预约"));
         assertFalse(driver.view("to_ask_recycle").isShown());
         driver.tap("tv_home_live");
-        assertEquals(View.VISIBLE, driver.view("vp_home_live").getVisibility());
+        assertEquals(View.VISIBLE, driver.view("ll_home_live").getVisibility());
     }
 
     @Test

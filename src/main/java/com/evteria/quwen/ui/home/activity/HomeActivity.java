@@ -4,11 +4,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.ui.home.fragment.MessageFragment;
 import com.evteria.quwen.ui.home.fragment.ToAskFragment;
+import com.evteria.quwen.ui.live.activity.SearchActivity;
+import com.evteria.quwen.ui.live.adapter.LiveListPageAdapter;
 
 /**
  *    desc   : 首页：直播、问问、消息三个标签
@@ -32,13 +35,18 @@ public final class HomeActivity extends MyActivity {
         mLiveTab = findViewById(R.id.tv_home_live);
         mAskTab = findViewById(R.id.tv_home_ask);
         mMessageTab = findViewById(R.id.tv_home_message);
-        mLivePager = findViewById(R.id.vp_home_live);
+        mLivePager = findViewById(R.id.ll_home_live);
         setOnClickListener(mLiveTab, mAskTab, mMessageTab);
+        ViewPager pager = findViewById(R.id.vp_home_live);
+        pager.setAdapter(new LiveListPageAdapter(getSupportFragmentManager()));
+        findViewById(R.id.tv_live_square).setOnClickListener(v -> pager.setCurrentItem(0));
+        findViewById(R.id.tv_live_follow).setOnClickListener(v -> pager.setCurrentItem(1));
+        findViewById(R.id.tv_live_ranking).setOnClickListener(v -> pager.setCurrentItem(2));
+        findViewById(R.id.tv_live_search).setOnClickListener(v -> startActivity(SearchActivity.class));
     }
 
     @Override
     protected void initData() {
-        // the live pages (LiveListPageAdapter) go into vp_home_live
         onClick(mAskTab);
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseDialog;
 import com.evteria.quwen.R;
+import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.common.MyFragment;
 import com.evteria.quwen.http.response.messageListsBean;
 import com.evteria.quwen.ui.dialog.ReservationDialog;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 广场关注直播列表fragment
  */
-public class FollowLiveListFragment extends MyFragment implements  OnRefreshLoadMoreListener {
+public class FollowLiveListFragment extends MyFragment<MyActivity> implements  OnRefreshLoadMoreListener {
     LiveListViewModel viewModel;//广场界面ViewModel
     private SmartRefreshLayout mRefreshLayout;
     private LiveListAdapter adapterFollow;//关注适配器
@@ -120,7 +121,7 @@ public class FollowLiveListFragment extends MyFragment implements  OnRefreshLoad
                     viewModel.loadGoLiveList(this, adapterRecommend.getItem(position).show_id);
                 } else {
                     //未在直播就加载用户信息
-                    viewModel.loadUserInfoLiveData(this,adapterRecommend.getItem(position).user_id);
+                    viewModel.loadUserInfoLiveDataFool(this,adapterRecommend.getItem(position).user_id);
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.evteria.quwen.R;
 import com.evteria.quwen.action.StatusAction;
+import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.common.MyFragment;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.UserFollowApi;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Weekly ranking screen. Pull-to-refresh reloads the whole ranking; load-more ends at once because
  * the list has no paging.
  */
-public class WeekFragment extends MyFragment implements StatusAction, OnRefreshLoadMoreListener {
+public class WeekFragment extends MyFragment<MyActivity> implements StatusAction, OnRefreshLoadMoreListener {
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView recyclerView;
     private LiveListViewModel viewModel;
