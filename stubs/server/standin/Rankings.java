@@ -21,16 +21,23 @@ import java.util.function.Predicate;
 
 final class Rankings {
 
-    /** One gift: who got it, its worth in coins and when (epoch ms). */
+    /** One gift: who got it, its worth in coins and when (epoch ms; a seed gift: ms before now). */
     static final class Gift {
         final User to;
         final BigDecimal coin;
         final long time;
+        final boolean seeded;
 
-        Gift(User to, BigDecimal coin, long time) {
+        Gift(User to, BigDecimal coin, long time, boolean seeded) {
             this.to = to;
             this.coin = coin;
             this.time = time;
+            this.seeded = seeded;
+        }
+
+        /** a seed gift stays as many minutes before now as the seed says, however long the server runs */
+        long time() {
+            return seeded ? System.currentTimeMillis() - time : time;
         }
     }
 
@@ -40,7 +47,7 @@ final class Rankings {
 
     /** Records a gift to an anchor (the room's Gift/give calls this). */
     static void gift(User to, BigDecimal coins) {
-        GIFTS.add(new Gift(to, coins, System.currentTimeMillis()));
+        GIFTS.add(new Gift(to, coins, System.currentTimeMillis(), false));
     }
 
     static void install(Live live) {
@@ -48,7 +55,7 @@ final class Rankings {
         for (JsonElement e : server.seed.getAsJsonObject("lists").getAsJsonArray("gifts")) {
             JsonObject o = e.getAsJsonObject();
             GIFTS.add(new Gift(Profiles.find(server, o.get("to").getAsString()), o.get("coin").getAsBigDecimal(),
-                    System.currentTimeMillis() - o.get("minutes_ago").getAsLong() * 60_000));
+                    o.get("minutes_ago").getAsLong() * 60_000, true));
         }
         // this hour's gift income; top: last hour's winner; next: seconds until the hour turns
         live.api("Rank/hour", call -> {
@@ -97,7 +104,7 @@ final class Rankings {
     private static Map<User, BigDecimal> income(StandInServer server, long since, long until, Predicate<User> who) {
         Map<User, BigDecimal> income = new HashMap<>();
         for (Gift gift : GIFTS) {
-            if (gift.time >= since && gift.time < until && server.accounts.users.get(gift.to.id) == gift.to && who.test(gift.to)) {
+            if (gift.time() >= since && gift.time() < until && server.accounts.users.get(gift.to.id) == gift.to && who.test(gift.to)) {
                 income.merge(gift.to, gift.coin, BigDecimal::add);
             }
         }

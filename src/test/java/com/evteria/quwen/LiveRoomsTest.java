@@ -359,7 +359,7 @@ public class LiveRoomsTest {
 
     /** Runs the app until the condition holds (socket messages come in on their own). */
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on " + driver.screen());

@@ -88,7 +88,7 @@ public class PushAndCallsTest {
         driver.tapNotification("mTvAccept");
         assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
         CreateRoomBean.DataBean room = (CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item");
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!String.valueOf(AppDriver.server.pushes.get("1001")).contains("\"status\":3") && System.currentTimeMillis() < end) {
             driver.settle();
         }

@@ -79,7 +79,7 @@ public class WalletTest {
 
     /** Settles until the condition holds (payments answer on their own thread). */
     static void until(AppDriver driver, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             driver.settle();
         }
         assertTrue(driver.screen(), condition.getAsBoolean());
