@@ -67,11 +67,11 @@ final class Anchors {
         });
         server.api("Anchor/setShow", call -> {
             anchors.profile(anchors.anchor(call)).showTime = limit(call.need("value").trim(), 50);
-            return Wallet.ok("开播时间已保存", null);
+            return Home.said("开播时间已保存", null);
         });
         server.api("Anchor/setProfessional", call -> {
             anchors.profile(anchors.anchor(call)).professional = limit(call.need("value").trim(), 128);
-            return Wallet.ok("执业经历已保存", null);
+            return Home.said("执业经历已保存", null);
         });
         server.api("Anchor/explain", call -> {
             List<Map<String, Object>> levels = new ArrayList<>();
@@ -106,7 +106,7 @@ final class Anchors {
                 throw new StandInServer.Fail("最多选择" + MAX_LABELS + "个标签");
             }
             profile.labels = chosen;
-            return Wallet.ok("标签已保存", null);
+            return Home.said("标签已保存", null);
         });
 
         // this month's income by source, the last hour's and the month's

@@ -30,10 +30,10 @@ final class Blacklist {
             }
             List<User> list = lists.computeIfAbsent(user, u -> new CopyOnWriteArrayList<>());
             if (list.remove(other)) {
-                return Wallet.ok("已取消拉黑", null);
+                return Home.said("已取消拉黑", null);
             }
             list.add(other);
-            return Wallet.ok("已拉黑", null);
+            return Home.said("已拉黑", null);
         });
     }
 }

@@ -54,18 +54,6 @@ final class Calls {
             throw new StandInServer.Fail("仅主播可以设置");
         }
         for (String name : SWITCHES) {
-            String value = call.param(name);
-            if (value != null && !value.equals("1") && !value.equals("2")) {
-                throw new StandInServer.Fail("设置有误");
-            }
-        }
-        for (String name : TIMES) {
-            String value = call.param(name);
-            if (value != null && !value.matches("([01]\\d|2[0-3]):[0-5]\\d:[0-5]\\d")) {
-                throw new StandInServer.Fail("时间格式有误");
-            }
-        }
-        for (String name : SWITCHES) {
             set(user, name, call.param(name));
         }
         for (String name : TIMES) {

@@ -87,7 +87,7 @@ final class Certification {
                     "front_url", call.need("front"), "back_url", call.need("back"), "hold_url", call.need("hold"),
                     "status", 1, "remark", "", "create_time", Wallet.now());
             state.real = 1;
-            return Wallet.ok("实名认证已通过", null);
+            return Home.said("实名认证已通过", null);
         });
         server.api("Authentication/realInfo", call -> {
             Map<String, Object> info = certification.state(call.user()).realInfo;
@@ -156,10 +156,10 @@ final class Certification {
             if (right >= topic.get("lower").getAsInt()) {
                 state.passed.add(id);
                 state.failedAt.remove(id);
-                return Wallet.ok("答对" + right + "题，认证通过", null);
+                return Home.said("答对" + right + "题，认证通过", null);
             }
             state.failedAt.put(id, System.currentTimeMillis());
-            return Wallet.ok("答对" + right + "题，未通过，" + topic.get("cycle").getAsInt() + "天后可再次答题", null);
+            return Home.said("答对" + right + "题，未通过，" + topic.get("cycle").getAsInt() + "天后可再次答题", null);
         });
         server.api("Authentication/signContract", call -> {
             State state = certification.state(call.user());
@@ -170,7 +170,7 @@ final class Certification {
                 throw new StandInServer.Fail("请先完成实名认证和答题认证");
             }
             state.contract = true;
-            return Wallet.ok("签约成功", null);
+            return Home.said("签约成功", null);
         });
         server.api("Authentication/getCode", call -> {
             User user = call.user();

@@ -1,15 +1,14 @@
 // Stand-in backend: verification codes (kept per account and scene, "sent" to the log) and picture captchas (drawn into a PNG, checked once).
 package standin;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Codes and captcha texts are random digits; the settings "standin.code" and "standin.captcha"
@@ -49,7 +48,7 @@ final class Codes {
             String code = make("standin.code", 6);
             codes.put(account + "|" + scene, code);
             StandInServer.log((account.contains("@") ? "mail to " : "SMS to ") + account + ": 验证码 " + code + " (" + scene + ")");
-            return Passport.ok("验证码已发送");
+            return Home.said("验证码已发送", null);
         });
     }
 
@@ -77,47 +76,24 @@ final class Codes {
         return text.toString();
     }
 
-    /** The digits dark on a light grey ground with some speckles, as an 8-bit grey PNG. */
+    /** The digits dark on a light grey ground with some speckles, as a PNG. */
     private byte[] png(String text) throws IOException {
         int width = (text.length() * 4 + 1) * SCALE;
         int height = 7 * SCALE;
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(pixels)) {
-            for (int y = 0; y < height; y++) {
-                out.write(0);
-                for (int x = 0; x < width; x++) {
-                    int column = x / SCALE - 1;
-                    int row = y / SCALE - 1;
-                    int index = column / 4;
-                    boolean ink = column >= 0 && column % 4 < 3 && row >= 0 && row < 5 && index < text.length()
-                            && Character.isDigit(text.charAt(index))
-                            && (GLYPHS[text.charAt(index) - '0'] >> (14 - row * 3 - column % 4) & 1) == 1;
-                    out.write(ink ? 0x30 : random.nextInt(12) == 0 ? 0xA0 : 0xEE);
-                }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int column = x / SCALE - 1;
+                int row = y / SCALE - 1;
+                int index = column / 4;
+                boolean ink = column >= 0 && column % 4 < 3 && row >= 0 && row < 5 && index < text.length()
+                        && Character.isDigit(text.charAt(index))
+                        && (GLYPHS[text.charAt(index) - '0'] >> (14 - row * 3 - column % 4) & 1) == 1;
+                image.setRGB(x, y, ink ? 0x303030 : random.nextInt(12) == 0 ? 0xA0A0A0 : 0xEEEEEE);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        DataOutputStream data = new DataOutputStream(png);
-        data.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream head = new DataOutputStream(header);
-        head.writeInt(width);
-        head.writeInt(height);
-        head.write(new byte[]{8, 0, 0, 0, 0});
-        chunk(data, "IHDR", header.toByteArray());
-        chunk(data, "IDAT", pixels.toByteArray());
-        chunk(data, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(body);
-        out.writeInt(body.length);
-        out.write(name);
-        out.write(body);
-        out.writeInt((int) crc.getValue());
     }
 }

@@ -43,7 +43,7 @@ final class Invites {
                 throw new StandInServer.Fail("已绑定过邀请码");
             }
             bind(user, inviter);
-            return Wallet.ok("绑定成功", null);
+            return Home.said("绑定成功", null);
         });
         server.api("Invite/code", call -> Wallet.map("code", code(call.user()), "url", url(call.user())));
         server.api("Invite/myTeam", call -> {

@@ -6,11 +6,6 @@ import java.util.Map;
 
 final class Passport {
 
-    /** A success reply with the message the app shows. */
-    static StandInServer.Raw ok(String msg) {
-        return new StandInServer.Raw(StandInServer.envelope(200, msg, null));
-    }
-
     static void install(StandInServer server) {
         Accounts accounts = server.accounts;
         Codes codes = new Codes(server);
@@ -59,7 +54,7 @@ final class Passport {
             user.user_nickname = account.substring(0, account.indexOf('@') < 0 ? account.length() : account.indexOf('@'));
             user.password = Accounts.decrypt(call.need("password"));
             accounts.add(user);
-            return ok("注册成功");
+            return Home.said("注册成功", null);
         });
         server.api("Passport/about", call -> server.seed.get("about"));
 
@@ -74,7 +69,7 @@ final class Passport {
             }
             user.phone = mobile;
             setPassword(user, call.param("pwd"));
-            return ok("手机号绑定成功");
+            return Home.said("手机号绑定成功", null);
         });
         server.api("User/setEmail", call -> {
             User user = call.user();
@@ -86,7 +81,7 @@ final class Passport {
             }
             user.email = email;
             setPassword(user, call.param("pwd"));
-            return ok("邮箱绑定成功");
+            return Home.said("邮箱绑定成功", null);
         });
         // the code must have gone to the user's own phone or e-mail
         server.api("User/setPassword", call -> {
@@ -96,11 +91,11 @@ final class Passport {
                 throw new StandInServer.Fail("验证码错误");
             }
             setPassword(user, call.need("value"));
-            return ok("密码设置成功");
+            return Home.said("密码设置成功", null);
         });
         server.api("User/setWeChat", call -> {
             call.user().wechat = call.need("value");
-            return ok("微信号已保存");
+            return Home.said("微信号已保存", null);
         });
         // status 3: free to bind; 2: another account holds it (name), binding closes that account
         server.api("user/changeBindingValidate", call -> {
@@ -124,7 +119,7 @@ final class Passport {
                 StandInServer.log("closed user " + owner.id + ": its phone " + mobile + " moved to user " + user.id);
             }
             user.phone = mobile;
-            return ok("换绑成功");
+            return Home.said("换绑成功", null);
         });
         // data "1" closes the account as well
         server.api("user/logout", call -> {

@@ -29,13 +29,13 @@ final class Payouts {
                 throw new StandInServer.Fail("银行卡号不正确");
             }
             payouts.cards(call.user()).add(Wallet.map("id", String.valueOf(NEXT_ID.incrementAndGet()), "bank_name", bank, "code", code));
-            return Wallet.ok("添加成功", null);
+            return Home.said("添加成功", null);
         });
         server.api("User/delbank", call -> {
             if (!payouts.cards(call.user()).removeIf(card -> card.get("id").equals(call.need("id")))) {
                 throw new StandInServer.Fail("没有这张银行卡");
             }
-            return Wallet.ok("删除成功", null);
+            return Home.said("删除成功", null);
         });
 
         // amount in whole yuan; the profit wallet must hold amount × rate coins
@@ -69,7 +69,7 @@ final class Payouts {
                     "payment_time", "", "trade_no", "", "remark", "",
                     "card", card.get("bank_name") + "（尾号" + code.substring(code.length() - 4) + "）"));
             StandInServer.log("withdrawal of " + yuan + " yuan by user " + user.id + " to card " + code + " waits for review");
-            return Wallet.ok("提现申请已提交", null);
+            return Home.said("提现申请已提交", null);
         });
         server.api("Withdraw/lists", call -> Wallet.page(call, payouts.withdrawals(call.user())));
         server.api("Withdraw/info", call -> payouts.withdrawals(call.user()).stream()

@@ -65,13 +65,7 @@ final class Points {
 
     /** The rules and a page of the ledger, newest first. */
     private Object page(StandInServer.Call call) {
-        List<Entry> rows = new ArrayList<>(ledger(call.user().id));
-        java.util.Collections.reverse(rows);
-        int limit = Math.max(1, call.intParam("limit", 10)), page = Math.max(1, call.intParam("page", 1));
-        Map<String, Object> lists = new LinkedHashMap<>();
-        lists.put("current_page", page);
-        lists.put("total", rows.size());
-        lists.put("data", rows.subList(Math.min(rows.size(), (page - 1) * limit), Math.min(rows.size(), page * limit)));
+        Map<String, Object> lists = Wallet.page(call, ledger(call.user().id));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", seed.get("rules").getAsString());
         data.put("lists", lists);

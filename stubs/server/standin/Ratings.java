@@ -4,10 +4,7 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class Ratings {
@@ -32,17 +29,6 @@ final class Ratings {
             return Home.said("评价成功", null);
         });
         // newest first, paged
-        server.api("anchor/commentlists", call -> {
-            List<Map<String, String>> all = new ArrayList<>(Profiles.find(server, call.need("anchor_id")).comments);
-            Collections.reverse(all);
-            int limit = Math.max(1, call.intParam("limit", 7));
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("current_page", Math.max(1, call.intParam("page", 1)));
-            page.put("last_page", Math.max(1, (all.size() + limit - 1) / limit));
-            page.put("per_page", limit);
-            page.put("total", all.size());
-            page.put("data", Home.page(all, call, limit));
-            return page;
-        });
+        server.api("anchor/commentlists", call -> Wallet.page(call, Profiles.find(server, call.need("anchor_id")).comments));
     }
 }

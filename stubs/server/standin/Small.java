@@ -26,16 +26,11 @@ final class Small {
             synchronized (posts) {
                 for (JsonObject post : posts.values()) {
                     if (post.get("user_id").getAsString().equals(user)) {
-                        mine.add(0, post);
+                        mine.add(post);
                     }
                 }
             }
-            int limit = Math.max(1, call.intParam("limit", 10)), page = Math.max(1, call.intParam("page", 1));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("current_page", page);
-            data.put("total", mine.size());
-            data.put("data", mine.subList(Math.min(mine.size(), (page - 1) * limit), Math.min(mine.size(), page * limit)));
-            return data;
+            return Wallet.page(call, mine);
         });
         server.api("Dynamic/del", call -> {
             String user = call.user().id;

@@ -182,7 +182,7 @@ final class Wallet {
             int hours = count(call.need("hour"));
             spend(user, flow.get("coin_rate").getAsBigDecimal().multiply(BigDecimal.valueOf(hours)), "购买直播流量");
             addFlow(user, hours * 60);
-            return ok("购买成功", null);
+            return Home.said("购买成功", null);
         });
 
         server.api("Anchor/adLists", call -> {
@@ -217,7 +217,7 @@ final class Wallet {
                 case "3":
                     spend(user, price.multiply(Wallet.rate), "购买会员");
                     wallet.grantVip(user, id);
-                    return ok("支付成功", null);
+                    return Home.said("支付成功", null);
                 default:
                     throw new StandInServer.Fail("不支持的支付方式");
             }
@@ -231,16 +231,16 @@ final class Wallet {
             }
             synchronized (order) {
                 if (order.paid) {
-                    return ok("订单已支付", null);
+                    return Home.said("订单已支付", null);
                 }
                 if (!"1".equals(call.param("status"))) {
                     StandInServer.log("order " + order.tradeNo + " not paid");
-                    return ok("支付未完成", null);
+                    return Home.said("支付未完成", null);
                 }
                 order.paid = true;
             }
             wallet.apply(order);
-            return ok("支付成功", null);
+            return Home.said("支付成功", null);
         });
     }
 
@@ -406,11 +406,6 @@ final class Wallet {
         int from = Math.min(newest.size(), (page - 1) * limit);
         return map("current_page", page, "last_page", Math.max(1, (newest.size() + limit - 1) / limit), "per_page", limit,
                 "total", newest.size(), "data", newest.subList(from, Math.min(newest.size(), from + limit)));
-    }
-
-    /** A reply with its own msg. */
-    static StandInServer.Raw ok(String msg, Object data) {
-        return new StandInServer.Raw(StandInServer.envelope(200, msg, data));
     }
 
     static Map<String, Object> map(Object... pairs) {

@@ -16,8 +16,6 @@ import com.evteria.quwen.ui.activity.AstrolabeQueryAct;
 import com.evteria.quwen.ui.activity.AstrolabeResultAct;
 import com.evteria.quwen.ui.activity.BrowserActivity;
 import com.evteria.quwen.ui.activity.FortuneReckonAct;
-import com.evteria.quwen.ui.user.activity.LoginActivity;
-import com.evteria.quwen.ui.user.activity.PasswordLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,7 @@ public class AstroTest {
 
     /** Signs the seed user 星语 (1001, born 1995-03-21 08:30, female) in with her password. */
     static void signIn(AppDriver driver) {
-        driver.start(PasswordLoginActivity.class);
-        driver.type("et_login_phone", "13800000001");
-        driver.type("et_login_password", "xingyu01");
-        driver.tap("agreePrivacyCb");
-        driver.tap("btn_login_commit");
+        WalletTest.signIn(driver, "13800000001", "xingyu01");
     }
 
     private String chart(String type) {
@@ -105,12 +99,7 @@ public class AstroTest {
 
     @Test
     public void withoutBirthDateTheFortuneAsksForOne() {
-        System.setProperty("standin.code", "246810");
-        driver.start(LoginActivity.class);
-        driver.type("et_login_phone", "13911116001");
-        driver.tap("agreePrivacyCb");
-        driver.tap("btn_login_code");
-        driver.type("vciv_code", "246810");
+        HomeTests.home(driver, "13911116001");
         driver.start(FortuneReckonAct.class);
         assertTrue(driver.screen(), driver.screen().contains("(请选择出生日期)"));
         driver.tap("mTvConfirm");

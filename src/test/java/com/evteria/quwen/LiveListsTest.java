@@ -53,16 +53,7 @@ public class LiveListsTest {
         assertFalse(texts("recyclerView_recommend").contains("星语夜话"));
     }
 
-    @Test
-    public void searchFindsAnAnchorByName() {
-        driver.start(SearchActivity.class);
-        driver.type("search", "晨曦");
-        driver.enter("search");
-        assertTrue(texts("recyclerView_follow").contains("晨曦"));
-        assertFalse(texts("recyclerView_follow").contains("星语"));
-    }
-
-    /** 星 names 21 anchors: the first page (20) shows instead of the recommendations, loading more brings the 21st. */
+    /** 星 names 21 anchors (and not 晨曦): the first page (20) shows instead of the recommendations, loading more brings the 21st. */
     @Test
     public void searchPagesThroughItsResults() {
         driver.start(SearchActivity.class);
@@ -70,6 +61,7 @@ public class LiveListsTest {
         driver.enter("search");
         assertEquals(View.GONE, driver.view("recyclerView_recommend").getVisibility());
         assertEquals(20, ((RecyclerView) driver.view("recyclerView_follow")).getAdapter().getItemCount());
+        assertFalse(texts("recyclerView_follow").contains("晨曦"));
         ((SmartRefreshLayout) driver.view("refresh_layout")).autoLoadMore();
         driver.settle();
         assertTrue(texts("recyclerView_follow").contains("星友20"));

@@ -43,7 +43,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -81,7 +80,7 @@ public class LiveRoomsTest {
     // L1
     @Test
     public void anchorSetsUpTheRoomAndGoesLive() throws Exception {
-        signIn("13800000002");
+        HomeTests.home(driver, "13800000002");
         LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.5);
@@ -118,7 +117,7 @@ public class LiveRoomsTest {
     // L1: an anchor without streaming minutes is sent to buy them
     @Test
     public void anchorWithoutLiveMinutesIsSentToBuyThem() throws Exception {
-        signIn("13800000001");
+        HomeTests.home(driver, "13800000001");
         driver.start(MyStartAnchorActivity.class);
         driver.tap("button");
         assertEquals(FlowManagementActivity.class, driver.top().getClass());
@@ -131,14 +130,14 @@ public class LiveRoomsTest {
         goLive();
         Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
-        until(() -> driver.screen().contains("星语:进入直播间"));
+        driver.until(() -> driver.screen().contains("星语:进入直播间"));
 
         driver.tap("ed_context");
         driver.type("input", "欢迎来到直播间");
         driver.tap("btn_send");
-        until(() -> viewer.heard.stream().anyMatch(m -> "SendMsg".equals(m.optString("_method_")) && "欢迎来到直播间".equals(m.optString("ct"))));
+        driver.until(() -> viewer.heard.stream().anyMatch(m -> "SendMsg".equals(m.optString("_method_")) && "欢迎来到直播间".equals(m.optString("ct"))));
         viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 0).put("ct", "主播好"));
-        until(() -> driver.screen().contains("「主播」月影:欢迎来到直播间") && driver.screen().contains("星语:主播好"));
+        driver.until(() -> driver.screen().contains("「主播」月影:欢迎来到直播间") && driver.screen().contains("星语:主播好"));
 
         driver.tap("line_switch");
         assertTrue(driver.screen().contains("是否关闭直播声音"));
@@ -164,17 +163,17 @@ public class LiveRoomsTest {
         Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
         viewer.queue();
-        until(() -> driver.screen().contains("当前有人上麦"));
+        driver.until(() -> driver.screen().contains("当前有人上麦"));
         assertTrue(driver.screen().contains("麦序(1)"));
 
         driver.tap("tv_ui_confirm");
         assertEquals(viewer.id(), viewer.heard("LiveConnect").getString("user_id"));
-        until(() -> driver.screen().contains("连麦时间"));
+        driver.until(() -> driver.screen().contains("连麦时间"));
         driver.advance(Duration.ofSeconds(2));
         driver.tap("voice_sort");
-        until(() -> driver.screen().contains("连麦中"));
+        driver.until(() -> driver.screen().contains("连麦中"));
         driver.tap("to_mic");
-        until(() -> driver.screen().contains("连麦已结束"));
+        driver.until(() -> driver.screen().contains("连麦已结束"));
 
         JSONObject bill = viewer.call("Mic/order").getJSONObject("data");
         assertEquals("8", bill.getString("price"));
@@ -188,9 +187,9 @@ public class LiveRoomsTest {
         Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
         viewer.queue();
-        until(() -> driver.screen().contains("当前有人上麦"));
+        driver.until(() -> driver.screen().contains("当前有人上麦"));
         driver.tap("tv_ui_cancel");
-        until(() -> driver.screen().contains("麦序(0)"));
+        driver.until(() -> driver.screen().contains("麦序(0)"));
         assertTrue(driver.screen(), !driver.screen().contains("连麦已结束"));
         assertEquals(0, viewer.call("Mic/lists", "show_id", showId()).getJSONArray("data").length());
     }
@@ -203,7 +202,7 @@ public class LiveRoomsTest {
         viewer.enter(showId());
         viewer.call("Gift/give", "show_id", showId(), "gift_id", "2", "number", "3");
         viewer.say(new JSONObject().put("_method_", "SendGift").put("ct", showId()));
-        until(() -> driver.screen().contains("星语 赠送「爱心」*3"));
+        driver.until(() -> driver.screen().contains("星语 赠送「爱心」*3"));
 
         driver.tap("live_close");
         driver.tap("tv_ui_confirm");
@@ -225,14 +224,14 @@ public class LiveRoomsTest {
         assertTrue(anchor.heard("SendMsg").getString("ct").contains("星语"));
         driver.tap("button_follow");
         assertEquals("已关注", driver.toast());
-        until(() -> driver.screen().contains("[follow] 1关注") && !driver.screen().contains("[button_follow]"));
+        driver.until(() -> driver.screen().contains("[follow] 1关注") && !driver.screen().contains("[button_follow]"));
 
         driver.tap("send");
         driver.type("input", "主播晚上好");
         driver.tap("btn_send");
         assertEquals("主播晚上好", anchor.heard("SendMsg").getString("ct"));
         anchor.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "月影").put("isAnchor", 1).put("ct", "欢迎"));
-        until(() -> driver.screen().contains("「主播」月影:欢迎"));
+        driver.until(() -> driver.screen().contains("「主播」月影:欢迎"));
     }
 
     // L8
@@ -252,7 +251,7 @@ public class LiveRoomsTest {
         JSONObject gift = new JSONObject(anchor.heard("SendGift").getString("ct"));
         assertEquals("玫瑰", gift.getString("giftname"));
         assertEquals(2, gift.getInt("giftcount"));
-        until(() -> driver.screen().contains("星语 赠送「玫瑰」*2"));
+        driver.until(() -> driver.screen().contains("星语 赠送「玫瑰」*2"));
     }
 
     // L9
@@ -267,10 +266,10 @@ public class LiveRoomsTest {
 
         assertTrue(anchor.call("Mic/Connect").getJSONObject("data").getLong("maxMinute") > System.currentTimeMillis() / 1000);
         anchor.say(new JSONObject().put("_method_", "LiveConnect").put("is_off", 0).put("show_id", anchor.show));
-        until(() -> driver.screen().contains("连麦时间"));
+        driver.until(() -> driver.screen().contains("连麦时间"));
         anchor.call("Mic/off");
         anchor.say(new JSONObject().put("_method_", "MicLists").put("is_off", 1).put("show_id", anchor.show));
-        until(() -> driver.screen().contains("连麦消耗：8金币"));
+        driver.until(() -> driver.screen().contains("连麦消耗：8金币"));
 
         driver.tap("sure");
         driver.type("ed_conten", "声音很好听");
@@ -302,15 +301,15 @@ public class LiveRoomsTest {
         assertEquals(MyUserInfo.getInstance().getId(), new JSONObject(anchor.heard("disconnect").getString("ct")).getString("id"));
 
         enter(anchor.show);
-        until(() -> driver.screen().contains("星语:进入直播间"));
+        driver.until(() -> driver.screen().contains("星语:进入直播间"));
         anchor.call("Live/off");
-        until(() -> driver.top() instanceof HomeActivity);
+        driver.until(() -> driver.top() instanceof HomeActivity);
         assertEquals("直播已结束", driver.toast());
     }
 
     /** Signs in as 月影 and goes live from the start screen (filled in from the last show). */
     private void goLive() throws Exception {
-        signIn("13800000002");
+        HomeTests.home(driver, "13800000002");
         driver.start(MyStartAnchorActivity.class);
         driver.tap("button");
         // the room's socket is up before anyone else comes in (its own fields: the app shows no state)
@@ -319,12 +318,12 @@ public class LiveRoomsTest {
         client.setAccessible(true);
         socket.setAccessible(true);
         Socket joined = (Socket) socket.get(client.get(driver.top()));
-        until(joined::connected);
+        driver.until(joined::connected);
     }
 
     /** The app signs in as the viewer; 月影 on another phone goes live and joins the room's socket. */
     private Phone phoneGoesLive(String viewer) throws Exception {
-        signIn(viewer);
+        HomeTests.home(driver, viewer);
         Phone anchor = new Phone("13800000002", "yueying02");
         JSONObject room = anchor.call("Live/createRoom", "bg", "night.png", "mode", "1", "title", "深夜电台", "lng", "0", "lat", "0").getJSONObject("data");
         anchor.show = room.getJSONObject("info").getString("show_id");
@@ -355,23 +354,6 @@ public class LiveRoomsTest {
     /** The show id of the anchor room on top. */
     private String showId() {
         return ((CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id;
-    }
-
-    /** Runs the app until the condition holds (socket messages come in on their own). */
-    private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out on " + driver.screen());
-            }
-            driver.settle();
-        }
-    }
-
-    /** Signs the app in by SMS code from the login screen. */
-    private void signIn(String phone) {
-        System.setProperty("standin.code", SignInTest.CODE);
-        SignInTest.signIn(driver, phone);
     }
 
     /** The other phone: signs in, calls the API and speaks on the room's socket as the app does. */
@@ -446,7 +428,7 @@ public class LiveRoomsTest {
             List<Object> joined = new CopyOnWriteArrayList<>();
             socket.on("conn", joined::add);
             socket.connect();
-            until(() -> !joined.isEmpty());
+            driver.until(() -> !joined.isEmpty());
         }
 
         void say(JSONObject message) throws Exception {
@@ -455,7 +437,7 @@ public class LiveRoomsTest {
 
         /** Waits until the room broadcast a message of this method; the last such. */
         JSONObject heard(String method) {
-            until(() -> heard.stream().anyMatch(m -> method.equals(m.optString("_method_"))));
+            driver.until(() -> heard.stream().anyMatch(m -> method.equals(m.optString("_method_"))));
             JSONObject last = null;
             for (JSONObject m : heard) {
                 if (method.equals(m.optString("_method_"))) {

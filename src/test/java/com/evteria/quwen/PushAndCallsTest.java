@@ -58,8 +58,7 @@ public class PushAndCallsTest {
     private void ring() {
         openCallDialog();
         driver.tap("mTvConfirm");
-        System.setProperty("standin.code", SignInTest.CODE);
-        SignInTest.signIn(driver, "13800000002");
+        HomeTests.home(driver, "13800000002");
         driver.push("event_type=3", "content=@1002");
         assertTrue(driver.notification().contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.mTvAccept).getVisibility() == View.VISIBLE);
     }
@@ -88,10 +87,7 @@ public class PushAndCallsTest {
         driver.tapNotification("mTvAccept");
         assertEquals(LiveAnchorRoomActivity.class, driver.top().getClass());
         CreateRoomBean.DataBean room = (CreateRoomBean.DataBean) driver.top().getIntent().getSerializableExtra("item");
-        long end = System.currentTimeMillis() + 30_000;
-        while (!String.valueOf(AppDriver.server.pushes.get("1001")).contains("\"status\":3") && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
+        driver.until(() -> String.valueOf(AppDriver.server.pushes.get("1001")).contains("\"status\":3"));
         driver.push("event_type=3", "content=@1001");
         assertEquals(LiveUserRoomActivity.class, driver.top().getClass());
         assertEquals(room.info.show_id, ((GoLiveRoomBean) driver.top().getIntent().getSerializableExtra("item")).info.show_id);
@@ -147,8 +143,7 @@ public class PushAndCallsTest {
     // A8: the switches and times go to the server and come back; opening the screen posts nothing
     @Test
     public void availabilitySettingsRoundTrip() {
-        System.setProperty("standin.code", SignInTest.CODE);
-        SignInTest.signIn(driver, "13800000002");
+        HomeTests.home(driver, "13800000002");
         driver.start(LiveSettingAct.class);
         assertTrue(((Switch) driver.view("mCallSwitch")).isChecked());
         assertFalse(((Switch) driver.view("mFreeSwitch")).isChecked());
@@ -167,8 +162,7 @@ public class PushAndCallsTest {
     // P7: the points page checks in once a day
     @Test
     public void checkInAddsTheDaysPointsOnce() {
-        System.setProperty("standin.code", SignInTest.CODE);
-        SignInTest.signIn(driver, "13800000002");
+        HomeTests.home(driver, "13800000002");
         driver.start(IntegralAct.class);
         assertTrue(driver.screen(), driver.screen().contains("今日签到+5积分"));
         driver.back();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 
 import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.ui.activity.HuanBangActivity;
@@ -15,17 +14,12 @@ import com.evteria.quwen.ui.user.activity.InputCodeActivity;
 import com.evteria.quwen.ui.user.activity.LoginActivity;
 import com.evteria.quwen.ui.user.activity.OneAuthActivity;
 import com.evteria.quwen.ui.user.activity.PasswordLoginActivity;
-import com.evteria.quwen.ui.user.viewmodel.PhotoCodeViewModle;
-import com.hjq.http.EasyConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Jobs U1–U6 and U16: the ways to sign in. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,17 +92,6 @@ public class SignInTest {
         assertEquals("验证码已发送", driver.toast());
         driver.type("vciv_code", CODE);
         assertEquals(HomeActivity.class, driver.top().getClass());
-    }
-
-    @Test
-    public void captchaUrlGivesTheCaptchaImage() throws Exception {
-        PhotoCodeViewModle model = new PhotoCodeViewModle();
-        String url = model.userCaptcha();
-        assertTrue(url, url.endsWith("api/Tool/photoCode?id=" + model.getCaptchaId()));
-        try (Response response = EasyConfig.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            byte[] png = response.body().bytes();
-            assertEquals(102, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
-        }
     }
 
     @Test

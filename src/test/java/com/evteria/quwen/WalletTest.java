@@ -31,7 +31,6 @@ import org.robolectric.util.reflector.ForType;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Jobs M13, M15, M16, M18, P5, P6: wallet, recharge and purchases with the payment stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +76,6 @@ public class WalletTest {
         driver.tap("btn_login_commit");
     }
 
-    /** Settles until the condition holds (payments answer on their own thread). */
-    static void until(AppDriver driver, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            driver.settle();
-        }
-        assertTrue(driver.screen(), condition.getAsBoolean());
-    }
-
     static String text(AppDriver driver, String id) {
         return ((TextView) driver.view(id)).getText().toString();
     }
@@ -103,12 +94,12 @@ public class WalletTest {
         assertTrue(driver.screen(), driver.screen().contains("60金币 6元"));
 
         pay("rl_ali");
-        until(driver, () -> "支付失败".equals(driver.toast()));
+        driver.until(() -> "支付失败".equals(driver.toast()));
         driver.settle();
         assertEquals(balance, text(driver, "tv_balance"));
 
         pay("rl_we_chat");
-        until(driver, () -> "支付取消".equals(driver.toast()));
+        driver.until(() -> "支付取消".equals(driver.toast()));
         assertEquals(AccountMoneyActivity.class, driver.top().getClass());
         assertEquals(balance, text(driver, "tv_balance"));
     }
@@ -121,7 +112,7 @@ public class WalletTest {
         PaidPayTask.paid = true;
         try {
             pay("rl_ali");
-            until(driver, () -> "60.00金币".equals(text(driver, "tv_balance")));
+            driver.until(() -> "60.00金币".equals(text(driver, "tv_balance")));
         } finally {
             PaidPayTask.paid = false;
         }
@@ -161,7 +152,7 @@ public class WalletTest {
         assertTrue(driver.screen(), driver.screen().contains("10分钟"));
         String left = text(driver, "remaining_flow");
         pay("rl_we_chat");
-        until(driver, () -> "支付取消".equals(driver.toast()));
+        driver.until(() -> "支付取消".equals(driver.toast()));
         driver.settle();
         assertEquals(left, text(driver, "remaining_flow"));
     }

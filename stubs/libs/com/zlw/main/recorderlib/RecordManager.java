@@ -1,14 +1,10 @@
 // Stand-in for the recorder library (com.zlw.main.recorderlib): the app's entry to the recorder and its settings.
 package com.zlw.main.recorderlib;
 
-import android.app.Application;
-
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
-
-import java.io.File;
 
 public final class RecordManager {
 
@@ -21,11 +17,6 @@ public final class RecordManager {
 
     public static RecordManager getInstance() {
         return INSTANCE;
-    }
-
-    /** Recordings go to the app's cache folder "Record" until changeRecordDir names another; showLog is not used. */
-    public void init(Application application, boolean showLog) {
-        changeRecordDir(new File(application.getCacheDir(), "Record").getPath());
     }
 
     public void changeFormat(RecordConfig.RecordFormat format) {

@@ -2,15 +2,11 @@ package com.evteria.quwen.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 import com.evteria.quwen.R;
-import com.evteria.quwen.common.MyAdapter;
 import com.evteria.quwen.other.PickerLayoutManager;
 
 import java.util.ArrayList;
@@ -40,7 +36,7 @@ public final class Date1Dialog {
         private final PickerLayoutManager mHourManager;
         private final PickerLayoutManager mMinuteManager;
 
-        private final PickerAdapter mDayAdapter;
+        private final TimeDialog.PickerAdapter mDayAdapter;
 
         /** The day asked for; the day list may be shorter for the month shown. */
         private int mDay;
@@ -63,7 +59,7 @@ public final class Date1Dialog {
             mDayManager = picker(mDayView, numbers(1, 31, R.string.common_day));
             mHourManager = picker(hourView, numbers(0, 23, R.string.common_hour));
             mMinuteManager = picker(minuteView, numbers(0, 59, R.string.common_minute));
-            mDayAdapter = (PickerAdapter) mDayView.getAdapter();
+            mDayAdapter = (TimeDialog.PickerAdapter) mDayView.getAdapter();
 
             Calendar now = Calendar.getInstance();
             setYear(now.get(Calendar.YEAR));
@@ -79,7 +75,7 @@ public final class Date1Dialog {
 
         private PickerLayoutManager picker(RecyclerView view, List<String> rows) {
             PickerLayoutManager manager = new PickerLayoutManager.Builder(getContext()).build();
-            PickerAdapter adapter = new PickerAdapter(getContext());
+            TimeDialog.PickerAdapter adapter = new TimeDialog.PickerAdapter(getContext());
             adapter.setData(rows);
             view.setLayoutManager(manager);
             view.setAdapter(adapter);
@@ -164,34 +160,6 @@ public final class Date1Dialog {
                 if (mListener != null) {
                     mListener.onCancel(getDialog());
                 }
-            }
-        }
-    }
-
-    /** The rows of one picker column. */
-    static final class PickerAdapter extends MyAdapter<String> {
-
-        PickerAdapter(Context context) {
-            super(context);
-        }
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder();
-        }
-
-        private final class ViewHolder extends BaseAdapter.ViewHolder {
-
-            private final TextView mPickerView;
-
-            ViewHolder() {
-                super(R.layout.picker_item);
-                mPickerView = findViewById(R.id.tv_picker_name);
-            }
-
-            @Override
-            public void onBindView(int position) {
-                mPickerView.setText(getItem(position));
             }
         }
     }

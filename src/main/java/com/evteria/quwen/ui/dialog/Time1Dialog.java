@@ -43,7 +43,7 @@ public final class Time1Dialog {
                 rows.add((i < 10 ? "0" : "") + i + " " + getString(unit));
             }
             PickerLayoutManager manager = new PickerLayoutManager.Builder(getContext()).build();
-            Date1Dialog.PickerAdapter adapter = new Date1Dialog.PickerAdapter(getContext());
+            TimeDialog.PickerAdapter adapter = new TimeDialog.PickerAdapter(getContext());
             adapter.setData(rows);
             view.setLayoutManager(manager);
             view.setAdapter(adapter);

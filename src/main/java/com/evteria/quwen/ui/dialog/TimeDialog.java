@@ -304,9 +304,9 @@ public final class TimeDialog {
     /**
      * 自定义适配器
      */
-    private static final class PickerAdapter extends MyAdapter<String> {
+    static final class PickerAdapter extends MyAdapter<String> {
 
-        private PickerAdapter(Context context) {
+        PickerAdapter(Context context) {
             super(context);
         }
 
