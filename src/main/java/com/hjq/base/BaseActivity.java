@@ -70,13 +70,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View view) {}
 
-    public void showKeyboard(View view) {
-        InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (manager != null && view != null) {
-            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
-
     public void hideKeyboard(View view) {
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (manager != null && view != null) {

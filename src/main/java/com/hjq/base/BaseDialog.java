@@ -193,10 +193,6 @@ public class BaseDialog extends AppCompatDialog {
             return mDialog;
         }
 
-        public View getContentView() {
-            return mContentView;
-        }
-
         public <V extends View> V findViewById(@IdRes int id) {
             return mContentView.findViewById(id);
         }

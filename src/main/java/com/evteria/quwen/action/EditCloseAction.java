@@ -1,12 +1,12 @@
 package com.evteria.quwen.action;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import com.evteria.quwen.helper.KeyboardUtils;
 
 /**
  *    desc   : 点击输入框以外的地方收起软键盘
@@ -24,8 +24,7 @@ public interface EditCloseAction {
         Rect rect = new Rect();
         focus.getGlobalVisibleRect(rect);
         if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-            InputMethodManager manager = (InputMethodManager) getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            KeyboardUtils.hideKeyboard(focus);
             focus.clearFocus();
         }
     }

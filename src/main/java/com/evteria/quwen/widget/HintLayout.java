@@ -42,8 +42,4 @@ public final class HintLayout extends FrameLayout {
             mHintView.setVisibility(GONE);
         }
     }
-
-    public boolean isShow() {
-        return mHintView != null && mHintView.getVisibility() == VISIBLE;
-    }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- *    desc   : 带清除按钮的 EditText
+ *    desc   : 输入框（无清除按钮）
  */
 public class ClearEditText extends AppCompatEditText {
 

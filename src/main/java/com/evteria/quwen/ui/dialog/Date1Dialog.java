@@ -54,11 +54,11 @@ public final class Date1Dialog {
             RecyclerView hourView = findViewById(R.id.rv_time_hour);
             RecyclerView minuteView = findViewById(R.id.rv_time_minute);
 
-            mYearManager = picker(mYearView, numbers(mStartYear, mEndYear, R.string.common_year));
-            mMonthManager = picker(mMonthView, numbers(1, 12, R.string.common_month));
-            mDayManager = picker(mDayView, numbers(1, 31, R.string.common_day));
-            mHourManager = picker(hourView, numbers(0, 23, R.string.common_hour));
-            mMinuteManager = picker(minuteView, numbers(0, 59, R.string.common_minute));
+            mYearManager = picker(mYearView, numbers(getContext(), mStartYear, mEndYear, R.string.common_year));
+            mMonthManager = picker(mMonthView, numbers(getContext(), 1, 12, R.string.common_month));
+            mDayManager = picker(mDayView, numbers(getContext(), 1, 31, R.string.common_day));
+            mHourManager = picker(hourView, numbers(getContext(), 0, 23, R.string.common_hour));
+            mMinuteManager = picker(minuteView, numbers(getContext(), 0, 59, R.string.common_minute));
             mDayAdapter = (TimeDialog.PickerAdapter) mDayView.getAdapter();
 
             Calendar now = Calendar.getInstance();
@@ -73,19 +73,19 @@ public final class Date1Dialog {
             mMonthManager.setOnPickerListener(this);
         }
 
-        private PickerLayoutManager picker(RecyclerView view, List<String> rows) {
-            PickerLayoutManager manager = new PickerLayoutManager.Builder(getContext()).build();
-            TimeDialog.PickerAdapter adapter = new TimeDialog.PickerAdapter(getContext());
+        static PickerLayoutManager picker(RecyclerView view, List<String> rows) {
+            PickerLayoutManager manager = new PickerLayoutManager.Builder(view.getContext()).build();
+            TimeDialog.PickerAdapter adapter = new TimeDialog.PickerAdapter(view.getContext());
             adapter.setData(rows);
             view.setLayoutManager(manager);
             view.setAdapter(adapter);
             return manager;
         }
 
-        private List<String> numbers(int from, int to, int unit) {
+        static List<String> numbers(Context context, int from, int to, int unit) {
             List<String> rows = new ArrayList<>();
             for (int i = from; i <= to; i++) {
-                rows.add((i < 10 ? "0" : "") + i + " " + getString(unit));
+                rows.add((i < 10 ? "0" : "") + i + " " + context.getString(unit));
             }
             return rows;
         }
@@ -134,7 +134,7 @@ public final class Date1Dialog {
             calendar.set(mStartYear + mYearManager.getPickedPosition(), mMonthManager.getPickedPosition(), 1);
             int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             if (mDayAdapter.getItemCount() != days) {
-                mDayAdapter.setData(numbers(1, days, R.string.common_day));
+                mDayAdapter.setData(numbers(getContext(), 1, days, R.string.common_day));
             }
             pick(mDayView, mDay - 1);
         }

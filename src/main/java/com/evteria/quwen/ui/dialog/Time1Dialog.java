@@ -9,9 +9,7 @@ import com.hjq.base.BaseDialog;
 import com.evteria.quwen.R;
 import com.evteria.quwen.other.PickerLayoutManager;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  *    desc   : 时间选择对话框：时、分、秒
@@ -38,15 +36,7 @@ public final class Time1Dialog {
 
         /** A column of the numbers 0 to max, showing the given one. */
         private PickerLayoutManager picker(RecyclerView view, int max, int unit, int shown) {
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i <= max; i++) {
-                rows.add((i < 10 ? "0" : "") + i + " " + getString(unit));
-            }
-            PickerLayoutManager manager = new PickerLayoutManager.Builder(getContext()).build();
-            TimeDialog.PickerAdapter adapter = new TimeDialog.PickerAdapter(getContext());
-            adapter.setData(rows);
-            view.setLayoutManager(manager);
-            view.setAdapter(adapter);
+            PickerLayoutManager manager = Date1Dialog.Builder.picker(view, Date1Dialog.Builder.numbers(getContext(), 0, max, unit));
             view.scrollToPosition(shown);
             return manager;
         }

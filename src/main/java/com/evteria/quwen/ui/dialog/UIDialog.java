@@ -53,18 +53,10 @@ public final class UIDialog {
             return (B) this;
         }
 
-        public B setCancel(@StringRes int id) {
-            return setCancel(getString(id));
-        }
-
         public B setCancel(CharSequence text) {
             mCancelView.setText(text);
             mCancelView.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
             return (B) this;
-        }
-
-        public B setConfirm(@StringRes int id) {
-            return setConfirm(getString(id));
         }
 
         public B setConfirm(CharSequence text) {

@@ -58,7 +58,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
 
     }
 
-    private final class ViewHolderRoom extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolderRoom extends BaseAdapter.ViewHolder {
         private TextView Context;
         private String content;
         private String userName;
@@ -136,7 +136,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
      * Looks up its views on every bind, hides the context line and shows the message content in
      * red.
      */
-    private final class ViewHolderSystem extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolderSystem extends BaseAdapter.ViewHolder {
         private TextView Name;
         private TextView Context;
 
@@ -162,7 +162,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
      * Uses the same anchor prefix rule for the name, shown in light green, and loads getImageThen
      * into the image.
      */
-    private final class ViewHolderImage extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolderImage extends BaseAdapter.ViewHolder {
         private ImageView imageView;
         private TextView Name;
         private LinearLayout line;

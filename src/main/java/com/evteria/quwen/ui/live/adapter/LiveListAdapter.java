@@ -36,7 +36,7 @@ public class LiveListAdapter extends MyAdapter<LiveListBean.DataBean> {
         return new ViewHolderLive();
     }
 
-    private final class ViewHolderLive extends ViewHolder {
+    private final class ViewHolderLive extends BaseAdapter.ViewHolder {
 
         /**
          * Field initialisers run after the super(...) call in the constructor, so these lookups

@@ -34,7 +34,7 @@ public class RecommendAdapter extends MyAdapter<LiveListBean.DataBean> {
         return new ViewHolderLive();
     }
 
-    private final class ViewHolderLive extends ViewHolder {
+    private final class ViewHolderLive extends BaseAdapter.ViewHolder {
 
         private AppCompatTextView textType = findViewById(R.id.tv_type);
         private AppCompatTextView title = findViewById(R.id.tv_content);

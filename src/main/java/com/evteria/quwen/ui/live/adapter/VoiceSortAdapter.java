@@ -34,7 +34,7 @@ public class VoiceSortAdapter extends MyAdapter<VoiceSortBean> {
         return new ViewHolderLive();
     }
 
-    private final class ViewHolderLive extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolderLive extends BaseAdapter.ViewHolder {
         private TextView sort;
         private TextView tvName;
         private TextView sortStatus;

@@ -1,6 +1,5 @@
 package com.evteria.quwen.ui.my.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -45,11 +44,7 @@ public final class AccountMoneyActivity extends MyActivity {
     private boolean isAli;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, AccountMoneyActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, AccountMoneyActivity.class));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.evteria.quwen.ui.my.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,10 +25,6 @@ public final class ExtensionAdministrationActivity extends MyActivity {
     private TextView tvAvailable, tvToday, tvMonth, tvTotal, tvCode;
     private ExtensionAdministrationAdapter dayAdapter, monthAdapter;
     private ProfitBean profit;
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, ExtensionAdministrationActivity.class));
-    }
 
     @Override
     protected int getLayoutId() {

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyActivity;
-import com.evteria.quwen.http.model.HttpData;
-import com.evteria.quwen.http.request.ExtensionInfoGetApi;
-import com.evteria.quwen.http.response.ExtensionInfoBean;
+import com.evteria.quwen.ui.my.viewmodel.ExtensionAdministrationViewModel;
 
 /**
  *    desc   : 推广考核：推广员资料与审核状态
@@ -22,11 +20,7 @@ public final class ExtensionAssessmentActivity extends MyActivity {
     private TextView mTvMobile;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ExtensionAssessmentActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ExtensionAssessmentActivity.class));
     }
 
     @Override
@@ -43,23 +37,17 @@ public final class ExtensionAssessmentActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        EasyHttp.post(this)
-                .api(new ExtensionInfoGetApi())
-                .request(new HttpCallback<HttpData<ExtensionInfoBean>>(null) {
-                    @Override
-                    public void onSucceed(HttpData<ExtensionInfoBean> result) {
-                        ExtensionInfoBean info = result.getData();
-                        // -1 not applied, 0 under review, 1 passed, otherwise turned down
-                        mTvStatus.setText(info.getStatus() == -1 ? "未申请" : info.getStatus() == 0 ? "审核中"
-                                : info.getStatus() == 1 ? "已通过" : "未通过");
-                        mTvName.setText(info.getName());
-                        mTvMobile.setText(info.getMobile());
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        toast(e.getMessage());
-                    }
-                });
+        ExtensionAdministrationViewModel viewModel = new ViewModelProvider(this).get(ExtensionAdministrationViewModel.class);
+        viewModel.getLiveDataInfo().observe(this, info -> {
+            if (info == null) {
+                return;
+            }
+            // -1 not applied, 0 under review, 1 passed, otherwise turned down
+            mTvStatus.setText(info.getStatus() == -1 ? "未申请" : info.getStatus() == 0 ? "审核中"
+                    : info.getStatus() == 1 ? "已通过" : "未通过");
+            mTvName.setText(info.getName());
+            mTvMobile.setText(info.getMobile());
+        });
+        viewModel.loadInfo(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.evteria.quwen.ui.my.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -51,11 +50,7 @@ public final class FlowManagementActivity extends MyActivity {
     private FlowUserDetailedAdapter logAdapter;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, FlowManagementActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, FlowManagementActivity.class));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AnswerAdapter extends MyAdapter<String> {
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private ImageView ivIcon;
         private TextView  tv;

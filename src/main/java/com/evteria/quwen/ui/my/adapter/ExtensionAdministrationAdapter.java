@@ -38,7 +38,7 @@ public class ExtensionAdministrationAdapter extends MyAdapter<TeamlistsBean.Data
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private TextView line ;
         private CircleImageView avatar;

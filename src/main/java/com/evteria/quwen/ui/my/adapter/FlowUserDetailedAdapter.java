@@ -29,7 +29,7 @@ public class FlowUserDetailedAdapter extends MyAdapter<FlowLogBean.DataBean> {
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
         private TextView tvType;
         private TextView tvTime;
         private TextView tvMoney;

@@ -27,7 +27,7 @@ public class LabelAdapter extends MyAdapter<AnchorLabelListBean.DataBean> {
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private TextView label;
 

@@ -34,7 +34,7 @@ public class MyShareUserAdapter extends MyAdapter<InviteMyTeamBean.DataBean> {
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         //头像
         private CircleImageView iv_item_avatar;

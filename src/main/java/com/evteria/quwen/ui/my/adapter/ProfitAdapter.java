@@ -26,7 +26,7 @@ public class ProfitAdapter extends MyAdapter<AnchorLogBean.DataBean> {
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private TextView mouthProfit;
         private TextView tvProfitValue;

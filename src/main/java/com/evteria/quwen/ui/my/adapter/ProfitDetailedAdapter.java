@@ -30,7 +30,7 @@ public class ProfitDetailedAdapter extends MyAdapter<AnchorDetailedBean.DataBean
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
         private TextView tvType;
         private TextView tvTime;
         private TextView tvMoney;

@@ -31,7 +31,7 @@ public class PromotionRevenueAdapter extends MyAdapter<PromotionRevenueBean.Data
     /**
      * Shares the capital-details layout. Every row is drawn as income, blue with a "+".
      */
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
         private TextView tvTime;
         private TextView tvMoney;
         private TextView type;

@@ -24,7 +24,7 @@ public class RecommendProfitAdapter extends MyAdapter<RecommendProfitVO.DataVO> 
         return new RecommendProfitAdapter.ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private TextView mTvNickname;
         private TextView mTvDate;

@@ -26,7 +26,7 @@ public class SystemDescriptionAdapter extends MyAdapter<AnchorExplainBean.LevelB
     /**
      * This local name shadows the base ViewHolder, so onCreateViewHolder builds this class.
      */
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder{
+    private final class ViewHolder extends BaseAdapter.ViewHolder{
         private TextView levelname;
         private TextView micPrice;
         public ViewHolder() {

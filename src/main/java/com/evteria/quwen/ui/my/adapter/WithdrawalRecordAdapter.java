@@ -25,7 +25,7 @@ public class WithdrawalRecordAdapter extends MyAdapter<WithdrawalRecordBean.Data
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private TextView tv_status;
         private TextView tvTime;

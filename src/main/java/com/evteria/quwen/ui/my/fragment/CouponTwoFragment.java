@@ -18,6 +18,7 @@ import com.evteria.quwen.http.response.CouponBean;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 优惠券的一页：tag 1 未使用，2 已使用，3 已过期；coupon 为当前选用的优惠券 id
@@ -50,6 +51,12 @@ public final class CouponTwoFragment extends MySmartRefreshLayoutFragment<Coupon
 
     @Override
     protected void initData() {
+        loadHttp(1);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         loadHttp(1);
     }
 

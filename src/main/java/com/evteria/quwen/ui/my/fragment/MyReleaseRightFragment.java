@@ -1,5 +1,6 @@
 package com.evteria.quwen.ui.my.fragment;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evteria.quwen.R;
@@ -12,6 +13,7 @@ import com.evteria.quwen.ui.my.adapter.ReleaseRightAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  *    desc   : 我的提问（动态页的右页）
@@ -39,6 +41,12 @@ public final class MyReleaseRightFragment extends MySmartRefreshLayoutFragment<M
 
     @Override
     protected void initData() {
+        loadHttp(1);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         loadHttp(1);
     }
 

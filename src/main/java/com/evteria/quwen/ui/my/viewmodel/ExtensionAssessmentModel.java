@@ -14,6 +14,7 @@ import com.evteria.quwen.http.request.AuthenticationRealInfoGetApi;
 import com.evteria.quwen.http.request.AuthenticationRealPostApi;
 import com.evteria.quwen.http.response.AuthenticationRealInfo;
 import com.evteria.quwen.http.response.TxCosBean;
+import com.evteria.quwen.ui.home.repository.HomePublishRepository;
 import com.evteria.quwen.upload.UploadBean;
 import com.evteria.quwen.upload.UploadCallback;
 import com.evteria.quwen.upload.UploadListener;
@@ -25,9 +26,8 @@ import com.hjq.toast.ToastUtils;
 /**
  * 实名认证（证件照上传与提交、认证资料）和直播间图片上传
  */
-public class ExtensionAssessmentModel extends BaseViewModel {
+public class ExtensionAssessmentModel extends BaseViewModel<HomePublishRepository> {
 
-    private final MutableLiveData<TxCosBean> txCosLiveBean = new MutableLiveData<>();
     private final MutableLiveData<AuthenticationRealInfo> infoLiveData = new MutableLiveData<>();
 
     public ExtensionAssessmentModel(@NonNull Application application) {
@@ -36,23 +36,11 @@ public class ExtensionAssessmentModel extends BaseViewModel {
 
     /** 腾讯cos上传的信息；请求失败时为 null */
     public LiveData<TxCosBean> getTxCosLiveBean() {
-        return txCosLiveBean;
+        return repository.getTxCosLiveBean();
     }
 
     public void loadTxCos(LifecycleOwner owner) {
-        EasyHttp.post(owner)
-                .api("Config/cos")
-                .request(new HttpCallback<HttpData<TxCosBean>>(null) {
-                    @Override
-                    public void onSucceed(HttpData<TxCosBean> data) {
-                        txCosLiveBean.postValue(data.getData());
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        txCosLiveBean.postValue(null);
-                    }
-                });
+        repository.loadTxCos(owner);
     }
 
     /** 已提交的实名认证资料；请求失败时为 null */

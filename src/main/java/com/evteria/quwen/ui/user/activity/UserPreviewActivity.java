@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyActivity;
@@ -16,11 +17,10 @@ import com.evteria.quwen.http.glide.GlideConfig;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.CallAnchorApi;
 import com.evteria.quwen.http.request.CancelCallApi;
-import com.evteria.quwen.http.request.UserFollowApi;
-import com.evteria.quwen.http.request.UserInfoApi;
 import com.evteria.quwen.http.response.CallAnchorPushMsg;
 import com.evteria.quwen.http.response.UserInfoBean;
 import com.evteria.quwen.ui.dialog.OfflineCallDialog;
+import com.evteria.quwen.ui.live.ViewModel.LiveRoomViewModel;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -48,6 +48,7 @@ public final class UserPreviewActivity extends MyActivity {
     private TextView mAskView;
 
     private UserInfoBean mUser;
+    private LiveRoomViewModel mViewModel;
     private OfflineCallDialog mCallDialog;
     private String mCallId;
 
@@ -80,27 +81,23 @@ public final class UserPreviewActivity extends MyActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
-    @Override
     protected void initData() {
-        EasyHttp.post(this)
-                .api(new UserInfoApi(getIntent().getStringExtra("id")))
-                .request(new HttpCallback<HttpData<UserInfoBean>>(null) {
-                    @Override
-                    public void onSucceed(HttpData<UserInfoBean> data) {
-                        mUser = data.getData();
-                        showUser();
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        toast(e.getMessage());
-                    }
-                });
+        mViewModel = new ViewModelProvider(this).get(LiveRoomViewModel.class);
+        mViewModel.getUserInfoLiveData().observe(this, user -> {
+            if (user != null) {
+                mUser = user;
+                showUser();
+            }
+        });
+        mViewModel.getLiveDataStringFollow().observe(this, msg -> {
+            if (msg != null) {
+                boolean followed = "已关注".equals(msg);
+                mUser.attention_to_me_count += followed ? 1 : -1;
+                mUser.is_follow = followed ? 1 : 0;
+                showUser();
+            }
+        });
+        mViewModel.loadUserInfoLiveData(this, getIntent().getStringExtra("id"));
     }
 
     private void showUser() {
@@ -130,23 +127,7 @@ public final class UserPreviewActivity extends MyActivity {
             return;
         }
         if (view == mFollowView) {
-            EasyHttp.post(this)
-                    .api(new UserFollowApi(mUser.id))
-                    .request(new HttpCallback<HttpData<Void>>(null) {
-                        @Override
-                        public void onSucceed(HttpData<Void> data) {
-                            boolean followed = "已关注".equals(data.getMessage());
-                            mUser.attention_to_me_count += followed ? 1 : -1;
-                            mUser.is_follow = followed ? 1 : 0;
-                            toast(data.getMessage());
-                            showUser();
-                        }
-
-                        @Override
-                        public void onFail(Exception e) {
-                            toast(e.getMessage());
-                        }
-                    });
+            mViewModel.loadFollowUserInfoStringLiveData(this, mUser.id);
         } else if (view == mEvaluationView) {
             startActivity(new Intent(this, EvaluationActivity.class)
                     .putExtra("id", mUser.id)
