@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  *    desc   : 第三方登录、分享、支付的入口（微信）
  */
-public final class UmengClient {
+public class UmengClient {
 
     private static Context sContext;
     private static IWXAPI sApi;

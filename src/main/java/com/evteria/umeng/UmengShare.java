@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  *    desc   : 分享：分享的内容与结果监听
  */
-public final class UmengShare {
+public class UmengShare {
 
     /** What is shared: title, description, logo and the page it links to. */
     public static final class ShareData {

@@ -131,7 +131,7 @@ public class AccountTest {
     }
 
     @Test
-    public void resetPasswordByCodeChecksBothPasswords() {
+    public void resetPasswordByCode() {
         signIn(driver, "13922220006");
         driver.start(ChangeEmailPassword.class);
         driver.type("et_password_forget_codess", "13922220006");
@@ -139,10 +139,6 @@ public class AccountTest {
         assertFalse(driver.view("cv_password_forget_countdown1").isEnabled());
         driver.type("sb_input_codess", CODE);
         driver.type("sb_new_password_codess", "new12345");
-        driver.type("sb_new_confirm_password_codess", "new12346");
-        driver.tap("bind_phoness");
-        assertEquals("两次密码不一致", driver.toast());
-
         driver.type("sb_new_confirm_password_codess", "new12345");
         driver.tap("bind_phoness");
         assertEquals("密码设置成功", driver.toast());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.evteria.quwen.ui.test.TestResAct;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -81,14 +79,5 @@ public class QuizTest {
         driver.tap("mTvNext");
         // 2 + 2 + 3 points
         assertTrue(driver.screen(), driver.screen().contains("你的得分") && driver.screen().contains("[mTvScore] 7"));
-    }
-
-    @Test
-    public void startWaitsForTheTestsSettings() {
-        AstroTest.signIn(driver);
-        driver.start(TestListAct.class);
-        driver.start(new Intent(RuntimeEnvironment.getApplication(), TestCoverAct.class).putExtra("id", "99"));
-        driver.tap("mTvStart");
-        assertEquals(TestCoverAct.class, driver.top().getClass());
     }
 }

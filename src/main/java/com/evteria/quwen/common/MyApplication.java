@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 /**
  *    desc   : 应用入口：初始化网络、存储、提示和第三方库
  */
-public final class MyApplication extends Application {
+public class MyApplication extends Application {
 
     /** Whether the floating live window is shown (FloatWindowServices keeps it). */
     public static boolean isExistFloatWindow;

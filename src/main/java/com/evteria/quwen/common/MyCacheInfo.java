@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV;
 /**
  *    desc   : 本地缓存的开关
  */
-public final class MyCacheInfo {
+public class MyCacheInfo {
 
     private static final MyCacheInfo INSTANCE = new MyCacheInfo();
 

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
 /**
  *    desc   : 当前登录用户（令牌、id、资料），保存在 MMKV
  */
-public final class MyUserInfo {
+public class MyUserInfo {
 
     private static final String KEY_TOKEN = "user_token";
     private static final String KEY_ID = "user_id";

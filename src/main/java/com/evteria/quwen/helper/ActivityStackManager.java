@@ -14,7 +14,7 @@ import java.util.List;
 /**
  *    desc   : Activity 栈管理
  */
-public final class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
+public class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
 
     private static final ActivityStackManager INSTANCE = new ActivityStackManager();
 

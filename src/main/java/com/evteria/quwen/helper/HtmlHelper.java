@@ -3,7 +3,7 @@ package com.evteria.quwen.helper;
 /**
  *    desc   : 给服务器返回的 HTML 片段套上适配手机的页面
  */
-public final class HtmlHelper {
+public class HtmlHelper {
 
     /** A page for a rich-text fragment: fits the screen width, images scale down. */
     public static String addHtml(String body) {

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  *    desc   : 软键盘
  */
-public final class KeyboardUtils {
+public class KeyboardUtils {
 
     /** 收起这个 View 所在窗口的软键盘 */
     public static void hideKeyboard(View view) {

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  *    desc   : 金额计算（以文本表示的十进制数）
  */
-public final class MathUtils {
+public class MathUtils {
 
     /** Compares two amounts; text that is no number counts as 0. */
     public static int compareTo(String a, String b) {

@@ -15,7 +15,7 @@ import javax.crypto.Cipher;
 /**
  *    desc   : App 配置：版本、服务器地址、密码加密
  */
-public final class AppConfig {
+public class AppConfig {
 
     /** The server's public key; passwords leave the app encrypted with it. */
     private static final String RSA_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDN0cWS3u+DDgNR1NA/uWPslsFeRK4w88h6OV9a7krbvUShHS5yNCw7LAjGsPh1o+vL2CdFM7ISI0yUoJnInRL0vVcjqJk6VHLwevNdnlHir5X2RgfcVZ54qIW6gQ3vBA5hJSqr9x0h5lzKiW1IrFU9YvCV7MU6Sl6meN11Rw7VHQIDAQAB";

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  *    desc   : 选择器布局：竖向滚动的列表，显示若干行，停在中间一行上的那一项即为选中项
  */
-public final class PickerLayoutManager extends LinearLayoutManager {
+public class PickerLayoutManager extends LinearLayoutManager {
 
     private final LinearSnapHelper mSnapHelper = new LinearSnapHelper();
     /** Rows shown; the middle one is the picked row. */

@@ -22,7 +22,7 @@ import okhttp3.Response;
 /**
  *    desc   : 上传到腾讯云对象存储（Config/cos 给出的存储桶），文件名即对象名
  */
-public final class UploadTxImpl implements UploadListener {
+public class UploadTxImpl implements UploadListener {
 
     private final TxCosBean mCos;
     private final Handler mHandler = new Handler(Looper.getMainLooper());

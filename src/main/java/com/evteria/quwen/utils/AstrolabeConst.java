@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  *    desc   : 星盘常量：星体、星座、相位的名称（下标与排盘服务返回的 id 一致）
  */
-public final class AstrolabeConst {
+public class AstrolabeConst {
 
     /** Planet ids 0–10 of planetsInfo and aspectsInfo. */
     public static final String[] planetNamesCn = {"太阳", "月亮", "水星", "金星", "火星", "木星", "土星",

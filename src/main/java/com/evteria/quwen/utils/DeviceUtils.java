@@ -7,7 +7,7 @@ import com.evteria.quwen.other.AppConfig;
 /**
  *    desc   : 设备与应用信息
  */
-public final class DeviceUtils {
+public class DeviceUtils {
 
     /** 应用版本名 */
     public static String getAppVersionName() {

@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 /**
  *    desc   : 通知的外观与行为，交给 NotificationUtils.getNotification 使用
  */
-public final class NotificationParams {
+public class NotificationParams {
 
     boolean ongoing;
     String ticker;

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 /**
  *    desc   : 通知渠道与通知的构建
  */
-public final class NotificationUtils {
+public class NotificationUtils {
 
     private final Context mContext;
     private final String mChannelId;

@@ -3,7 +3,7 @@ package com.evteria.quwen.utils;
 /**
  *    desc   : 工具类
  */
-public final class Util {
+public class Util {
 
     /** 同 {@link DeviceUtils#getChannel()} */
     public static String getChannel() {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 /**
  *    desc   : 项目中的 WebView：开启 JS 与缓存，页面内跳转留在本控件
  */
-public final class BrowserView extends WebView {
+public class BrowserView extends WebView {
 
     public BrowserView(Context context) {
         this(context, null);

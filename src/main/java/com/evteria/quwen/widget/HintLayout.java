@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  *    desc   : 状态布局：在内容之上显示一行提示
  */
-public final class HintLayout extends FrameLayout {
+public class HintLayout extends FrameLayout {
 
     private TextView mHintView;
 

@@ -5,7 +5,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 /**
  *    desc   : 标签栏的一项：标题和选中、未选中的图标
  */
-public final class TabEntity implements CustomTabEntity {
+public class TabEntity implements CustomTabEntity {
 
     private final String mTitle;
     private final int mSelectedIcon;

@@ -9,7 +9,7 @@ import com.evteria.quwen.R;
  *    desc   : Glide 全局配置（生成 GlideApp）与共用的加载选项
  */
 @GlideModule
-public final class GlideConfig extends AppGlideModule {
+public class GlideConfig extends AppGlideModule {
 
     /** 普通图片 */
     public static final RequestOptions requestOptions = new RequestOptions()

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
 /**
  *    desc   : 请求结果处理：解析 JSON，检查返回码
  */
-public final class RequestHandler implements IRequestHandler {
+public class RequestHandler implements IRequestHandler {
 
     /** 登录失效的返回码 */
     public static final int CODE_TOKEN_INVALID = 401;

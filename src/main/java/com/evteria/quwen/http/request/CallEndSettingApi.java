@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：通话结束时间（"HH:mm:ss"）
  */
-public final class CallEndSettingApi implements IRequestApi {
+public class CallEndSettingApi implements IRequestApi {
 
     private final String call_time_end;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：接听通话（"1" on, "2" off）
  */
-public final class CallSettingApi implements IRequestApi {
+public class CallSettingApi implements IRequestApi {
 
     private final String is_call;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：通话开始时间（"HH:mm:ss"）
  */
-public final class CallStartSettingApi implements IRequestApi {
+public class CallStartSettingApi implements IRequestApi {
 
     private final String call_time_start;
 

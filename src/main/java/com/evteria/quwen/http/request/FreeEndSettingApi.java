@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：免费连麦结束时间（"HH:mm:ss"）
  */
-public final class FreeEndSettingApi implements IRequestApi {
+public class FreeEndSettingApi implements IRequestApi {
 
     private final String free_mic_end;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：免费连麦（"1" on, "2" off）
  */
-public final class FreeSettingApi implements IRequestApi {
+public class FreeSettingApi implements IRequestApi {
 
     private final String is_free_mic;
 

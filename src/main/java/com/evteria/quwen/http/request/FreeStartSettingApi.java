@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：免费连麦开始时间（"HH:mm:ss"）
  */
-public final class FreeStartSettingApi implements IRequestApi {
+public class FreeStartSettingApi implements IRequestApi {
 
     private final String free_mic_start;
 

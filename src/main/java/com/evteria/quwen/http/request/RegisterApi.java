@@ -6,7 +6,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 注册接口（邮箱或手机号 + 验证码 + 密码）
  */
-public final class RegisterApi implements IRequestApi {
+public class RegisterApi implements IRequestApi {
 
     public String username;
     public String code;

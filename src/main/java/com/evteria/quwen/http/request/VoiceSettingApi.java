@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播设置：声音提醒（"1" on, "2" off）
  */
-public final class VoiceSettingApi implements IRequestApi {
+public class VoiceSettingApi implements IRequestApi {
 
     private final String is_ring;
 

@@ -13,7 +13,7 @@ import com.evteria.quwen.widget.BrowserView;
 /**
  *    desc   : 浏览器界面：打开一个网页，标题栏显示网页标题
  */
-public final class BrowserActivity extends MyActivity {
+public class BrowserActivity extends MyActivity {
 
     private static final String INTENT_KEY_URL = "url";
 

@@ -11,7 +11,7 @@ import com.evteria.quwen.http.glide.GlideApp;
 /**
  *    desc   : 查看大图
  */
-public final class ImagePreviewActivity extends MyActivity {
+public class ImagePreviewActivity extends MyActivity {
 
     private static final String INTENT_KEY_URL = "url";
 

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  *    desc   : 选择图片：列出相册（DCIM、Pictures）里的图片，最多选 max 张
  */
-public final class ImageSelectActivity extends MyActivity implements StatusAction, BaseAdapter.OnItemClickListener {
+public class ImageSelectActivity extends MyActivity implements StatusAction, BaseAdapter.OnItemClickListener {
 
     private static final String INTENT_KEY_MAX = "max";
 

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 /**
  *    desc   : 启动页：首次启动先征得隐私同意，之后按登录状态进入登录页或首页
  */
-public final class SplashActivity extends MyActivity {
+public class SplashActivity extends MyActivity {
 
     @Override
     protected int getLayoutId() {

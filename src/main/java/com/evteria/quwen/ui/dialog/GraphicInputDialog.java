@@ -24,7 +24,7 @@ import okhttp3.Response;
 /**
  *    desc   : 图形验证码输入框：显示验证码图片（点击换一张），确定时交出输入的文字
  */
-public final class GraphicInputDialog {
+public class GraphicInputDialog {
 
     public static final class Builder extends UIDialog.Builder<Builder> {
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  *    desc   : 菜单选择框：一列选项与取消
  */
-public final class MenuDialog {
+public class MenuDialog {
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
 

@@ -14,7 +14,7 @@ import java.util.Calendar;
 /**
  *    desc   : 时间选择对话框：时、分、秒
  */
-public final class Time1Dialog {
+public class Time1Dialog {
 
     public static final class Builder extends UIDialog.Builder<Builder> {
 

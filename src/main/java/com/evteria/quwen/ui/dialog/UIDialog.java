@@ -15,7 +15,7 @@ import com.hjq.base.BaseDialog;
 /**
  *    desc   : 项目通用对话框：标题、自定义内容、取消与确定按钮
  */
-public final class UIDialog {
+public class UIDialog {
 
     @SuppressWarnings("unchecked")
     public static class Builder<B extends Builder<?>> extends BaseDialog.Builder<B> {

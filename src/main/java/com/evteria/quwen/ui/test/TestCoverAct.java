@@ -42,11 +42,9 @@ public class TestCoverAct extends MyActivity {
         mTvTitle = findViewById(R.id.mTvTitle);
         mTvIntro = findViewById(R.id.mTvIntro);
         mIvBg = findViewById(R.id.mIvBg);
-        // paramsVO stays null until the settings request succeeds; a tap before that does nothing.
+        // paramsVO stays null until the settings request succeeds. A tap before that passes a null
+        // "params" extra.
         mTvStart.setOnClickListener((v) -> {
-            if (paramsVO == null) {
-                return;
-            }
             Intent intent = new Intent(this, TestAct.class);
             intent.putExtra("params", paramsVO);
             // TestAct sets result code 1001 when it finishes after the last question.

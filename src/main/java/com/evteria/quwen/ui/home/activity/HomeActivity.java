@@ -16,7 +16,7 @@ import com.evteria.quwen.ui.live.adapter.LiveListPageAdapter;
 /**
  *    desc   : 首页：直播、问问、消息三个标签
  */
-public final class HomeActivity extends MyActivity {
+public class HomeActivity extends MyActivity {
 
     private View mLiveTab;
     private View mAskTab;

@@ -17,7 +17,7 @@ import java.io.File;
 /**
  *    desc   : 选中的图片：图片路径（String），可带一个“添加”格（Integer，图片资源）
  */
-public final class ProblemFeedBackAdapter extends MyAdapter<Object> {
+public class ProblemFeedBackAdapter extends MyAdapter<Object> {
 
     /** Whether the list holds the add tile (at index 0). */
     public boolean isShowAdd1 = true;

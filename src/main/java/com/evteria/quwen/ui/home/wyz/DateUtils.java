@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  *    desc   : 时间格式：yyyy-MM-dd HH:mm
  */
-public final class DateUtils {
+public class DateUtils {
 
     private static final String PATTERN = "yyyy-MM-dd HH:mm";
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Tells when the soft keyboard opens or closes, from the changes of the window's visible height.
  */
-public final class SoftKeyBoardListener {
+public class SoftKeyBoardListener {
 
     /** A change of the visible height smaller than this is not the keyboard. */
     private static final int MIN_KEYBOARD_HEIGHT = 200;

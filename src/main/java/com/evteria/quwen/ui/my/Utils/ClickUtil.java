@@ -3,7 +3,7 @@ package com.evteria.quwen.ui.my.Utils;
 /**
  * Guards against double taps: a click counts only 500 ms after the last one that counted.
  */
-public final class ClickUtil {
+public class ClickUtil {
 
     private static final long INTERVAL = 500;
     private static long sLastClick;

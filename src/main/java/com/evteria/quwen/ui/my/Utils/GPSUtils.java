@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
  * The device's position: the newest fix any enabled provider knows, kept fresh by updates until
  * removeLocationUpdatesListener.
  */
-public final class GPSUtils {
+public class GPSUtils {
 
     private static GPSUtils sInstance;
 

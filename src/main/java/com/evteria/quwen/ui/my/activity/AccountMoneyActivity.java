@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的钱包：金币余额与充值（支付宝 / 微信），右上角为余额账户记录
  */
-public final class AccountMoneyActivity extends MyActivity {
+public class AccountMoneyActivity extends MyActivity {
 
     private AccountMoneyViewModel viewModel;
     private TextView tvBalance;

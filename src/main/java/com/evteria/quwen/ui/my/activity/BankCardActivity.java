@@ -25,7 +25,7 @@ import com.hjq.http.listener.HttpCallback;
 /**
  * 我的银行卡：添加、删除；type 为 "1" 时点选一张卡返回（name、id、code）
  */
-public final class BankCardActivity extends MyActivity {
+public class BankCardActivity extends MyActivity {
 
     private CardAdapter adapter;
     private EditText edBankName, edBankCode;

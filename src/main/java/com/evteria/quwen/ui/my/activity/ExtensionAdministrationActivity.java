@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 /**
  * 我的推广：推广收益与提现、推广码、好友今日 / 本月消费，及各项记录
  */
-public final class ExtensionAdministrationActivity extends MyActivity {
+public class ExtensionAdministrationActivity extends MyActivity {
 
     private ExtensionAdministrationViewModel viewModel;
     private TextView tvAvailable, tvToday, tvMonth, tvTotal, tvCode;

@@ -13,7 +13,7 @@ import com.evteria.quwen.ui.my.viewmodel.ExtensionAdministrationViewModel;
 /**
  *    desc   : 推广考核：推广员资料与审核状态
  */
-public final class ExtensionAssessmentActivity extends MyActivity {
+public class ExtensionAssessmentActivity extends MyActivity {
 
     private TextView mTvStatus;
     private TextView mTvName;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 流量管理：购买直播时长（余额 / 支付宝 / 微信）与流量明细
  */
-public final class FlowManagementActivity extends MyActivity {
+public class FlowManagementActivity extends MyActivity {
 
     /** 1 余额，2 支付宝，3 微信 */
     private int payType = 1;

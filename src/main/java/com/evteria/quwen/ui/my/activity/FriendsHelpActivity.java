@@ -16,7 +16,7 @@ import com.evteria.quwen.ui.my.viewmodel.AuthenticationAdministrationView;
 /**
  * 好友助力：好友填写我的邀请码即为助力，助力人数达到要求后完成助力认证
  */
-public final class FriendsHelpActivity extends MyActivity {
+public class FriendsHelpActivity extends MyActivity {
 
     private TextView tvProgress, tvCode, tvDes;
     private String code;

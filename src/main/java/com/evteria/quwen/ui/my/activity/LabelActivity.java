@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 主播标签：点选标签，右上角保存
  */
-public final class LabelActivity extends MyActivity {
+public class LabelActivity extends MyActivity {
 
     private LabelAdapter adapter;
     private LiveManagementViewModel viewModel;

@@ -10,7 +10,7 @@ import com.evteria.quwen.ui.my.fragment.MyReleaseRightFragment;
 /**
  *    desc   : 我的提问
  */
-public final class MyReleaseActivity extends MyActivity {
+public class MyReleaseActivity extends MyActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyReleaseActivity.class));

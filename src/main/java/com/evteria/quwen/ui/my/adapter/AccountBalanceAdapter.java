@@ -15,7 +15,7 @@ import com.evteria.quwen.http.response.BalanceAccountBean;
 /**
  * 账户记录：说明、时间与收支（type 1 为余额账户，单位金币）
  */
-public final class AccountBalanceAdapter extends MyAdapter<BalanceAccountBean.DataBean> {
+public class AccountBalanceAdapter extends MyAdapter<BalanceAccountBean.DataBean> {
 
     private final String unit;
 

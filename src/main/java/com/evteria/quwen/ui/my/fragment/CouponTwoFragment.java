@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * 优惠券的一页：tag 1 未使用，2 已使用，3 已过期；coupon 为当前选用的优惠券 id
  */
-public final class CouponTwoFragment extends MySmartRefreshLayoutFragment<CouponBean.DataBean> {
+public class CouponTwoFragment extends MySmartRefreshLayoutFragment<CouponBean.DataBean> {
 
     public static Fragment getInstance(String tag, String coupon) {
         CouponTwoFragment fragment = new CouponTwoFragment();

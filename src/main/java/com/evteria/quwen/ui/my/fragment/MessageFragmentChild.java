@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  *    desc   : 一类消息的列表：1 官方公告、2 系统消息、3 我的预约
  */
-public final class MessageFragmentChild extends MySmartRefreshLayoutFragment<MessageDataBean.DataBean> {
+public class MessageFragmentChild extends MySmartRefreshLayoutFragment<MessageDataBean.DataBean> {
 
     private MessageAdapter mAdapter;
     private MyCouponViewModel mViewModel;

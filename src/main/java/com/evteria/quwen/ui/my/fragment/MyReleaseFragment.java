@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  *    desc   : 我的动态：自己发布的动态，可删除
  */
-public final class MyReleaseFragment extends MySmartRefreshLayoutFragment<ReleaseLeftBean.DataBean> {
+public class MyReleaseFragment extends MySmartRefreshLayoutFragment<ReleaseLeftBean.DataBean> {
 
     public static MyReleaseFragment getInstance() {
         return new MyReleaseFragment();

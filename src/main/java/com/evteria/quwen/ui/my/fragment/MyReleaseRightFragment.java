@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  *    desc   : 我的提问（动态页的右页）
  */
-public final class MyReleaseRightFragment extends MySmartRefreshLayoutFragment<MylistsDataBean.DataBean> {
+public class MyReleaseRightFragment extends MySmartRefreshLayoutFragment<MylistsDataBean.DataBean> {
 
     public static MyReleaseRightFragment getInstance() {
         return new MyReleaseRightFragment();

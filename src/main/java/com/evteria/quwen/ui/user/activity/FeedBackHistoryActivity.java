@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  *    desc   : 我的反馈记录
  */
-public final class FeedBackHistoryActivity extends MySmartRefreshLayoutActivity<BackFeedHistoryListBean.DataBean> {
+public class FeedBackHistoryActivity extends MySmartRefreshLayoutActivity<BackFeedHistoryListBean.DataBean> {
 
     @Override
     public String getTitleStr() {

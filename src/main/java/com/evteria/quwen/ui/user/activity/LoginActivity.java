@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  *    desc   : 登录入口：手机号验证码登录，以及一键登录、密码登录、海外用户（邮箱）、微信登录
  */
-public final class LoginActivity extends MyActivity {
+public class LoginActivity extends MyActivity {
 
     private RegexEditText mPhoneView;
     private CheckBox mPrivacyView;

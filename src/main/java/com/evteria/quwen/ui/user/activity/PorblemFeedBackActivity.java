@@ -23,7 +23,7 @@ import java.util.List;
 /**
  *    desc   : 意见反馈：内容、最多五张图片、联系电话；标题栏右边看反馈记录
  */
-public final class PorblemFeedBackActivity extends MyMvvmActivity<UserProblemBackViewModel>
+public class PorblemFeedBackActivity extends MyMvvmActivity<UserProblemBackViewModel>
         implements BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener {
 
     private static final int MAX_SELECT_NUMBER = 5;

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  *    desc   : 用户主页：资料、粉丝与关注；主播另有评价与付费提问，接听通话的主播可以呼叫
  */
-public final class UserPreviewActivity extends MyActivity {
+public class UserPreviewActivity extends MyActivity {
 
     private ImageView mAvatarView;
     private TextView mNameView;

@@ -14,7 +14,7 @@ import com.evteria.quwen.ui.my.viewmodel.RuleViewModel;
 /**
  *    desc   : 协议页：显示服务器上该类型的协议（1 用户协议，2 隐私政策…）
  */
-public final class UserProtocolActivity extends MyActivity {
+public class UserProtocolActivity extends MyActivity {
 
     private static final String INTENT_KEY_TYPE = "type";
 

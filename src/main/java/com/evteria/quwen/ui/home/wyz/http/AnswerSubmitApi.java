@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 提交回答：文字和（或）语音文件名与秒数
  */
-public final class AnswerSubmitApi implements IRequestApi {
+public class AnswerSubmitApi implements IRequestApi {
 
     private final String id;
     private final String content;

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 消息中心各类未读数
  */
-public final class GetMessageUnreadApi implements IRequestApi {
+public class GetMessageUnreadApi implements IRequestApi {
 
     @Override
     public String getApi() {

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 抢答大厅的问题
  */
-public final class GetQuestionApi implements IRequestApi {
+public class GetQuestionApi implements IRequestApi {
 
     private final String id;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 问题详情（我的抢答记录）
  */
-public final class InformationRaceInfoDataApi implements IRequestApi {
+public class InformationRaceInfoDataApi implements IRequestApi {
 
     private final String id;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 主播等级
  */
-public final class InterrogateDataApi implements IRequestApi {
+public class InterrogateDataApi implements IRequestApi {
 
     @Override
     public String getApi() {

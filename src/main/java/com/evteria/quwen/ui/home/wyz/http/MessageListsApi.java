@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 消息列表：type 1 官方、2 系统、3 我的预约（分页）
  */
-public final class MessageListsApi implements IRequestApi {
+public class MessageListsApi implements IRequestApi {
 
     private final int limit;
     private final int page;

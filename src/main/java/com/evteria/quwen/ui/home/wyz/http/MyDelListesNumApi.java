@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 删除抢答记录
  */
-public final class MyDelListesNumApi implements IRequestApi {
+public class MyDelListesNumApi implements IRequestApi {
 
     private final String id;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 我的提问（分页）
  */
-public final class MylistsDataApi implements IRequestApi {
+public class MylistsDataApi implements IRequestApi {
 
     private final int limit;
     private final int page;

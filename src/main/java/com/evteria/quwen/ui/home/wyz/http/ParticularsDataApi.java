@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 问题详情（大厅、我的提问）
  */
-public final class ParticularsDataApi implements IRequestApi {
+public class ParticularsDataApi implements IRequestApi {
 
     private final String id;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 放弃回答
  */
-public final class ParticularsDataNoApi implements IRequestApi {
+public class ParticularsDataNoApi implements IRequestApi {
 
     private final String id;
 

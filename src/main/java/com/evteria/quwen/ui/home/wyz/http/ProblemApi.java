@@ -8,7 +8,7 @@ import java.util.List;
 /**
  *    desc   : 向主播付费提问：主播 id、内容、图片文件名（JSON 数组）、打赏金额
  */
-public final class ProblemApi implements IRequestApi {
+public class ProblemApi implements IRequestApi {
 
     private String d_user_id;
     private String content;

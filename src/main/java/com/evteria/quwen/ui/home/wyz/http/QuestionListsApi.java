@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 问问大厅（分页）
  */
-public final class QuestionListsApi implements IRequestApi {
+public class QuestionListsApi implements IRequestApi {
 
     private final int limit;
     private final int page;

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 我的抢答统计与规则
  */
-public final class QuestionMyOrdernApi implements IRequestApi {
+public class QuestionMyOrdernApi implements IRequestApi {
 
     @Override
     public String getApi() {

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 我的抢答记录（分页）
  */
-public final class ResponderDataApi implements IRequestApi {
+public class ResponderDataApi implements IRequestApi {
 
     private final int limit;
     private final int page;

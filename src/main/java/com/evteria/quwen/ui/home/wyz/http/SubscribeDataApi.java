@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 我收到的预约（分页）
  */
-public final class SubscribeDataApi implements IRequestApi {
+public class SubscribeDataApi implements IRequestApi {
 
     private final int limit;
     private final int page;

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 删除预约
  */
-public final class SubscribeDeleteDataApi implements IRequestApi {
+public class SubscribeDeleteDataApi implements IRequestApi {
 
     private final String id;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 回复预约：status 1 同意、0 拒绝，content 回复的话
  */
-public final class SubscribeReplyGetApi implements IRequestApi {
+public class SubscribeReplyGetApi implements IRequestApi {
 
     private final String id;
     private final String status;

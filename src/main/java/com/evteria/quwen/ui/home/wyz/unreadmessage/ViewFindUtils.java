@@ -5,7 +5,7 @@ import android.view.View;
 /**
  *    desc   : 在一棵视图树里按 id 找控件
  */
-public final class ViewFindUtils {
+public class ViewFindUtils {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T find(View root, int id) {
