@@ -28,27 +28,10 @@ final class Wallet {
         int recommendMinutes;
         /** Member until this time (ms), 0 when never. */
         long vipUntil;
-        final List<Coupon> coupons = new ArrayList<>();
         /** Balance records, profit records (income, commissions, withdrawals) and live-minute log, oldest first. */
         final List<Entry> coinLog = new ArrayList<>();
         final List<Entry> profitLog = new ArrayList<>();
         final List<Map<String, Object>> flowLog = new ArrayList<>();
-    }
-
-    /** A recharge coupon: min yuan or more pays amount yuan less. */
-    static final class Coupon {
-        String id;
-        String title;
-        BigDecimal amount;
-        BigDecimal min;
-        transient long expire;
-        transient boolean used;
-        String expire_time;
-
-        /** 1 unused, 2 used, 3 expired */
-        int status() {
-            return used ? 2 : expire < System.currentTimeMillis() ? 3 : 1;
-        }
     }
 
     /** A balance or profit record as the app shows it; the rest stays on the server. */
@@ -78,8 +61,6 @@ final class Wallet {
         final String kind;
         final int quantity;
         final BigDecimal yuan;
-        /** The recharge coupon the order uses, or null. */
-        Coupon coupon;
         boolean paid;
 
         Order(String tradeNo, User user, String kind, int quantity, BigDecimal yuan) {
@@ -112,13 +93,6 @@ final class Wallet {
             account.coin = seed.get("coin").getAsBigDecimal();
             account.flowMinutes = seed.get("flow_minutes").getAsInt();
             long now = System.currentTimeMillis();
-            for (JsonElement c : seed.getAsJsonArray("coupons")) {
-                Coupon coupon = StandInServer.GSON.fromJson(c, Coupon.class);
-                coupon.expire = now + c.getAsJsonObject().get("days").getAsLong() * 86_400_000L;
-                coupon.used = c.getAsJsonObject().has("used");
-                coupon.expire_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(coupon.expire));
-                account.coupons.add(coupon);
-            }
             for (JsonElement income : seed.getAsJsonArray("income")) {
                 JsonObject entry = income.getAsJsonObject();
                 earn(server.accounts.users.get(e.getKey()), entry.get("kind").getAsString(), entry.get("coin").getAsBigDecimal(),
@@ -150,15 +124,6 @@ final class Wallet {
         server.api("UserCoin/log", call -> page(call, of(call.user()).coinLog));
         server.api("Payment/weChat", call -> weChat(wallet.rechargeOrder(call)));
         server.api("Payment/ali", call -> ali(wallet.rechargeOrder(call)));
-        server.api("Coupon/lists", call -> {
-            List<Coupon> coupons = new ArrayList<>();
-            for (Coupon coupon : Invites.snapshot(of(call.user()).coupons)) {
-                if (String.valueOf(coupon.status()).equals(call.param("status"))) {
-                    coupons.add(coupon);
-                }
-            }
-            return page(call, coupons);
-        });
 
         server.api("Flow/lists", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -250,10 +215,7 @@ final class Wallet {
         StandInServer.log("order " + order.tradeNo + " paid: " + order.kind + " " + order.yuan + " yuan");
         switch (order.kind) {
             case "recharge":
-                if (order.coupon != null) {
-                    order.coupon.used = true;
-                }
-                change(order.user, order.yuan.add(order.coupon == null ? BigDecimal.ZERO : order.coupon.amount).multiply(rate), "充值");
+                change(order.user, order.yuan.multiply(rate), "充值");
                 break;
             case "flow":
                 addFlow(order.user, order.quantity * 60);
@@ -290,23 +252,9 @@ final class Wallet {
         StandInServer.log("user " + user.id + " is a member until " + new Date(account.vipUntil));
     }
 
-    /** A recharge of "amount" yuan, less the coupon's amount when one is given. */
+    /** A recharge of "amount" yuan. */
     private Order rechargeOrder(StandInServer.Call call) {
-        User user = call.user();
-        BigDecimal amount = positive(call.need("amount"));
-        String id = call.param("coupon");
-        if (id == null || id.isEmpty()) {
-            return order(user, "recharge", 0, amount);
-        }
-        Coupon coupon = Invites.snapshot(of(user).coupons).stream()
-                .filter(c -> c.id.equals(id) && c.status() == 1).findFirst()
-                .orElseThrow(() -> new StandInServer.Fail("优惠券不可用"));
-        if (amount.compareTo(coupon.min) < 0) {
-            throw new StandInServer.Fail("未满" + coupon.min.toPlainString() + "元，不能使用这张优惠券");
-        }
-        Order order = order(user, "recharge", 0, amount.subtract(coupon.amount));
-        order.coupon = coupon;
-        return order;
+        return order(call.user(), "recharge", 0, positive(call.need("amount")));
     }
 
     private Order flowOrder(StandInServer.Call call) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -16,7 +17,6 @@ import com.evteria.quwen.ui.my.activity.AccountBlackActivity;
 import com.evteria.quwen.ui.my.activity.AuthenticationAdministrationActivity;
 import com.evteria.quwen.ui.my.activity.DayMouthExtensionListActivity;
 import com.evteria.quwen.ui.my.activity.DispatchRecommendProfitRecordAct;
-import com.evteria.quwen.ui.my.activity.ExtensionAdministrationActivity;
 import com.evteria.quwen.ui.my.activity.FlowManagementActivity;
 import com.evteria.quwen.ui.my.activity.LiveManagementActivity;
 import com.evteria.quwen.ui.my.activity.MoneyDetailedActivity;
@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,9 +169,10 @@ public class AnchorOfficeTest {
     @Test
     public void withdrawToACardShowsTheRecordAndItsDetail() {
         signIn(driver, "13800000001", "xingyu01");
-        driver.start(ExtensionAdministrationActivity.class);
-        double available = Double.parseDouble(text(driver, "tv_available"));
-        driver.tap("tv_withdraw");
+        // no screen of this version opens it: the host starts it by its manifest entry
+        Intent withdraw = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class)
+                .putExtra("money", "5000").putExtra("rate", "10");
+        driver.start(withdraw);
         driver.tap("rl_addBank");
         driver.type("ed_bank_name", "招商银行");
         driver.type("ed_bank_code", "6225880000001234");
@@ -179,16 +181,14 @@ public class AnchorOfficeTest {
         driver.settle();
         assertEquals("尾号1234", text(driver, "tv_code"));
 
-        driver.type("ed_amount", String.valueOf((int) available + 1));
+        driver.type("ed_amount", "1000000");
         driver.tap("Submit");
         assertEquals("可提现余额不足", driver.toast());
         driver.type("ed_amount", "100");
         driver.tap("Submit");
         assertEquals("提现申请已提交", driver.toast());
-        assertEquals(String.format("%.2f", available - 100), text(driver, "tv_available"));
 
-        driver.tap("tv_withdraw");
-        assertEquals(WithdrawalActivity.class, driver.top().getClass());
+        driver.start(withdraw);
         tapRight();
         assertTrue(driver.screen(), shows("100.00") && shows("待打款"));
         tapRow("recyclerView", 0);

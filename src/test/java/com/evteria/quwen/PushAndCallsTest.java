@@ -10,15 +10,23 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Switch;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import com.evteria.quwen.http.model.HttpData;
+import com.evteria.quwen.http.request.SignInApi;
 import com.evteria.quwen.http.response.CreateRoomBean;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
+import com.evteria.quwen.http.response.SignInVO;
 import com.evteria.quwen.service.FloatWindowServices;
 import com.evteria.quwen.ui.activity.IntegralAct;
 import com.evteria.quwen.ui.activity.LiveSettingAct;
+import com.evteria.quwen.ui.dialog.SignInDialog;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
 import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
 import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
 import com.evteria.quwen.ui.user.activity.UserPreviewActivity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -163,11 +171,23 @@ public class PushAndCallsTest {
     @Test
     public void checkInAddsTheDaysPointsOnce() {
         HomeTests.home(driver, "13800000002");
-        driver.start(IntegralAct.class);
+        checkIn();
         assertTrue(driver.screen(), driver.screen().contains("今日签到+5积分"));
-        driver.back();
+        driver.tap("mTvConfirm");
+        checkIn();
+        assertNull(driver.dialog());
         driver.start(IntegralAct.class);
-        assertFalse(driver.screen(), driver.screen().contains("今日签到"));
         assertEquals(driver.screen(), 1, driver.screen().split("\\[mTvDay\\] 签到积分", -1).length - 1);
+    }
+
+    /** Nothing in this version asks for the check-in: the test does, as its caller would, and shows the result. */
+    private void checkIn() {
+        EasyHttp.post((LifecycleOwner) driver.top()).api(new SignInApi()).request(new HttpCallback<HttpData<SignInVO>>(null) {
+            @Override
+            public void onSucceed(HttpData<SignInVO> result) {
+                new SignInDialog.Builder(driver.top()).setIntegralInfo(result.getData().getPoints(), result.getData().getMsg()).show();
+            }
+        });
+        driver.settle();
     }
 }

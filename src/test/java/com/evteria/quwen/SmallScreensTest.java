@@ -38,11 +38,6 @@ public class SmallScreensTest {
         String screen = driver.screen();
         assertTrue(screen, screen.contains("[mTvIntegral] 7") && screen.contains("积分规则"));
         assertTrue(screen, screen.contains("本周签到满 7 天"));
-        // the day's check-in heads the ledger: the older rows further down
-        RecyclerView ledger = (RecyclerView) driver.view("recyclerView");
-        ledger.scrollToPosition(ledger.getAdapter().getItemCount() - 1);
-        driver.settle();
-        screen = driver.screen();
         assertTrue(screen, screen.contains("[mTvDay] 签到积分") && screen.contains("[mTvCount] +5")
                 && screen.contains("[mTvDay] 分享积分") && screen.contains("[mTvCount] +2"));
         driver.tap("tv_ui_confirm");

@@ -1,10 +1,7 @@
 package com.evteria.quwen.http.response;
 
 /**
- * 我的推广码与分享链接
+ * 我的推广码
  */
 public class invitationCodeBean {
-
-    public String code;
-    public String url;
 }

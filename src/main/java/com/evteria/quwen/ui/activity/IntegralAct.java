@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.evteria.quwen.R;
 import com.evteria.quwen.action.StatusAction;
@@ -18,17 +17,12 @@ import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.helper.DialogPop;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.IntegralRecordApi;
-import com.evteria.quwen.http.request.SignInApi;
 import com.evteria.quwen.http.response.IntegralVO;
-import com.evteria.quwen.http.response.SignInVO;
 import com.evteria.quwen.ui.adapter.IntegralAdapter;
-import com.evteria.quwen.ui.dialog.SignInDialog;
 import com.evteria.quwen.widget.HintLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-
-import java.util.List;
 
 /**
  * Shows the user's points and the paged points history, with pull-to-refresh and load-more.
@@ -65,16 +59,6 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
     protected void initData() {
         // The balance comes from the cached login info, not from this screen's request.
         mTvIntegral.setText(MyUserInfo.getInstance().getLogin().getIntegral() + "");
-        // the day's check-in: the first visit of a day adds its points, shows them and lists them
-        EasyHttp.post(this)
-                .api(new SignInApi())
-                .request(new HttpCallback<HttpData<SignInVO>>(null) {
-                    @Override
-                    public void onSucceed(HttpData<SignInVO> result) {
-                        new SignInDialog.Builder(getContext()).setIntegralInfo(result.getData().getPoints(), result.getData().getMsg()).build().show();
-                        onRefresh(mRefreshLayout);
-                    }
-                });
 
         loadHttp();
     }
@@ -111,29 +95,28 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
                     public void onSucceed(HttpData<IntegralVO> result) {
                         finishRefresh();
                         mTvRule.setText(Html.fromHtml(result.getData().getTitle()));
-                        List<IntegralVO.ListsVO.DataVO> list = result.getData().getLists() == null ? null
-                                : result.getData().getLists().getData();
                         // Page 1 replaces the data and switches between the empty and content
                         // states. Later pages append, and an empty page marks the end of the list.
                         if (integralAdapter.getPageNumber() == 1) {
-                            if (list != null && !list.isEmpty()) {
+                            if (result.getData().getLists() != null &&
+                                    !result.getData().getLists().getData().isEmpty()) {
                                 showComplete();
                             } else {
                                 showEmpty();
                             }
-                            integralAdapter.setData(list);
+                            integralAdapter.setData(result.getData().getLists().getData());
                         } else {
-                            if (list == null || list.isEmpty()) {
+                            if (result.getData().getLists().getData() == null ||
+                                    result.getData().getLists().getData().isEmpty()) {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                            integralAdapter.addData(list);
+                            integralAdapter.addData(result.getData().getLists().getData());
                         }
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        finishRefresh();
                         hideDialog();
                     }
 
