@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.ui.my.activity.AccountBlackActivity;
+import com.evteria.quwen.ui.my.activity.AccountMoneyActivity;
 import com.evteria.quwen.ui.my.activity.AuthenticationAdministrationActivity;
 import com.evteria.quwen.ui.my.activity.DayMouthExtensionListActivity;
 import com.evteria.quwen.ui.my.activity.DispatchRecommendProfitRecordAct;
@@ -204,7 +205,9 @@ public class AnchorOfficeTest {
         driver.tap("rl_balance");
         driver.tap("btn_submit");
         driver.tap("tv_ui_confirm");
-        driver.start(RecordActivity.class);
+        driver.start(AccountMoneyActivity.class);
+        tapRight();
+        assertEquals(RecordActivity.class, driver.top().getClass());
         assertTrue(driver.screen(), shows("购买直播流量") && shows("-30.00金币"));
 
         signIn(driver, "13800000001", "xingyu01");
@@ -212,7 +215,9 @@ public class AnchorOfficeTest {
         assertTrue(driver.screen(), shows("分享的用户：1人") && shows("月影"));
         driver.start(DayMouthExtensionListActivity.class);
         assertTrue(driver.screen(), shows("本日收益记录") && shows("月影") && !shows("今日收益： 0.00"));
-        driver.start(PromotionRevenueActivity.class);
+        driver.start(ExtensionAdministrationActivity.class);
+        tapRight();
+        assertEquals(PromotionRevenueActivity.class, driver.top().getClass());
         assertTrue(driver.screen(), shows("好友月影消费返佣") && shows("+3"));
         driver.start(DispatchRecommendProfitRecordAct.class);
         assertTrue(driver.screen(), shows("进行中"));
