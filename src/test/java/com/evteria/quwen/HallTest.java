@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evteria.quwen.ui.home.adapter.ProblemFeedBackAdapter;
+import com.evteria.quwen.ui.home.wyz.ToAskDataAdapter;
 import com.evteria.quwen.ui.home.wyz.activity.AnswerOneActivity;
 import com.evteria.quwen.ui.home.wyz.activity.InterrogateActivity;
 import com.evteria.quwen.ui.home.wyz.activity.QuizActvibity;
 import com.evteria.quwen.ui.home.wyz.activity.ResponderActivity;
 import com.evteria.quwen.ui.home.wyz.activity.ResponderAdministrationActivity;
 import com.evteria.quwen.ui.home.wyz.activity.To_Ask_ParticularsActivity;
+import com.evteria.quwen.ui.home.wyz.bean.ToAskDataListBean;
 import com.evteria.quwen.ui.my.activity.MyReleaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -44,7 +46,7 @@ public class HallTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** From the hall, posts a question with a reward and pulls the hall to see it. */
+    /** From the hall, posts a question with a reward; back in the hall, it lists page 1 again. */
     private void post(String content, String amount) {
         driver.tap("to_ask_quiz");
         assertEquals(QuizActvibity.class, driver.top().getClass());
@@ -52,8 +54,6 @@ public class HallTest {
         driver.type("amount", amount);
         driver.tap("quiz_commit_btn");
         assertEquals("发布成功", driver.toast());
-        ((SmartRefreshLayout) driver.view("to_ask_refresh_layout")).autoRefresh();
-        driver.settle();
     }
 
     /** As the anchor, opens the question from the hall and grabs it. */
@@ -80,7 +80,13 @@ public class HallTest {
     public void postedQuestionIsInTheHallAndItsAskerCannotAnswerIt() {
         home(driver, ASKER);
         post("今年适合换工作吗", "1");
-        assertTrue(driver.screen(), driver.screen().contains("今年适合换工作吗"));
+        // paged on, then posting again: the hall lists page 1 afresh, the newest on top
+        ((SmartRefreshLayout) driver.view("to_ask_refresh_layout")).autoLoadMore();
+        driver.settle();
+        post("明年适合买房吗", "1");
+        ToAskDataAdapter hall = (ToAskDataAdapter) ((RecyclerView) driver.view("to_ask_recycle")).getAdapter();
+        assertEquals("明年适合买房吗", hall.getItem(0).getContent());
+        assertEquals(hall.getItemCount(), hall.getData().stream().map(ToAskDataListBean.DataBean::getId).distinct().count());
         tapRow(driver, "to_ask_recycle", "今年适合换工作吗");
         assertEquals("自己不能回答自己的问题", driver.toast());
     }

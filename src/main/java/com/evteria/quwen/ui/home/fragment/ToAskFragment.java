@@ -210,6 +210,7 @@ public class ToAskFragment extends MyFragment<HomeActivity> implements OnRefresh
             if (requestCode == START_COUPON_CODE)
             {
                 // 发布成功刷新
+                mAdapter.setPageNumber(1);
                 loadHttp(1);
             }
         }
