@@ -76,14 +76,14 @@ public class UserPageTest {
         driver.tap("tv_preview_ask");
         driver.type("content", "下个月适合搬家吗");
         driver.type("ed_amount", "1");
-        pick(driver, "publish_recyclerview", 2);
+        pick(driver, "publish_recyclerview", 5);
         driver.tap("btn_OK");
         assertEquals("提问成功", driver.toast());
 
         home(driver, "13800000002");
         driver.start(ResponderActivity.class);
         tapRow(driver, "responder_recycle", "下个月适合搬家吗");
-        assertEquals(2, ((NineGridView) driver.view("particulars_imageList")).getChildCount());
+        assertEquals(5, ((NineGridView) driver.view("particulars_imageList")).getChildCount());
         assertTrue(driver.screen(), driver.screen().contains("我要回答"));
     }
 

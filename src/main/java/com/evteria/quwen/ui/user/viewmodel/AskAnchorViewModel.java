@@ -80,8 +80,8 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
             probLiveData.postValue(null);
             return probLiveData;
         }
-        // The first urlList entry is skipped, so at least two entries are needed. For example,
-        // size 3 uploads 2 pictures.
+        // The add tile (the first entry while fewer than five pictures are picked) is skipped, so
+        // at least two entries are needed. For example, size 3 uploads 2 pictures.
         if (urlList.size() <= 1) {
             ToastUtils.show(R.string.home_please_select_the_picture_to_be_published);
             probLiveData.postValue(null);
@@ -89,7 +89,8 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
         }
         // Copies the entries into a new list instead of passing a view backed by the caller's
         // list.
-        List<Object> restPics = new ArrayList<>(urlList.subList(1, urlList.size()));
+        List<Object> restPics = new ArrayList<>(urlList);
+        restPics.remove((Integer) R.drawable.publish_defalut_icon);
 
         // Starts at the picture count and is handed to the repository with the result LiveData.
         AtomicInteger atomicInteger = new AtomicInteger(restPics.size());
