@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.evteria.quwen.http.request.AppointmentPostApi;
 import com.evteria.quwen.http.response.MeFragmentYuBean;
 import com.evteria.quwen.ui.home.viewmodel.MeFragmentViewModel;
 import com.evteria.quwen.ui.home.wyz.activity.SubscribeActivity;
+import com.evteria.quwen.ui.my.viewmodel.MyCouponViewModel;
 import com.flyco.tablayout.CommonTabLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -83,6 +85,11 @@ public class MessageCentreTest {
         CommonTabLayout tabs = (CommonTabLayout) driver.view("message_tc_TabLayout");
         assertEquals("2", tabs.getMsgView(1).getText().toString());
         assertEquals(View.GONE, tabs.getMsgView(2).getVisibility());
+        // the notices read on another screen: a notification coming in has the centre count again
+        new MyCouponViewModel().loadMessageLeft((FragmentActivity) driver.top(), 10, 1, "1");
+        driver.settle();
+        driver.push("event_type=4", "id=7", "title=通知", "content=新消息");
+        assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
 
         tapTab(1);
         assertTrue(driver.screen(), driver.screen().contains("春节期间客服照常在线"));

@@ -39,6 +39,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,8 +84,19 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
         return R.layout.message_fragment;
     }
 
+    /** MyReceiver's "haveRead" (a notification came in): the unread counts are read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushEvent(String event) {
+        if ("haveRead".equals(event)) {
+            initGetPostNum();
+        }
+    }
+
     @Override
     protected void initView() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 创建ViewModel
         myCouponViewModel = new ViewModelProvider(getActivity()).get(MyCouponViewModel.class);
         // 获取view
