@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 
+import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.ui.activity.BindingPhone;
 import com.evteria.quwen.ui.activity.ChangeEmailPassword;
@@ -66,6 +68,11 @@ public class AccountTest {
     public void contactShowsAndCopiesTheSupportAddress() {
         driver.start(ContactClientActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("客服邮箱：kefu@quwen.example"));
+        // the title bar's content sits below the transparent status bar
+        int[] at = new int[2];
+        ((MyActivity) driver.top()).getTitleBar().getLeftView().getLocationOnScreen(at);
+        Resources res = driver.top().getResources();
+        assertEquals(res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android")), at[1]);
         driver.tap("copy");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu@quwen.example", clipboard.getText().toString());
@@ -114,6 +121,7 @@ public class AccountTest {
         driver.tap("bindphone");
         assertEquals("换绑成功", driver.toast());
         assertEquals(HomeActivity.class, driver.top().getClass());
+        assertEquals("13922220004", MyUserInfo.getInstance().getLogin().phone);
         MyUserInfo.getInstance().clearUserInfo();
         signIn(driver, "13922220004");
         assertEquals("13922220004", MyUserInfo.getInstance().getLogin().phone);
@@ -181,7 +189,8 @@ public class AccountTest {
         driver.type("sb_input_code", CODE);
         driver.tap("email_commit_btn");
         assertEquals("邮箱绑定成功", driver.toast());
-        assertEquals("mu@mail.example", MyUserInfo.getInstance().getLogin().email);
+        // stored, as the next start reads it
+        assertEquals("mu@mail.example", new MyUserInfo().getLogin().email);
     }
 
     @Test
@@ -196,7 +205,7 @@ public class AccountTest {
         driver.type("password_more", "wx123456");
         driver.tap("bindphone");
         assertEquals("手机号绑定成功", driver.toast());
-        assertEquals("13922220009", MyUserInfo.getInstance().getLogin().phone);
+        assertEquals("13922220009", new MyUserInfo().getLogin().phone);
     }
 
     @Test

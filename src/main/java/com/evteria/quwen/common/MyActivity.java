@@ -52,8 +52,9 @@ public abstract class MyActivity extends BaseActivity implements ToastAction, Sw
         return mImmersionBar;
     }
 
+    /** The bar is transparent over the page; the title bar, if any, keeps its content below it. */
     protected ImmersionBar createStatusBarConfig() {
-        return ImmersionBar.with(this).statusBarDarkFont(true);
+        return ImmersionBar.with(this).statusBarDarkFont(true).titleBar(getTitleBar());
     }
 
     /** The first TitleBar in the layout, or null. */

@@ -197,10 +197,11 @@ public class EmailCodeActivity extends MyActivity {
                             @Override
                             public void onSucceed(HttpData<Void> data) {
                                 ToastUtils.show(data.getMessage());
-                                // Once bound, the cached login gets the address and is posted, so
+                                // Once bound, the stored login gets the address and is posted, so
                                 // observers of the current user see the new email.
                                 UserInfoBean login = MyUserInfo.getInstance().getLogin();
                                 login.email = email;
+                                MyUserInfo.getInstance().setLogin(login);
                                 UserPreviewRepository.getCurrentUserInfoLiveData().postValue(login);
                                 finish();
                             }

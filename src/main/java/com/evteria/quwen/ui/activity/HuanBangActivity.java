@@ -23,6 +23,7 @@ import com.hjq.widget.view.PasswordEditText;
 import com.evteria.quwen.R;
 import com.evteria.quwen.aop.CheckNet;
 import com.evteria.quwen.common.MyActivity;
+import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.helper.ActivityStackManager;
 import com.evteria.quwen.helper.InputTextHelper;
 import com.evteria.quwen.http.model.HttpData;
@@ -30,6 +31,7 @@ import com.evteria.quwen.http.request.CheckSendCodeApi;
 import com.evteria.quwen.http.request.PostChangeBindingApi;
 import com.evteria.quwen.http.request.SendCodeApi;
 import com.evteria.quwen.http.response.CheckShenCodeBean;
+import com.evteria.quwen.http.response.UserInfoBean;
 import com.evteria.quwen.ui.dialog.GraphicInputDialog;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
 
@@ -255,6 +257,9 @@ public class HuanBangActivity extends MyActivity {
                        @Override
                        public void onSucceed(HttpData<String> result) {
                            ToastUtils.show(result.getMessage());
+                           UserInfoBean login = MyUserInfo.getInstance().getLogin();
+                           login.phone = phone;
+                           MyUserInfo.getInstance().setLogin(login);
                            // Leaves as the back key does: after a forced binding that is the home screen.
                            onBackPressed();
                        }

@@ -156,10 +156,11 @@ public class SetPhoneCodeActivity extends MyActivity  {
 
                             //发送更改电话缓存
                             UserInfoBean login = MyUserInfo.getInstance().getLogin();
-                            // The cached login object is updated before posting, so observers of
+                            // The stored login is updated before posting, so observers of
                             // the user LiveData see the new phone. postValue delivers the update
                             // on the main thread.
                             login.phone=phone;
+                            MyUserInfo.getInstance().setLogin(login);
                             UserPreviewRepository.getCurrentUserInfoLiveData().postValue(login);
                             finish();
                         }
