@@ -7,6 +7,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.evteria.quwen.ui.my.activity.AccountMoneyActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -119,6 +121,7 @@ public class WalletTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void liveMinutesFromTheBalanceShowInTheLog() {
         signIn(driver, "13800000002", "yueying02");
         driver.start(AccountMoneyActivity.class);
@@ -130,9 +133,13 @@ public class WalletTest {
         assertEquals("购买成功", driver.toast());
         assertEquals((minutes + 60) + "分钟", text(driver, "remaining_flow"));
         assertTrue(driver.screen(), driver.screen().contains("[money] +60分钟"));
+        // on a phone-size screen every row of the log is laid out under the rest
+        pay("rl_balance");
+        RecyclerView log = (RecyclerView) driver.view("rv_log");
+        assertEquals(log.getAdapter().getItemCount(), log.getChildCount());
         driver.back();
         driver.start(AccountMoneyActivity.class);
-        assertEquals(String.format("%.2f金币", before - 30), text(driver, "tv_balance"));
+        assertEquals(String.format("%.2f金币", before - 60), text(driver, "tv_balance"));
     }
 
     @Test
