@@ -174,6 +174,7 @@ public class LiveRoomsTest {
         driver.until(() -> driver.screen().contains("连麦中"));
         driver.tap("to_mic");
         driver.until(() -> driver.screen().contains("连麦已结束"));
+        assertTrue(driver.screen(), driver.screen().matches("(?s).*\\] 本次连麦时间：(\\d+分钟)?\\d+秒\n.*"));
 
         JSONObject bill = viewer.call("Mic/order").getJSONObject("data");
         assertEquals("8", bill.getString("price"));
