@@ -57,7 +57,7 @@ final class Anchors {
             info.put("contribution", sum(user, 0, "gift").toBigInteger().toString());
             info.put("week_contribution", sum(user, week, "gift").toBigInteger().toString());
             info.put("week_mic", sum(user, week, "mic").toBigInteger().toString());
-            info.put("ranking", "0");
+            info.put("ranking", Rankings.ranking(server, user));
             info.put("left_minutes", String.valueOf(Wallet.of(user).flowMinutes));
             info.put("label_num", String.valueOf(profile.labels.size()));
             info.put("label", profile.labels);

@@ -1,6 +1,7 @@
 // Stand-in for the live rooms' socket.io server (an outside server): netty-socketio on 127.0.0.1,
 // speaking Socket.IO v2 / Engine.IO 3 as the app's client does. Keeps each room's sockets, relays the
-// room's messages, and builds those that carry the server's state (entry, mic queue, link, gifts, counts).
+// room's messages, and builds those that carry the server's state (entry, mic queue, link, gifts;
+// the counts go to the socket that asks for them).
 package standin;
 
 import com.corundumstudio.socketio.Configuration;
@@ -117,13 +118,26 @@ final class LiveSocket {
 
     /** A message from the app: relayed to its room, or rebuilt from the server's state. */
     private void speak(SocketIOClient client, Map<?, ?> data) {
-        String uid = client.get("uid");
-        Live.Show show = showOf(client);
         List<?> msg = (List<?>) data.get("msg");
-        if (show == null || msg == null || msg.isEmpty()) {
+        if (msg == null || msg.isEmpty()) {
             return;
         }
         Map<?, ?> said = (Map<?, ?>) msg.get(0);
+        if ("follow".equals(said.get("_method_"))) {
+            // the counts of the show it names, to the socket that asked: a room asks before its join is through
+            Live.Show asked = live.shows.get(String.valueOf(said.get("show_id")));
+            if (asked != null && asked.live) {
+                Map<String, Object> counts = message("follow");
+                counts.put("ct", StandInServer.GSON.toJson(Collections.singletonMap("data", StandInServer.GSON.toJson(counts(asked)))));
+                client.sendEvent("broadcastingListen", envelope(counts));
+            }
+            return;
+        }
+        String uid = client.get("uid");
+        Live.Show show = showOf(client);
+        if (show == null) {
+            return;
+        }
         User user = live.server.accounts.users.get(uid);
         Map<String, Object> out;
         switch (String.valueOf(said.get("_method_"))) {
@@ -170,10 +184,6 @@ final class LiveSocket {
                 out.put("audience_diping_pull", "rtmp://pull-low.live.example/live/" + stream);
                 out.put("anchor_diping_pull", "rtmp://pull-low.live.example/live/" + show.stream());
                 break;
-            case "follow":
-                out = message("follow");
-                out.put("ct", StandInServer.GSON.toJson(Collections.singletonMap("data", StandInServer.GSON.toJson(counts(show)))));
-                break;
             default:
                 return;
         }
@@ -202,11 +212,15 @@ final class LiveSocket {
     }
 
     private void send(Live.Show show, Map<String, Object> message) {
+        io.getRoomOperations(show.showId()).sendEvent("broadcastingListen", envelope(message));
+    }
+
+    /** The message in its envelope, as the broadcastingListen event carries it. */
+    private static Object envelope(Map<String, Object> message) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("retcode", "000000");
         envelope.put("retmsg", "ok");
         envelope.put("msg", Collections.singletonList(message));
-        io.getRoomOperations(show.showId()).sendEvent("broadcastingListen",
-                (Object) Collections.singletonList(StandInServer.GSON.toJson(envelope)));
+        return Collections.singletonList(StandInServer.GSON.toJson(envelope));
     }
 }

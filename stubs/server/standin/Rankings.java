@@ -71,18 +71,8 @@ final class Rankings {
         // this week's boards: s 人气 (fans), f 明星 (gift income), t 萌新 (gift income of new anchors)
         live.api("Rank/week", call -> {
             User me = call.optionalUser();
-            long week = millis(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)));
-            Map<User, BigDecimal> fans = new HashMap<>();
-            for (User user : server.accounts.users.values()) {
-                int count = Profiles.fans(server, user);
-                if (user.is_anchor == 1 && count > 0) {
-                    fans.put(user, BigDecimal.valueOf(count));
-                }
-            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("s", board(live, fans, me));
-            data.put("f", board(live, income(server, week, Long.MAX_VALUE, u -> true), me));
-            data.put("t", board(live, income(server, week, Long.MAX_VALUE, u -> u.level <= NEWCOMER_LEVEL), me));
+            week(server).forEach((key, totals) -> data.put(key, board(live, totals, me)));
             Map<String, Object> tops = new LinkedHashMap<>();
             for (String key : new String[] {"s", "f", "t"}) {
                 List<?> board = (List<?>) data.get(key);
@@ -91,6 +81,35 @@ final class Rankings {
             data.put("top", tops);
             return data;
         });
+    }
+
+    /** This week's boards: s 人气 (fans), f 明星 (gift income), t 萌新 (gift income of new anchors). */
+    private static Map<String, Map<User, BigDecimal>> week(StandInServer server) {
+        long week = millis(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)));
+        Map<User, BigDecimal> fans = new HashMap<>();
+        for (User user : server.accounts.users.values()) {
+            int count = Profiles.fans(server, user);
+            if (user.is_anchor == 1 && count > 0) {
+                fans.put(user, BigDecimal.valueOf(count));
+            }
+        }
+        Map<String, Map<User, BigDecimal>> boards = new LinkedHashMap<>();
+        boards.put("s", fans);
+        boards.put("f", income(server, week, Long.MAX_VALUE, u -> true));
+        boards.put("t", income(server, week, Long.MAX_VALUE, u -> u.level <= NEWCOMER_LEVEL));
+        return boards;
+    }
+
+    /** The week's board the anchor is on, as the app reads it: "-1" 明星 (当红), "-2" 人气, "-3" 萌新, "0" none. */
+    static String ranking(StandInServer server, User anchor) {
+        Map<String, Map<User, BigDecimal>> boards = week(server);
+        String[] order = {"f", "s", "t"};
+        for (int i = 0; i < order.length; i++) {
+            if (boards.get(order[i]).containsKey(anchor)) {
+                return String.valueOf(-(i + 1));
+            }
+        }
+        return "0";
     }
 
     /** The anchor given most in the last full hour, or null. */

@@ -149,6 +149,8 @@ public class AnchorOfficeTest {
     public void liveManagementShowTimeAndLabels() {
         signIn(driver, "13800000001", "xingyu01");
         driver.start(LiveManagementActivity.class);
+        // this week's gifts put 星语 on the 明星 board
+        assertEquals("当前排名：当红", text(driver, "rank"));
         driver.tap("live_time");
         driver.type("ed_content", "每天21:00开播");
         tapRight();

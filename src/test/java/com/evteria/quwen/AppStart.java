@@ -16,9 +16,10 @@ import java.time.Duration;
  * The app's start under Robolectric (the README's start command runs it): launches SplashActivity
  * against the stand-in server and prints the screen, then runs the steps given in the "steps"
  * setting, separated by ";", printing the screen after each:
- * tap ID | type ID TEXT | enter ID | open CLASS [KEY=VALUE ...] | push KEY=VALUE ... |
- * notification ID | back | wait SECONDS.
- * enter presses the keyboard's action key in the field. CLASS is a class name under
+ * tap ID | type ID TEXT | enter ID | pull ID | scroll ID | open CLASS [KEY=VALUE ...] |
+ * push KEY=VALUE ... | notification ID | back | wait SECONDS.
+ * enter presses the keyboard's action key in the field; pull drags a finger down across the view
+ * (a pull to refresh); scroll scrolls the list that shows the view to its end (which loads more). CLASS is a class name under
  * com.evteria.quwen; a VALUE of digits goes as an int extra, one in single quotes as a string. push
  * sends the push service's broadcast (see AppDriver.push: content=@ID is the server's latest push
  * to ID); notification taps a view of the newest notification.
@@ -45,6 +46,12 @@ public class AppStart {
                     break;
                 case "enter":
                     driver.enter(words[1]);
+                    break;
+                case "pull":
+                    driver.pull(words[1]);
+                    break;
+                case "scroll":
+                    driver.scroll(words[1]);
                     break;
                 case "back":
                     driver.back();

@@ -23,7 +23,6 @@ import com.evteria.quwen.ui.home.wyz.activity.ResponderActivity;
 import com.evteria.quwen.ui.home.wyz.activity.ResponderAdministrationActivity;
 import com.evteria.quwen.ui.home.wyz.activity.To_Ask_ParticularsActivity;
 import com.evteria.quwen.ui.my.activity.MyReleaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +51,7 @@ public class HallTest {
         driver.type("amount", amount);
         driver.tap("quiz_commit_btn");
         assertEquals("发布成功", driver.toast());
-        ((SmartRefreshLayout) driver.view("to_ask_refresh_layout")).autoRefresh();
-        driver.settle();
+        driver.pull("to_ask_recycle");
     }
 
     /** As the anchor, opens the question from the hall and grabs it. */
@@ -139,8 +137,7 @@ public class HallTest {
         tapRow(driver, "responder_recycle", "考研能上岸吗");
         ((To_Ask_ParticularsActivity) driver.top()).onRightClick(null);
         driver.settle();
-        ((SmartRefreshLayout) driver.view("responder_layout")).autoRefresh();
-        driver.settle();
+        driver.pull("responder_recycle");
         assertFalse(driver.screen(), driver.screen().contains("考研能上岸吗"));
 
         driver.start(ResponderAdministrationActivity.class);
@@ -163,6 +160,8 @@ public class HallTest {
         assertEquals("1", ((EditText) levels.getChildAt(0).findViewById(R.id.bounty)).getText().toString());
         driver.tap("interrog_commit_btn");
         assertEquals("打赏金额已更新", driver.toast());
+        driver.pull("to_ask_recycle");
+        assertEquals(" 2", ((TextView) driver.view("text_money")).getText().toString());
 
         grab("这段感情还能挽回吗");
         driver.start(ResponderActivity.class);

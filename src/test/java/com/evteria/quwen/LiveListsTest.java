@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evteria.quwen.ui.activity.LiveCategoryAct;
 import com.evteria.quwen.ui.home.wyz.activity.SubscribeActivity;
 import com.evteria.quwen.ui.live.activity.SearchActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +61,7 @@ public class LiveListsTest {
         assertEquals(View.GONE, driver.view("recyclerView_recommend").getVisibility());
         assertEquals(20, ((RecyclerView) driver.view("recyclerView_follow")).getAdapter().getItemCount());
         assertFalse(texts("recyclerView_follow").contains("晨曦"));
-        ((SmartRefreshLayout) driver.view("refresh_layout")).autoLoadMore();
-        driver.settle();
+        driver.scroll("recyclerView_follow");
         assertTrue(texts("recyclerView_follow").contains("星友20"));
     }
 

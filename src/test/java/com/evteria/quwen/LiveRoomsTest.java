@@ -221,6 +221,7 @@ public class LiveRoomsTest {
         Phone anchor = phoneGoesLive("13800000001");
         enter(anchor.show);
         assertTrue(driver.screen(), driver.screen().contains("[name] 月影"));
+        driver.until(() -> driver.screen().contains("人气1"));
         assertTrue(anchor.heard("SendMsg").getString("ct").contains("星语"));
         driver.tap("button_follow");
         assertEquals("已关注", driver.toast());

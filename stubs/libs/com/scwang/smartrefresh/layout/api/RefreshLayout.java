@@ -3,12 +3,6 @@ package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
 
-    /** Starts a refresh as if the user pulled down; false when one is already running. */
-    boolean autoRefresh();
-
-    /** Starts a load-more as if the user pulled up; false when one is running or there is no more data. */
-    boolean autoLoadMore();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();

@@ -80,7 +80,8 @@ final class WXApi implements IWXAPI {
         } else {
             resp = new PayResp();
         }
-        resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK);
+        // an answer that names no outcome is the user's cancel
+        resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
         resp.transaction = intent.getStringExtra(TRANSACTION);
         handler.onResp(resp);
         return true;
