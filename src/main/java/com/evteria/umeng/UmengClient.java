@@ -6,6 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -67,17 +70,24 @@ public class UmengClient {
     }
 
     /**
-     * Shares the page to the platform. The share service (Umeng's, through WeChat) can't be had
-     * here: this stand-in reports success at once for a page with an address, an error otherwise.
+     * Shares the page to WeChat, tagged with the transaction "share_wx" (WeChat answers through
+     * wxapi.WXEntryActivity); the listener hears success once WeChat takes the request.
      */
     public static void share(Activity activity, Platform platform, UmengShare.ShareData data, UmengShare.OnShareListener listener) {
+        WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(data.getShareUrl()));
+        message.title = data.getShareTitle();
+        message.description = data.getShareDescription();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share_wx";
+        req.message = message;
+        boolean taken = WXAPIFactory.createWXAPI(activity, getWeChatAppId(activity), true).sendReq(req);
         if (listener == null) {
             return;
         }
-        if (data.getShareUrl() == null || data.getShareUrl().isEmpty()) {
-            listener.onError(platform, new IllegalArgumentException("no page to share"));
-        } else {
+        if (taken) {
             listener.onSucceed(platform);
+        } else {
+            listener.onError(platform, new IllegalArgumentException("WeChat took no share"));
         }
     }
 }

@@ -34,6 +34,14 @@ public class UmengShare {
             mShareUrl = url;
         }
 
+        public String getShareTitle() {
+            return mShareTitle;
+        }
+
+        public String getShareDescription() {
+            return mShareDescription;
+        }
+
         public String getShareUrl() {
             return mShareUrl;
         }

@@ -153,6 +153,7 @@ public class LiveRoomsTest {
         driver.tap("live_share");
         assertTrue(driver.screen(), driver.screen().contains("分享到微信"));
         driver.tap("line");
+        assertEquals("分享成功", driver.toast());
         assertEquals(null, driver.dialog());
     }
 
