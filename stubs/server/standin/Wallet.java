@@ -109,8 +109,6 @@ final class Wallet {
         config.getAsJsonObject("accounts").entrySet().forEach(e -> {
             Account account = of(server.accounts.users.get(e.getKey()));
             JsonObject seed = e.getValue().getAsJsonObject();
-            account.coin = seed.get("coin").getAsBigDecimal();
-            account.flowMinutes = seed.get("flow_minutes").getAsInt();
             long now = System.currentTimeMillis();
             for (JsonElement c : seed.getAsJsonArray("coupons")) {
                 Coupon coupon = StandInServer.GSON.fromJson(c, Coupon.class);

@@ -202,6 +202,7 @@ public class AnchorOfficeTest {
     @Test
     public void aFriendsSpendingShowsInThePromotionRecords() {
         signIn(driver, "13800000002", "yueying02");
+        WalletTest.recharge(driver);
         driver.start(FlowManagementActivity.class);
         driver.tap("rl_balance");
         driver.tap("btn_submit");

@@ -43,8 +43,9 @@ public class HallTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** From the hall, posts a question with a reward and pulls the hall to see it. */
+    /** Recharges, then from the hall posts a question with a reward and pulls the hall to see it. */
     private void post(String content, String amount) {
+        WalletTest.recharge(driver);
         driver.tap("to_ask_quiz");
         assertEquals(QuizActvibity.class, driver.top().getClass());
         driver.type("Quiz_editText", content);

@@ -59,8 +59,8 @@ import standin.StandInServer;
  * Jobs L1–L4 and L7–L10: live rooms. The app holds one signed-in user, so the other side of a room
  * is a second phone driven from the test: it signs in and calls the API over HTTP and speaks on the
  * room's socket as the app does (a plain socket.io client). The anchor's jobs run with the app as
- * the anchor (月影, 1002, who has live minutes) and the phone as a viewer (星语, 1001); the viewer's
- * jobs the other way round.
+ * the anchor (月影, 1002, who buys live minutes first) and the phone as a viewer (星语, 1001); the
+ * viewer's jobs the other way round. Whoever spends pays by Alipay first (set to answer paid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomsTest {
@@ -81,6 +81,7 @@ public class LiveRoomsTest {
     @Test
     public void anchorSetsUpTheRoomAndGoesLive() throws Exception {
         HomeTests.home(driver, "13800000002");
+        WalletTest.buy(driver, FlowManagementActivity.class, "remaining_flow", 0);
         LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.5);
@@ -201,6 +202,7 @@ public class LiveRoomsTest {
         goLive();
         Phone viewer = new Phone("13800000001", "xingyu01");
         viewer.enter(showId());
+        viewer.paid("Payment/ali", "amount", "6");
         viewer.call("Gift/give", "show_id", showId(), "gift_id", "2", "number", "3");
         viewer.say(new JSONObject().put("_method_", "SendGift").put("ct", showId()));
         driver.until(() -> driver.screen().contains("星语 赠送「爱心」*3"));
@@ -239,7 +241,8 @@ public class LiveRoomsTest {
     // L8
     @Test
     public void viewerGivesAGiftAndIsRefusedWhenShortOfCoins() throws Exception {
-        Phone anchor = phoneGoesLive("13800000001");
+        Phone anchor = phoneGoesLive("13911110888");
+        WalletTest.recharge(driver);
         enter(anchor.show);
         driver.tap("live_gift");
         assertTrue(driver.screen(), driver.screen().contains("跑车 520金币"));
@@ -253,13 +256,14 @@ public class LiveRoomsTest {
         JSONObject gift = new JSONObject(anchor.heard("SendGift").getString("ct"));
         assertEquals("玫瑰", gift.getString("giftname"));
         assertEquals(2, gift.getInt("giftcount"));
-        driver.until(() -> driver.screen().contains("星语 赠送「玫瑰」*2"));
+        driver.until(() -> driver.screen().contains(" 赠送「玫瑰」*2"));
     }
 
     // L9
     @Test
     public void viewerQueuesForTheMicIsLinkedBilledAndRates() throws Exception {
         Phone anchor = phoneGoesLive("13800000001");
+        WalletTest.recharge(driver);
         enter(anchor.show);
         MyCacheInfo.getInstance().setLianmaiRule(false);
         driver.tap("voice_sort");
@@ -312,6 +316,7 @@ public class LiveRoomsTest {
     /** Signs in as 月影 and goes live from the start screen (filled in from the last show). */
     private void goLive() throws Exception {
         HomeTests.home(driver, "13800000002");
+        WalletTest.buy(driver, FlowManagementActivity.class, "remaining_flow", 0);
         driver.start(MyStartAnchorActivity.class);
         driver.tap("button");
         // the room's socket is up before anyone else comes in (its own fields: the app shows no state)
@@ -327,6 +332,7 @@ public class LiveRoomsTest {
     private Phone phoneGoesLive(String viewer) throws Exception {
         HomeTests.home(driver, viewer);
         Phone anchor = new Phone("13800000002", "yueying02");
+        anchor.paid("Flow/byAli", "hour", "1");
         JSONObject room = anchor.call("Live/createRoom", "bg", "night.png", "mode", "1", "title", "深夜电台", "lng", "0", "lat", "0").getJSONObject("data");
         anchor.show = room.getJSONObject("info").getString("show_id");
         anchor.join(room.getString("io"));
@@ -398,8 +404,9 @@ public class LiveRoomsTest {
             join(call("Live/into", "show_id", showId).getJSONObject("data").getString("io"));
         }
 
-        /** Takes a place in the mic queue and tells the anchor, as the viewer's room does. */
+        /** Recharges, takes a place in the mic queue and tells the anchor, as the viewer's room does. */
         void queue() throws Exception {
+            paid("Payment/ali", "amount", "6");
             assertEquals(200, call("Mic/onlast", "show_id", show).getInt("code"));
             say(new JSONObject().put("_method_", "MicLists").put("action", 1).put("msgtype", 10).put("show_id", show).put("is_SW", "1").put("is_off", 0));
         }
@@ -431,6 +438,12 @@ public class LiveRoomsTest {
             socket.on("conn", joined::add);
             socket.connect();
             driver.until(() -> !joined.isEmpty());
+        }
+
+        /** Pays the order by Alipay and reports it paid, as the app does when Alipay answers so. */
+        void paid(String order, String... params) throws Exception {
+            String trade = call(order, params).getJSONObject("data").getString("trade_no");
+            assertEquals(200, call("usercoin/pay", "m", "1", "status", "1", "out_trade_no", trade).getInt("code"));
         }
 
         void say(JSONObject message) throws Exception {

@@ -18,6 +18,7 @@ import com.evteria.quwen.ui.activity.LiveSettingAct;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
 import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
 import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
+import com.evteria.quwen.ui.my.activity.FlowManagementActivity;
 import com.evteria.quwen.ui.user.activity.UserPreviewActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -47,7 +48,10 @@ public class PushAndCallsTest {
         }
     }
 
+    /** 月影 (1002) buys live minutes, which taking a call needs; 星语 (1001) opens the call dialog on her page. */
     private void openCallDialog() {
+        HomeTests.home(driver, "13800000002");
+        WalletTest.buy(driver, FlowManagementActivity.class, "remaining_flow", 0);
         AstroTest.signIn(driver);
         driver.start(new Intent(RuntimeEnvironment.getApplication(), UserPreviewActivity.class).putExtra("id", "1002"));
         driver.tap("tv_preview_call");

@@ -72,6 +72,7 @@ public class UserPageTest {
     @Test
     public void askedAnchorFindsThePaidQuestionAmongHisRecords() throws Exception {
         home(driver, "13800000001");
+        WalletTest.recharge(driver);
         page("1002");
         driver.tap("tv_preview_ask");
         driver.type("content", "下个月适合搬家吗");

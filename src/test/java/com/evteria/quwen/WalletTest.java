@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.evteria.quwen.ui.my.activity.AccountMoneyActivity;
@@ -80,6 +82,32 @@ public class WalletTest {
         return ((TextView) driver.view(id)).getText().toString();
     }
 
+    /**
+     * Buys the choice at `index` of a payment screen (the wallet's coins, live minutes) by Alipay,
+     * set to answer paid, and leaves the screen once the view `shown` tells of it: seed users hold
+     * no coins or bought minutes.
+     */
+    static void buy(AppDriver driver, Class<? extends Activity> screen, String shown, int index) {
+        driver.start(screen);
+        String before = text(driver, shown);
+        ((RecyclerView) driver.view("recyclerView")).getChildAt(index).performClick();
+        PaidPayTask.paid = true;
+        try {
+            driver.tap("rl_ali");
+            driver.tap("btn_submit");
+            driver.tap("tv_ui_confirm");
+            driver.until(() -> !before.equals(text(driver, shown)));
+        } finally {
+            PaidPayTask.paid = false;
+        }
+        driver.back();
+    }
+
+    /** Recharges the signed-in user's wallet with 60 coins (6 yuan). */
+    static void recharge(AppDriver driver) {
+        buy(driver, AccountMoneyActivity.class, "tv_balance", 0);
+    }
+
     private void pay(String way) {
         driver.tap(way);
         driver.tap("btn_submit");
@@ -107,20 +135,15 @@ public class WalletTest {
     @Test
     public void paidAlipayRechargeRaisesTheBalance() {
         SignInTest.signIn(driver, "13911117001");
+        recharge(driver);
         driver.start(AccountMoneyActivity.class);
-        assertEquals("0.00金币", text(driver, "tv_balance"));
-        PaidPayTask.paid = true;
-        try {
-            pay("rl_ali");
-            driver.until(() -> "60.00金币".equals(text(driver, "tv_balance")));
-        } finally {
-            PaidPayTask.paid = false;
-        }
+        assertEquals("60.00金币", text(driver, "tv_balance"));
     }
 
     @Test
     public void liveMinutesFromTheBalanceShowInTheLog() {
         signIn(driver, "13800000002", "yueying02");
+        recharge(driver);
         driver.start(AccountMoneyActivity.class);
         double before = Double.parseDouble(text(driver, "tv_balance").replace("金币", ""));
         driver.start(FlowManagementActivity.class);
@@ -160,6 +183,7 @@ public class WalletTest {
     @Test
     public void vipFromTheBalanceInvitationCodeAndAgreement() {
         signIn(driver, "13800000001", "xingyu01");
+        buy(driver, AccountMoneyActivity.class, "tv_balance", 1);
         AccountMoneyActivity host = driver.start(AccountMoneyActivity.class);
         double before = Double.parseDouble(text(driver, "tv_balance").replace("金币", ""));
         ViewModelProvider models = new ViewModelProvider(host);
