@@ -19,10 +19,12 @@ import java.time.Duration;
  * tap ID | type ID TEXT | enter ID | pull ID | scroll ID | open CLASS [KEY=VALUE ...] |
  * push KEY=VALUE ... | notification ID | back | wait SECONDS.
  * enter presses the keyboard's action key in the field; pull drags a finger down across the view
- * (a pull to refresh); scroll scrolls the list that shows the view to its end (which loads more). CLASS is a class name under
- * com.evteria.quwen; a VALUE of digits goes as an int extra, one in single quotes as a string. push
- * sends the push service's broadcast (see AppDriver.push: content=@ID is the server's latest push
- * to ID); notification taps a view of the newest notification.
+ * (a pull to refresh); scroll scrolls the list that shows the view to its end (which loads more);
+ * wait lets the seconds pass in real time (the room sockets answer in it), then on the app's
+ * clock. CLASS is a class name under com.evteria.quwen; a VALUE of digits goes as an int extra,
+ * one in single quotes as a string. push sends the push service's broadcast (see AppDriver.push:
+ * content=@ID is the server's latest push to ID); notification taps a view of the newest
+ * notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -57,6 +59,8 @@ public class AppStart {
                     driver.back();
                     break;
                 case "wait":
+                    long end = System.currentTimeMillis() + 1000 * Long.parseLong(words[1]);
+                    driver.until(() -> System.currentTimeMillis() >= end);
                     driver.advance(Duration.ofSeconds(Long.parseLong(words[1])));
                     break;
                 case "push":
