@@ -117,13 +117,31 @@ final class LiveSocket {
 
     /** A message from the app: relayed to its room, or rebuilt from the server's state. */
     private void speak(SocketIOClient client, Map<?, ?> data) {
-        String uid = client.get("uid");
-        Live.Show show = showOf(client);
         List<?> msg = (List<?>) data.get("msg");
-        if (show == null || msg == null || msg.isEmpty()) {
+        if (msg == null || msg.isEmpty()) {
             return;
         }
         Map<?, ?> said = (Map<?, ?>) msg.get(0);
+        if ("follow".equals(said.get("_method_"))) {
+            // the counts of the show it names: to its room once the asker has joined it, else to the
+            // socket that asked (a room asks before its join is through)
+            Live.Show asked = live.shows.get(String.valueOf(said.get("show_id")));
+            if (asked != null && asked.live) {
+                Map<String, Object> counts = message("follow");
+                counts.put("ct", StandInServer.GSON.toJson(Collections.singletonMap("data", StandInServer.GSON.toJson(counts(asked)))));
+                if (asked == showOf(client)) {
+                    send(asked, counts);
+                } else {
+                    client.sendEvent("broadcastingListen", envelope(counts));
+                }
+            }
+            return;
+        }
+        String uid = client.get("uid");
+        Live.Show show = showOf(client);
+        if (show == null) {
+            return;
+        }
         User user = live.server.accounts.users.get(uid);
         Map<String, Object> out;
         switch (String.valueOf(said.get("_method_"))) {
@@ -170,10 +188,6 @@ final class LiveSocket {
                 out.put("audience_diping_pull", "rtmp://pull-low.live.example/live/" + stream);
                 out.put("anchor_diping_pull", "rtmp://pull-low.live.example/live/" + show.stream());
                 break;
-            case "follow":
-                out = message("follow");
-                out.put("ct", StandInServer.GSON.toJson(Collections.singletonMap("data", StandInServer.GSON.toJson(counts(show)))));
-                break;
             default:
                 return;
         }
@@ -202,11 +216,15 @@ final class LiveSocket {
     }
 
     private void send(Live.Show show, Map<String, Object> message) {
+        io.getRoomOperations(show.showId()).sendEvent("broadcastingListen", envelope(message));
+    }
+
+    /** The message in its envelope, as the broadcastingListen event carries it. */
+    private static Object envelope(Map<String, Object> message) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("retcode", "000000");
         envelope.put("retmsg", "ok");
         envelope.put("msg", Collections.singletonList(message));
-        io.getRoomOperations(show.showId()).sendEvent("broadcastingListen",
-                (Object) Collections.singletonList(StandInServer.GSON.toJson(envelope)));
+        return Collections.singletonList(StandInServer.GSON.toJson(envelope));
     }
 }

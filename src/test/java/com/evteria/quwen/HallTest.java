@@ -25,7 +25,6 @@ import com.evteria.quwen.ui.home.wyz.activity.ResponderAdministrationActivity;
 import com.evteria.quwen.ui.home.wyz.activity.To_Ask_ParticularsActivity;
 import com.evteria.quwen.ui.home.wyz.bean.ToAskDataListBean;
 import com.evteria.quwen.ui.my.activity.MyReleaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,9 @@ public class HallTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** From the hall, posts a question with a reward; back in the hall, it lists page 1 again. */
+    /** Recharges, then from the hall posts a question with a reward; back in the hall, it lists page 1 again. */
     private void post(String content, String amount) {
+        WalletTest.recharge(driver);
         driver.tap("to_ask_quiz");
         assertEquals(QuizActvibity.class, driver.top().getClass());
         driver.type("Quiz_editText", content);
@@ -81,12 +81,13 @@ public class HallTest {
         home(driver, ASKER);
         post("今年适合换工作吗", "1");
         // paged on, then posting again: the hall lists page 1 afresh, the newest on top
-        ((SmartRefreshLayout) driver.view("to_ask_refresh_layout")).autoLoadMore();
-        driver.settle();
+        driver.scroll("to_ask_recycle");
         post("明年适合买房吗", "1");
         ToAskDataAdapter hall = (ToAskDataAdapter) ((RecyclerView) driver.view("to_ask_recycle")).getAdapter();
         assertEquals("明年适合买房吗", hall.getItem(0).getContent());
         assertEquals(hall.getItemCount(), hall.getData().stream().map(ToAskDataListBean.DataBean::getId).distinct().count());
+        ((RecyclerView) driver.view("to_ask_recycle")).scrollToPosition(0);
+        driver.settle();
         tapRow(driver, "to_ask_recycle", "今年适合换工作吗");
         assertEquals("自己不能回答自己的问题", driver.toast());
     }
@@ -145,8 +146,7 @@ public class HallTest {
         tapRow(driver, "responder_recycle", "考研能上岸吗");
         ((To_Ask_ParticularsActivity) driver.top()).onRightClick(null);
         driver.settle();
-        ((SmartRefreshLayout) driver.view("responder_layout")).autoRefresh();
-        driver.settle();
+        driver.pull("responder_recycle");
         assertFalse(driver.screen(), driver.screen().contains("考研能上岸吗"));
 
         driver.start(ResponderAdministrationActivity.class);
@@ -169,6 +169,8 @@ public class HallTest {
         assertEquals("1", ((EditText) levels.getChildAt(0).findViewById(R.id.bounty)).getText().toString());
         driver.tap("interrog_commit_btn");
         assertEquals("打赏金额已更新", driver.toast());
+        driver.pull("to_ask_recycle");
+        assertEquals(" 2", ((TextView) driver.view("text_money")).getText().toString());
 
         grab("这段感情还能挽回吗");
         driver.start(ResponderActivity.class);

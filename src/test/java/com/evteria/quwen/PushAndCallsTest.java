@@ -24,6 +24,7 @@ import com.evteria.quwen.ui.dialog.SignInDialog;
 import com.evteria.quwen.ui.home.activity.HomeActivity;
 import com.evteria.quwen.ui.live.activity.LiveAnchorRoomActivity;
 import com.evteria.quwen.ui.live.activity.LiveUserRoomActivity;
+import com.evteria.quwen.ui.my.activity.FlowManagementActivity;
 import com.evteria.quwen.ui.user.activity.UserPreviewActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -55,7 +56,10 @@ public class PushAndCallsTest {
         }
     }
 
+    /** 月影 (1002) buys live minutes, which taking a call needs; 星语 (1001) opens the call dialog on her page. */
     private void openCallDialog() {
+        HomeTests.home(driver, "13800000002");
+        WalletTest.buy(driver, FlowManagementActivity.class, "remaining_flow", 0);
         AstroTest.signIn(driver);
         driver.start(new Intent(RuntimeEnvironment.getApplication(), UserPreviewActivity.class).putExtra("id", "1002"));
         driver.tap("tv_preview_call");
