@@ -59,8 +59,9 @@ public class AppStart {
                     driver.back();
                     break;
                 case "wait":
-                    long end = System.currentTimeMillis() + 1000 * Long.parseLong(words[1]);
-                    driver.until(() -> System.currentTimeMillis() >= end);
+                    for (long end = System.currentTimeMillis() + 1000 * Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
+                        driver.settle();
+                    }
                     driver.advance(Duration.ofSeconds(Long.parseLong(words[1])));
                     break;
                 case "push":

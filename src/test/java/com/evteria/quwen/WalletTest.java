@@ -94,9 +94,7 @@ public class WalletTest {
         ((RecyclerView) driver.view("recyclerView")).getChildAt(index).performClick();
         PaidPayTask.paid = true;
         try {
-            driver.tap("rl_ali");
-            driver.tap("btn_submit");
-            driver.tap("tv_ui_confirm");
+            pay(driver, "rl_ali");
             driver.until(() -> !before.equals(text(driver, shown)));
         } finally {
             PaidPayTask.paid = false;
@@ -109,7 +107,7 @@ public class WalletTest {
         buy(driver, AccountMoneyActivity.class, "tv_balance", 0);
     }
 
-    private void pay(String way) {
+    private static void pay(AppDriver driver, String way) {
         driver.tap(way);
         driver.tap("btn_submit");
         driver.tap("tv_ui_confirm");
@@ -122,12 +120,12 @@ public class WalletTest {
         String balance = text(driver, "tv_balance");
         assertTrue(driver.screen(), driver.screen().contains("60金币 6元"));
 
-        pay("rl_ali");
+        pay(driver, "rl_ali");
         driver.until(() -> "支付失败".equals(driver.toast()));
         driver.settle();
         assertEquals(balance, text(driver, "tv_balance"));
 
-        pay("rl_we_chat");
+        pay(driver, "rl_we_chat");
         driver.until(() -> "支付取消".equals(driver.toast()));
         assertEquals(AccountMoneyActivity.class, driver.top().getClass());
         assertEquals(balance, text(driver, "tv_balance"));
@@ -151,12 +149,12 @@ public class WalletTest {
         driver.start(FlowManagementActivity.class);
         int minutes = Integer.parseInt(text(driver, "remaining_flow").replace("分钟", ""));
 
-        pay("rl_balance");
+        pay(driver, "rl_balance");
         assertEquals("购买成功", driver.toast());
         assertEquals((minutes + 60) + "分钟", text(driver, "remaining_flow"));
         assertTrue(driver.screen(), driver.screen().contains("[money] +60分钟"));
         // on a phone-size screen every row of the log is laid out under the rest
-        pay("rl_balance");
+        pay(driver, "rl_balance");
         RecyclerView log = (RecyclerView) driver.view("rv_log");
         assertEquals(log.getAdapter().getItemCount(), log.getChildCount());
         driver.back();
@@ -168,7 +166,7 @@ public class WalletTest {
     public void buyingWithTooFewCoinsIsRefused() {
         SignInTest.signIn(driver, "13911117002");
         driver.start(FlowManagementActivity.class);
-        pay("rl_balance");
+        pay(driver, "rl_balance");
         assertEquals("余额不足", driver.toast());
         assertEquals("0分钟", text(driver, "remaining_flow"));
         assertTrue(driver.screen(), !driver.screen().contains("[money]"));
@@ -180,7 +178,7 @@ public class WalletTest {
         driver.start(RecommendationActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("10分钟"));
         String left = text(driver, "remaining_flow");
-        pay("rl_we_chat");
+        pay(driver, "rl_we_chat");
         driver.until(() -> "支付取消".equals(driver.toast()));
         driver.settle();
         assertEquals(left, text(driver, "remaining_flow"));
