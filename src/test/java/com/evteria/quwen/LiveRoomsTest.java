@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -171,12 +170,12 @@ public class LiveRoomsTest {
         driver.tap("tv_ui_confirm");
         assertEquals(viewer.id(), viewer.heard("LiveConnect").getString("user_id"));
         driver.until(() -> driver.screen().contains("连麦时间"));
-        driver.advance(Duration.ofSeconds(2));
+        // ended before the link clock's first tick
         driver.tap("voice_sort");
         driver.until(() -> driver.screen().contains("连麦中"));
         driver.tap("to_mic");
         driver.until(() -> driver.screen().contains("连麦已结束"));
-        assertTrue(driver.screen(), driver.screen().matches("(?s).*\\] 本次连麦时间：(\\d+分钟)?\\d+秒\n.*"));
+        assertTrue(driver.screen(), driver.screen().contains("] 本次连麦时间：0秒\n"));
 
         JSONObject bill = viewer.call("Mic/order").getJSONObject("data");
         assertEquals("8", bill.getString("price"));

@@ -175,12 +175,16 @@ public class PushAndCallsTest {
     @Test
     public void checkInAddsTheDaysPointsOnce() {
         HomeTests.home(driver, "13800000002");
+        driver.start(IntegralAct.class);
+        assertTrue(driver.screen(), driver.screen().contains("暂无数据"));
+        driver.tap("tv_ui_confirm");
         checkIn();
         assertTrue(driver.screen(), driver.screen().contains("今日签到+5积分"));
         driver.tap("mTvConfirm");
         checkIn();
         assertNull(driver.dialog());
-        driver.start(IntegralAct.class);
+        // the empty page pulls to refresh through its hint
+        driver.pull("refresh_layout");
         assertEquals(driver.screen(), 1, driver.screen().split("\\[mTvDay\\] 签到积分", -1).length - 1);
     }
 

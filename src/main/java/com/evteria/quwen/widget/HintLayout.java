@@ -22,14 +22,13 @@ public class HintLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Covers the content with the given text. */
+    /** Shows the given text over the content; touches go through to the content. */
     public void show(CharSequence text) {
         if (mHintView == null) {
             mHintView = new TextView(getContext());
             mHintView.setGravity(Gravity.CENTER);
             mHintView.setBackgroundColor(Color.WHITE);
             mHintView.setTextColor(Color.DKGRAY);
-            mHintView.setClickable(true);
             addView(mHintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mHintView.setText(text);

@@ -211,6 +211,7 @@ public class ToAskFragment extends MyFragment<HomeActivity> implements OnRefresh
             {
                 // 发布成功刷新
                 mAdapter.setPageNumber(1);
+                mToAskRefreshLayout.resetNoMoreData();
                 loadHttp(1);
             }
         }

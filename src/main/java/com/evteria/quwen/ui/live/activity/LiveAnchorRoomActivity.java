@@ -346,7 +346,9 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         // Both are round-tripped through the second-resolution format, so fractions of a second
         // are dropped. Days and hours are subtracted before minutes and seconds. Example: diff
         // 125000 ms gives min 2 and second 5, shown as "2分钟5秒". A diff of 3725000 ms also shows
-        // "2分钟5秒", because the hour is not part of the label.
+        // "2分钟5秒", because the hour is not part of the label. Each link starts at 0.
+        min = 0L;
+        second = 0L;
         myTimerRunLianmaiTiming = new Runnable() {
             @Override
             public void run() {
