@@ -86,6 +86,7 @@ public class HallTest {
         ToAskDataAdapter hall = (ToAskDataAdapter) ((RecyclerView) driver.view("to_ask_recycle")).getAdapter();
         assertEquals("明年适合买房吗", hall.getItem(0).getContent());
         assertEquals(hall.getItemCount(), hall.getData().stream().map(ToAskDataListBean.DataBean::getId).distinct().count());
+        // and its later pages load again
         driver.scroll("to_ask_recycle");
         assertEquals(2, hall.getPageNumber());
         ((RecyclerView) driver.view("to_ask_recycle")).scrollToPosition(0);
