@@ -147,6 +147,9 @@ public class AccountTest {
         assertFalse(driver.view("cv_password_forget_countdown1").isEnabled());
         driver.type("sb_input_codess", CODE);
         driver.type("sb_new_password_codess", "new12345");
+        driver.type("sb_new_confirm_password_codess", "new12346");
+        driver.tap("bind_phoness");
+        assertEquals("两次密码不一致", driver.toast());
         driver.type("sb_new_confirm_password_codess", "new12345");
         driver.tap("bind_phoness");
         assertEquals("密码设置成功", driver.toast());

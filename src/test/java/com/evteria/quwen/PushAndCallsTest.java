@@ -3,9 +3,13 @@ package com.evteria.quwen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Switch;
@@ -17,6 +21,7 @@ import com.evteria.quwen.http.request.SignInApi;
 import com.evteria.quwen.http.response.CreateRoomBean;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.SignInVO;
+import com.evteria.quwen.service.CallService;
 import com.evteria.quwen.service.FloatWindowServices;
 import com.evteria.quwen.ui.activity.IntegralAct;
 import com.evteria.quwen.ui.activity.LiveSettingAct;
@@ -114,6 +119,15 @@ public class PushAndCallsTest {
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
         for (View view : windows.getViews()) {
             if (view.findViewById(R.id.mFloating) != null) {
+                // a drag moves it (the window follows the finger, which stays at one spot of it) and opens nothing
+                Activity shown = driver.top();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    MotionEvent touch = MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 100 : 300, 300, 0);
+                    touch.setLocation(20, 20);
+                    view.findViewById(R.id.mFloating).dispatchTouchEvent(touch);
+                }
+                driver.settle();
+                assertSame(shown, driver.top());
                 view.findViewById(R.id.mFloating).performClick();
             }
         }
@@ -136,6 +150,14 @@ public class PushAndCallsTest {
         assertTrue(driver.notification().contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.mTvAccept).getVisibility() == View.GONE);
         driver.push("event_type=3", "content=@1001");
         assertEquals("对方已挂断..", driver.toast());
+    }
+
+    // P4: the system restarts the sticky call service with no intent; it keeps its notification
+    @Test
+    public void callServiceRestartsWithoutAnIntent() {
+        CallService service = Robolectric.buildService(CallService.class).create().get();
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        assertTrue(driver.notification().contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.mTvAccept).getVisibility() == View.GONE);
     }
 
     // P1: registration keeps the push id, messages and notifications count on the badge, opening clears it
@@ -183,7 +205,11 @@ public class PushAndCallsTest {
         driver.tap("mTvConfirm");
         checkIn();
         assertNull(driver.dialog());
-        // the empty page pulls to refresh through its hint
+        // the empty page pulls to refresh through its hint, again after a pull that failed offline
+        String server = System.getProperty("quwen.server");
+        System.setProperty("quwen.server", "http://127.0.0.1:1");
+        driver.pull("refresh_layout");
+        System.setProperty("quwen.server", server);
         driver.pull("refresh_layout");
         assertEquals(driver.screen(), 1, driver.screen().split("\\[mTvDay\\] 签到积分", -1).length - 1);
     }

@@ -79,5 +79,9 @@ public class QuizTest {
         driver.tap("mTvNext");
         // 2 + 2 + 3 points
         assertTrue(driver.screen(), driver.screen().contains("你的得分") && driver.screen().contains("[mTvScore] 7"));
+        // the countdown ends with the test's screen
+        left = test.getRightTitle().toString();
+        driver.advance(Duration.ofSeconds(10));
+        assertEquals(left, test.getRightTitle().toString());
     }
 }

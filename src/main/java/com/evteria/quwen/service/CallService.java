@@ -97,9 +97,9 @@ public class CallService extends Service implements LifecycleOwner {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Only intents carrying "call_msg" replace the current message. Any other start leaves the
-        // notification as it is.
-        if (intent.hasExtra("call_msg")) {
+        // Only intents carrying "call_msg" replace the current message. Any other start, or a
+        // sticky restart's null intent, leaves the notification as it is.
+        if (intent != null && intent.hasExtra("call_msg")) {
             callAnchorPushMsg = (CallAnchorPushMsg) intent.getSerializableExtra("call_msg");
             updateNotification();
         }

@@ -152,8 +152,8 @@ public class FloatWindowServices extends Service {
                     mTouchStartX = (int) event.getRawX()  ;
                     mTouchStartY = (int) event.getRawY();
                     //按下的位置
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mTouchCurrentX = (int) event.getRawX();
@@ -168,8 +168,8 @@ public class FloatWindowServices extends Service {
                     break;
                 case MotionEvent.ACTION_UP:
                     //抬起时的位置
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
                     //抬起位置与按下位置的距离在1px以外才算拖动
                     if( Math.abs(mStartX-mStopX)  >= 1
                             || Math.abs(mStartY -mStopY)>= 1

@@ -18,7 +18,7 @@ public class TestLoginApi implements IRequestApi, IRequestHost, IRequestPath, IR
     private String username = MyUserInfo.getInstance().getLogin().getUsername();
     private String app_version = DeviceUtils.getAppVersionName();
     private String name = MyUserInfo.getInstance().getLogin().getShowName();
-    private String email = MyUserInfo.getInstance().getLogin().getShowName(); //邮箱字段用显示名填充
+    private String email = MyUserInfo.getInstance().getLogin().email;
     private String mobile = MyUserInfo.getInstance().getLogin().getPhone();
     private String birthday = MyUserInfo.getInstance().getLogin().birthday;
     private String sex = MyUserInfo.getInstance().getLogin().sex;

@@ -203,7 +203,7 @@ public class AstrolabeVO implements Serializable {
                 this.planetEnd = planetEnd;
             }
 
-            public int getPlanetIndex() {
+            public Integer getPlanetIndex() {
                 return planetIndex;
             }
 

@@ -78,13 +78,15 @@ public class ChangeEmailPassword extends MyActivity {
         String code = inputCode.getText().toString();
         switch (id){
             case R.id.bind_phoness:
-                // The code is checked before the passwords, and only the first failing check is
-                // toasted.
+                // The code is checked before the passwords, then the two passwords are compared; only
+                // the first failing check is toasted.
                 if (TextUtils.isEmpty(inputCode.getText().toString().trim())){
                     toast( "验证码不能为空");
                 }else if (TextUtils.isEmpty(newPassword.getText().toString().trim())
                         || TextUtils.isEmpty(confirmPassword.getText().toString().trim())) {
                     toast( "密码和确认密码不能为空");
+                }else if (!password.equals(confirmPassword.getText().toString())) {
+                    toast("两次密码不一致");
                 }else {
                     // Both this request and the code request pass mode "2". On failure the screen
                     // stays open so the user can retry.

@@ -104,13 +104,13 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
                             } else {
                                 showEmpty();
                             }
-                            integralAdapter.setData(result.getData().getLists().getData());
+                            integralAdapter.setData(result.getData().getLists() != null ? result.getData().getLists().getData() : null);
                         } else {
-                            if (result.getData().getLists().getData() == null ||
+                            if (result.getData().getLists() == null || result.getData().getLists().getData() == null ||
                                     result.getData().getLists().getData().isEmpty()) {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                            integralAdapter.addData(result.getData().getLists().getData());
+                            integralAdapter.addData(result.getData().getLists() != null ? result.getData().getLists().getData() : null);
                         }
 
                     }
@@ -118,6 +118,12 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
                     @Override
                     public void onFail(Exception e) {
                         hideDialog();
+                        // Both indicators stop, and the page a failed load-more asked for is
+                        // asked for again next time.
+                        finishRefresh();
+                        if (integralAdapter.getPageNumber() > 1) {
+                            integralAdapter.setPageNumber(integralAdapter.getPageNumber() - 1);
+                        }
                     }
 
                 });

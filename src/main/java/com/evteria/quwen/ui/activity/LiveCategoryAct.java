@@ -14,10 +14,12 @@ public class LiveCategoryAct extends MyActivity {
     @Override
     protected void initView() {
         // Shows the live list for the category given in the "class_id" intent extra inside
-        // mFlContent.
-        getSupportFragmentManager().beginTransaction().add(R.id.mFlContent, SquareLiveListFragment
-                .getInstance(getIntent().getStringExtra("class_id"),
-                        "0")).commit();
+        // mFlContent; a recreated screen keeps the fragment the manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.mFlContent) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mFlContent, SquareLiveListFragment
+                    .getInstance(getIntent().getStringExtra("class_id"),
+                            "0")).commit();
+        }
     }
 
     @Override

@@ -15,9 +15,12 @@ public class MyDynamicAct extends MyActivity {
 
     @Override
     protected void initView() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.mFlContent,new MyReleaseFragment())
-                .commit();
+        // a recreated screen keeps the fragment the manager restored
+        if (getSupportFragmentManager().findFragmentById(R.id.mFlContent) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mFlContent,new MyReleaseFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -210,8 +210,8 @@ public class OfflineCallDialog {
 
         /**
          * true enters the calling state: confirm is disabled, a looping beep plays from assets,
-         * and a 45 s timeout is armed. false restores the idle button. A repeated true while a
-         * player exists neither restarts the sound nor re-arms the timeout.
+         * and a 45 s timeout is armed. false restores the idle button and drops the timeout. A
+         * repeated true while a player exists neither restarts the sound nor re-arms the timeout.
          */
         public void changeState(Boolean isCall) {
             mIsCall = isCall;
@@ -241,6 +241,7 @@ public class OfflineCallDialog {
             } else {
                 mTvConfirm.setText("确认呼叫");
                 mTvConfirm.setEnabled(true);
+                mHandler.removeCallbacks(runnable);
                 if (this.player != null) {
                     if (this.player.isPlaying()) {
                         this.player.stop();

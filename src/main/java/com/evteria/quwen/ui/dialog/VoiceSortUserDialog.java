@@ -55,6 +55,8 @@ public class VoiceSortUserDialog  {
         private final View pb_loading;
         public LianmaiDialog dialog;
         private boolean isRule = false;
+        /** Set once the timer has finished; text set after that makes the rule dialog at once. */
+        private boolean timerDone = false;
         private Context context;
 
         public Builder(Activity activity) {
@@ -112,8 +114,8 @@ public class VoiceSortUserDialog  {
             });
             // onFinish runs once, about 100 ms after start, on the creating thread. setContext can
             // only run after the constructor returns, so reading text in the constructor would
-            // always see null. If text is still null when the timer finishes, no rule dialog is
-            // made, the loading view stays visible and the right title button does nothing.
+            // always see null. If text is still null when the timer finishes, setContext makes the
+            // rule dialog when the text comes.
             downTimer = new CountDownTimer(time, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -122,7 +124,7 @@ public class VoiceSortUserDialog  {
 
                 @Override
                 public void onFinish() {
-
+                    timerDone = true;
                     if (text != null) {
                         dialog = new LianmaiDialog.Builder(activity)
                                 .setAnimStyle(BaseDialog.ANIM_IOS)
@@ -166,6 +168,9 @@ public class VoiceSortUserDialog  {
 
         public Builder setContext(String text) {
             this.text = text;
+            if (timerDone && dialog == null) {
+                downTimer.onFinish();
+            }
             return this;
         }
 

@@ -329,4 +329,11 @@ public class TestAct extends MyActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // the countdown stops with the screen
+        timeHandler.removeCallbacks(timeRunnable);
+        super.onDestroy();
+    }
+
 }
