@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Jobs L5, L6 and A7: the live lists, rankings and search, booking an offline anchor, a category's list. */
@@ -36,7 +37,7 @@ public class LiveListsTest {
         driver.tap("tv_home_live");
     }
 
-    /** Following the hour ranking's first anchor moves her from the recommended grid to the followed one. */
+    /** Following the hour ranking's first anchor moves her from the recommended grid to the followed one; the hour's countdown goes on. */
     @Test
     public void anchorFollowedFromTheRankingMovesToTheFollowedList() {
         liveTab("13933330001");
@@ -45,8 +46,11 @@ public class LiveListsTest {
 
         driver.tap("tv_live_ranking");
         assertTrue(driver.screen(), texts("recylerview").contains("上小时冠军 月影 ") && texts("recylerview").contains("星语 120 +关注 晨曦 60 "));
+        driver.advance(Duration.ofSeconds(5));
+        String left = texts("tv_minute") + texts("second");
         driver.tap("follow");
         assertEquals("已关注", driver.toast());
+        assertEquals(left, texts("tv_minute") + texts("second"));
         assertTrue(texts("recylerview").contains("已关注"));
         assertTrue(texts("recyclerView_follow").contains("星语"));
         assertFalse(texts("recyclerView_recommend").contains("星语夜话"));

@@ -1,6 +1,7 @@
 package com.evteria.quwen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,6 +140,19 @@ public class LiveRoomsTest {
         driver.until(() -> viewer.heard.stream().anyMatch(m -> "SendMsg".equals(m.optString("_method_")) && "欢迎来到直播间".equals(m.optString("ct"))));
         viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 0).put("ct", "主播好"));
         driver.until(() -> driver.screen().contains("「主播」月影:欢迎来到直播间") && driver.screen().contains("星语:主播好"));
+        // more lines than the list shows, one by one: the row that showed the (red) entry line takes a chat line
+        for (int i = 1; i <= 15; i++) {
+            String said = "第" + i + "条";
+            viewer.say(new JSONObject().put("_method_", "SendMsg").put("action", 0).put("msgtype", 2).put("uname", "星语").put("isAnchor", 0).put("ct", said));
+            driver.until(() -> driver.screen().contains("星语:" + said));
+        }
+        ViewGroup chat = (ViewGroup) driver.view("live_message");
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            TextView line = chat.getChildAt(i).findViewById(R.id.name);
+            if (line != null && line.getText().toString().startsWith("星语:第")) {
+                assertNotEquals(line.getText().toString(), 0xFFFF4E3F, line.getCurrentTextColor());
+            }
+        }
 
         driver.tap("line_switch");
         assertTrue(driver.screen().contains("是否关闭直播声音"));

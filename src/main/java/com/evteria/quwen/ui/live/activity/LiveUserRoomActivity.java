@@ -967,10 +967,10 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         if (isAnchorLianmai) {
             mLivePusherVoice.stopPusher();
             isAnchorLianmai = false;
-            if (mViewVoice != null) {
-                mLivePlayerVoice.stopPlay(true);
-                mViewVoice.onDestroy();
-            }
+        }
+        if (mViewVoice != null) {
+            mLivePlayerVoice.stopPlay(true);
+            mViewVoice.onDestroy();
         }
         if (TimerHandler != null) {
             TimerHandler.removeCallbacks(myTimerRunLianmai);
@@ -1111,7 +1111,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                 mLivePusherVoice.setConfig(mLivePushConfig);
                 TXCloudVideoView mPusherView = findViewById(R.id.video_view_voice);
                 mLivePusherVoice.startCameraPreview(mPusherView);
-                if (item.anchor_diping_pull.length() > 0){
+                if (item.anchor_diping_pull != null && item.anchor_diping_pull.length() > 0){
                     // The player is stopped before startPlay so the same TXLivePlayer can switch
                     // URLs.
                     mLivePlayer.stopPlay(true);
@@ -1357,7 +1357,11 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
 
         // Builds the initial avatar strip from the room data, using the same shape as UserMessage:
         // at most three avatars plus a count entry. Two viewers give 2 avatars plus a count of 2.
-        // This must run after liveUserAdapter exists.
+        // This must run after liveUserAdapter exists. Room data without an audience list leaves
+        // the strip empty.
+        if (item.audience == null) {
+            return;
+        }
         for (int i = 0; i < item.audience.size(); i++) {
             GoLiveRoomBean.AudienceBean item = new GoLiveRoomBean.AudienceBean();
             if (this.item.audience.size() < 3) {

@@ -180,9 +180,9 @@ public class MyStartAnchorActivity extends MyMvvmActivity<MyStartAnchorViewModel
     }
 
     private void loadPhoto(String s) {
-        showDialog();
         // Uploads can only start after the credential observer has built the listener.
         if (listener !=null) {
+            showDialog();
             mViewModel.submit(this, s, listener).observe(this, s1 -> {
                 hideDialog();
                 // A null or empty upload result leaves the previous background and fileName in

@@ -135,11 +135,11 @@ public class SearchActivity extends MyActivity implements OnRefreshLoadMoreListe
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 InputMethodManager inputMethodManager = (InputMethodManager) search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                showDialog();
                 if (TextUtils.isEmpty(search.getText().toString())) {
                     ToastUtils.show("请输入搜索内容");
-
+                    return true;
                 }
+                showDialog();
                 // A new search always asks for page 1. onLoadMore fetches the later pages.
                 loadHttp(1, search.getText().toString());
                 return true;

@@ -34,7 +34,7 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
     private int pos;
     /**
      * Decides what the next bind does. 0 loads the whole ranking into the inner adapter; 1 applies
-     * one follow change at pos. Each bind flips it back.
+     * one follow change at pos and turns it back to 0.
      */
     private int tag = 0;
     private CountDownTimer downTimer;
@@ -42,7 +42,8 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
     private List<RankHourBean.ListsBean> listsBeanList = new ArrayList<>();
     private Context context;
     /**
-     * Remaining time in seconds; onBindViewHolder multiplies it by 1000.
+     * Remaining time in seconds; onBindViewHolder multiplies it by 1000. Each tick keeps it
+     * current, so a rebind goes on from the time left.
      */
     private long time;
 
@@ -60,8 +61,8 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
         this.time = time;
         this.tag = 0;
         this.listsBeanList = lists;
-        // Only the most recently started timer is held, so only that one is cancelled before the
-        // rebind starts a new timer.
+        // Only the most recently started timer is held here; each holder also cancels its own
+        // earlier timer when it is bound again.
         if (downTimer != null) {
             downTimer.cancel();
         }
@@ -117,7 +118,6 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
                 holder.recyclerView.setVisibility(View.GONE);
                 holder.line.setVisibility(View.VISIBLE);
             }
-            tag = 1;
         } else if (tag == 1) {
 
             holder.adapter.setItemList(pos,is_follow );
@@ -132,9 +132,13 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
         Log.d("TAG", "onBindViewHoldergsgegeg: " + holder.time);
         // Ticks once per second. Each tick subtracts 1000 from holder.time before it is shown:
         // 90000 becomes 89000 and displays "01:29".
-        downTimer = new CountDownTimer(holder.time, 1000) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+        downTimer = holder.timer = new CountDownTimer(holder.time, 1000) {
             @Override
             public void onTick(long l) {
+                time = holder.time / 1000;
                 holder.time = holder.time - 1000;
                 FormatMiss(holder.time / 1000);
                 String milTime = FormatMiss(holder.time / 1000);
@@ -193,6 +197,7 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
 
     public class ViewHolders extends RecyclerView.ViewHolder {
         private long time;
+        private CountDownTimer timer;
         private HourAdapter adapter;
         private CircleImageView circleImageView;
         private TextView tv_name, tv_live, tv_minute, second, tv_tips;

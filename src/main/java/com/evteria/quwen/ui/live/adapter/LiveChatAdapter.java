@@ -72,6 +72,8 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
         @SuppressLint("SetTextI18n")
         public void onBindView(int position) {
             LiveChatBean bean = getItem(position);
+            // Back to the layout's colour, in case this row last showed a red entry line (isgo 1).
+            Context.setTextColor(Color.parseColor("#FFD2F68C"));
             // A gift reads "name 赠送「content」*count". The trailing space belongs to userName, so
             // the span starts right after it.
             if (bean.getType() == GIFT) {

@@ -110,12 +110,13 @@ public class WeekAllAdapter extends RecyclerView.Adapter<WeekAllAdapter.ViewHold
             WeekListBean bean=list.get(position);
 
             // is_listS, is_listF and is_listT equal to 1 mean that slot has an entry. Otherwise
-            // only the avatar falls back to the placeholder.
+            // the avatar falls back to the placeholder and the name is cleared.
             if (bean.is_listS==1) {
                 holder.tv_name_left.setText(bean.nameS);
                 GlideApp.with(context).load(bean.avatarS).into(holder.cvLeft);
             }else {
                 GlideApp.with(context).load(R.drawable.avatar_placeholder_ic).into(holder.cvLeft);
+                holder.tv_name_left.setText("");
 
             }
             if (bean.is_listF==1) {
@@ -124,12 +125,14 @@ public class WeekAllAdapter extends RecyclerView.Adapter<WeekAllAdapter.ViewHold
                 Log.d("TAG", "onBindViewHolder: "+bean.avatarF);
             }else {
                 GlideApp.with(context).load(R.drawable.avatar_placeholder_ic).into(holder.cvCenter);
+                holder.tv_name.setText("");
             }
             if (bean.is_listT==1) {
                 holder.tv_name_right.setText(bean.nameT);
                 GlideApp.with(context).load(bean.avatarT).into(holder.cvRight);
             }else {
                 GlideApp.with(context).load(R.drawable.avatar_placeholder_ic).into(holder.cvRight);
+                holder.tv_name_right.setText("");
             }
 
             // A pending follow update leaves the tab highlight as it is; only the default path

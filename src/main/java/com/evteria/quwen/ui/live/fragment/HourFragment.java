@@ -55,8 +55,8 @@ public class HourFragment extends MyFragment<MyActivity> implements StatusAction
         hourAllAdapter = new HourAllAdapter(getContext(), list1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(hourAllAdapter);
-        // The clicked row is kept in fields so the success callback can update it. A later click
-        // made before the earlier response arrives overwrites them.
+        // The clicked row is kept in fields, and each request keeps a copy of them for its success
+        // callback, so a later click made before the earlier response arrives does not change it.
         hourAllAdapter.setFollowClickListener((id, pos, is_follow) -> {
             this.id = id;
             this.pos = pos;
@@ -105,6 +105,7 @@ public class HourFragment extends MyFragment<MyActivity> implements StatusAction
      * @param id
      */
     public void loadFollowUserInfoLiveData(LifecycleOwner owner,String id){
+        int pos = this.pos, is_follow = this.is_follow;
         EasyHttp.post(owner)
                 .api(new UserFollowApi(id))
                 .request(new HttpCallback<HttpData<Void>>(null) {

@@ -49,7 +49,7 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
      */
     private List<WeekListBean> list = new ArrayList<>();
     /**
-     * One instance reused on every response; only the slots present in that response are written.
+     * A new instance for every response; only the slots present in that response are written.
      */
     private WeekListBean bean = new WeekListBean();
     private List<WeekListBean> list12 = new ArrayList<>();
@@ -66,9 +66,9 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
         weekAllAdapter = new WeekAllAdapter(getContext(),list12);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(weekAllAdapter);
-        // The click details are kept in fields so onSucceed can update the right item. A second
-        // click before the first reply overwrites them. The first callback argument is sent on as
-        // the uid.
+        // The click details are kept in fields, and each request keeps a copy of them for
+        // onSucceed, so a second click before the first reply does not change it. The first
+        // callback argument is sent on as the uid.
         weekAllAdapter.setFollowClickListener((is_live,view,pos,tag,is_follow) -> {
             this.view = view;
             this.pos = pos;
@@ -87,6 +87,7 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
      * string event is posted on EventBus for other subscribers; on failure only a toast is shown.
      */
     public void loadFollowUserInfoLiveData(LifecycleOwner owner,String uid) {
+        int pos = this.pos, tag = this.tag, is_follow = this.is_follow;
         EasyHttp.post(owner)
                 .api(new UserFollowApi(uid))
                 .request(new HttpCallback<HttpData<Void>>(null) {
@@ -115,6 +116,7 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
             finishRefresh();
            if(rankWeekBeans != null){
                list.clear();
+               bean = new WeekListBean();
                // Each top slot (s, f, t) is filled only when present; is_list set to 1 marks the
                // slot as filled.
                if(rankWeekBeans.top.s != null){
