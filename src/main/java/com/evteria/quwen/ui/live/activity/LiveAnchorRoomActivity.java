@@ -1288,7 +1288,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         mLivePusherVoice.setRenderRotation(270);
         mLivePusherVoice.setPlayerView(mView);
         int result;
-        if (bean.audience_diping_pull.length() > 0) {
+        if (bean.audience_diping_pull != null && bean.audience_diping_pull.length() > 0) {
             // 低延时拉流
             result = mLivePusherVoice.startPlay(bean.audience_diping_pull, 5);
         } else {
