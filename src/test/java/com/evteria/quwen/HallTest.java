@@ -6,7 +6,10 @@ import static com.evteria.quwen.HomeTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,7 @@ import com.evteria.quwen.ui.my.activity.MyReleaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -131,8 +135,42 @@ public class HallTest {
         assertEquals("回答成功", driver.toast());
 
         driver.start(ResponderActivity.class);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         tapRow(driver, "responder_recycle", "能听听语音解答吗");
         assertTrue(driver.screen(), driver.screen().contains("1分1秒"));
+        // the page reads the answer's sound once, and lets go of its players as it closes
+        driver.back();
+        assertEquals(1, players.stream().filter(player -> shadowOf(player).getDataSource() != null).count());
+        assertTrue(players.stream().allMatch(player -> shadowOf(player).getState() == ShadowMediaPlayer.State.END));
+    }
+
+    @Test
+    public void aCancelledRecordingIsDroppedAndTheScreenStaysUsable() throws Exception {
+        home(driver, ASKER);
+        post("语音被打断了怎么办", "1");
+        grab("语音被打断了怎么办");
+        View record = driver.view("rl_sound");
+        press(record, MotionEvent.ACTION_DOWN);
+        driver.advance(Duration.ofSeconds(5));
+        press(record, MotionEvent.ACTION_UP);
+        driver.settle();
+        // the volume stops ticking with the recording
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        press(record, MotionEvent.ACTION_DOWN);
+        driver.advance(Duration.ofSeconds(3));
+        press(record, MotionEvent.ACTION_CANCEL);
+        driver.settle();
+        assertEquals(View.VISIBLE, record.getVisibility());
+        assertTrue(driver.view("Answer_commit_btn").isEnabled());
+        driver.tap("again_rerecording");
+        assertEquals("还没开始录音,请开始", driver.toast());
+    }
+
+    private static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0, 0, 0));
     }
 
     @Test
@@ -154,6 +192,14 @@ public class HallTest {
 
         driver.start(ResponderAdministrationActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("弃答: 1"));
+    }
+
+    @Test
+    public void rewardsSubmittedBeforeTheLevelsLoadAskForThem() {
+        // tapped before the levels' answer reaches the screen
+        InterrogateActivity levels = Robolectric.buildActivity(InterrogateActivity.class).create().get();
+        levels.findViewById(R.id.interrog_commit_btn).performClick();
+        assertEquals("请完善各个等级打赏金额", driver.toast());
     }
 
     @Test
@@ -192,5 +238,10 @@ public class HallTest {
         driver.settle();
         List<Object> after = ((ProblemFeedBackAdapter) pictures.getAdapter()).getData();
         assertEquals(Arrays.asList(R.drawable.publish_defalut_icon, before.get(0), before.get(1), before.get(3), before.get(4)), after);
+        // picking more than the free place keeps the pictures already there
+        List<Object> kept = new ArrayList<>(after.subList(1, 5));
+        pick(driver, "quiz_int_recyclerview", 2);
+        assertEquals(kept, after.subList(0, 4));
+        assertEquals(5, after.size());
     }
 }

@@ -76,6 +76,7 @@ public class AnswerOneActivity extends MyActivity {
     private static Annotation permissionsAnnotation;
     private UploadTxImpl listener;
     private Timer timeTimer = new Timer(true);
+    private TimerTask volumeTask;
     private String fileName, localPath, resultUrl;
     private int sendID, maxMin, maxTxt;
     private int total;
@@ -245,7 +246,7 @@ public class AnswerOneActivity extends MyActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: // 按下
                         // Submit and re-record stay disabled while recording and come back on
-                        // ACTION_UP.
+                        // ACTION_UP or ACTION_CANCEL.
                         mAnswerCommitBtn.setEnabled(false);
                         mAgainRerecording.setEnabled(false);
                         initDialogAndStartRecord(rootPath);
@@ -253,9 +254,9 @@ public class AnswerOneActivity extends MyActivity {
                         mRecorfView.bringToFront();
                         mRecorfView.setVisibility(View.VISIBLE);
                         mRecorfView.start();
-                        // The Timer thread ticks every 20 ms. Each DOWN schedules another task on
-                        // the same timer.
-                        timeTimer.schedule(new TimerTask() {
+                        // The Timer thread ticks every 20 ms until the recording finishes or is
+                        // cancelled.
+                        timeTimer.schedule(volumeTask = new TimerTask() {
                             @Override
                             public void run() {
                                 Message message = new Message();
@@ -282,6 +283,9 @@ public class AnswerOneActivity extends MyActivity {
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         cancelRecord();
+                        soundView.setVisibility(View.VISIBLE);
+                        mAnswerCommitBtn.setEnabled(true);
+                        mAgainRerecording.setEnabled(true);
                         break;
                 }
 
@@ -306,6 +310,9 @@ public class AnswerOneActivity extends MyActivity {
 
     //取消录音
     private void cancelRecord() {
+        volumeTask.cancel();
+        // The earlier recording's result listener must not upload the one being cancelled.
+        recordManager.setRecordResultListener(null);
         RecordManager.getInstance().stop();
         mRecorfView.setCountdownTime(500);
         mRecorfView.setVisibility(View.GONE);//文字消失
@@ -316,6 +323,7 @@ public class AnswerOneActivity extends MyActivity {
     //完成录音
     private void finishRecord() {
         // The recorded file arrives later through onResult, which starts the upload.
+        volumeTask.cancel();
         RecordManager.getInstance().stop();
         //上传录音文件
         recordManager.setRecordResultListener(new RecordResultListener() {
@@ -344,6 +352,10 @@ public class AnswerOneActivity extends MyActivity {
      * stored and the file's length is measured.
      */
     private void initStartUIII(String path) {
+        if (uploadTx == null) {
+            ToastUtils.show("获取上传cos失败");
+            return;
+        }
         //音频文件名
         uploadTx.upload((new UploadBean(path, recordPrefix + ".mp3", true)), new UploadCallback() {
             @Override
@@ -480,6 +492,7 @@ public class AnswerOneActivity extends MyActivity {
         if (listener != null) {
             listener.cancel();
         }
+        timeTimer.cancel();
         super.onDestroy();
     }
 

@@ -85,6 +85,11 @@ public class InterrogateActivity extends MyActivity implements EditCloseAction {
         Map<String, String> map;
         switch (view.getId()){
             case R.id.interrog_commit_btn:
+                // Before the levels have loaded there is nothing to fill in or submit.
+                if (data == null) {
+                    ToastUtils.show("请完善各个等级打赏金额");
+                    break;
+                }
                 map = new HashMap<>();
                 type = 0;
                 // The null check reads the adapter's list, but the map reads data at the same

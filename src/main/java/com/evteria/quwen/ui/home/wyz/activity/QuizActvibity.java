@@ -173,7 +173,8 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
                 toast("最多只能选取5张");
                return;
            }
-            ImageSelectActivity.start(this, MAX_SELECT_NUMBER1, new ImageSelectActivity.OnPhotoSelectListener() {
+            // Only the free places can be picked: the list holds the placeholder and the paths so far.
+            ImageSelectActivity.start(this, MAX_SELECT_NUMBER1 + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
                 @Override
                 public void onSelected(List<String> data) {
                     for (int i =0; i <data.size() ; i++) {

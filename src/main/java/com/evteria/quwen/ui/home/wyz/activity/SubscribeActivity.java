@@ -37,11 +37,13 @@ public class SubscribeActivity extends MySmartRefreshLayoutActivity<SubscribeDat
     @Override
     @SingleClick
     public void onChildClick(@NonNull RecyclerView recyclerView, @NonNull View childView, int position) {
+        // The row's item is kept, as its position can change before the requests below answer.
+        SubscribeDataBean.DataBean item = mAdapter.getItem(position);
         // 根据 id 区分不同的条目点击
         if (childView.getId() == R.id.tv_edit) {
             // Only items whose is_reply is not 1 open the reply dialog; a tap on an item with
             // is_reply of 1 does nothing.
-            if (mAdapter.getItem(position).getIs_reply() != 1) {
+            if (item.getIs_reply() != 1) {
                 // The dialog is built only when the message list arrives, so it can show before
                 // its quick-reply options are filled.
                 homeFragmentViewModel.loadmessageListsBean(this, "2").observe(this, messages -> {
@@ -51,15 +53,15 @@ public class SubscribeActivity extends MySmartRefreshLayoutActivity<SubscribeDat
                                 @Override
                                 public void onConfirm(BaseDialog dialog, String content, String reId) {
                                     //回复评论接口;
-                                    subscribeViewModel.loadSubscribeReply(SubscribeActivity.this, mAdapter.getItem(position).getId() + "", content, reId).observe(SubscribeActivity.this, new Observer<Boolean>() {
+                                    subscribeViewModel.loadSubscribeReply(SubscribeActivity.this, item.getId() + "", content, reId).observe(SubscribeActivity.this, new Observer<Boolean>() {
                                         @Override
                                         public void onChanged(Boolean aBoolean) {
                                             // On false the dialog stays open so the user can send
                                             // again; on true only that row is redrawn, as replied.
                                             if (aBoolean) {
                                                 dialog.dismiss();
-                                                mAdapter.getItem(position).setIs_reply(1);
-                                                mAdapter.notifyItemChanged(position);
+                                                item.setIs_reply(1);
+                                                mAdapter.notifyItemChanged(mAdapter.getData().indexOf(item));
                                             }
                                         }
                                     });
@@ -81,11 +83,11 @@ public class SubscribeActivity extends MySmartRefreshLayoutActivity<SubscribeDat
         // Checked separately rather than with else; the two ids differ, so only one branch runs.
         if (childView.getId() == R.id.delete) {
             //订阅取消接口
-            subscribeViewModel.loadSubscribeDelete(SubscribeActivity.this, mAdapter.getItem(position).getId()).observe(SubscribeActivity.this, new Observer<Boolean>() {
+            subscribeViewModel.loadSubscribeDelete(SubscribeActivity.this, item.getId()).observe(SubscribeActivity.this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
-                    if (aBoolean) {
-                        mAdapter.removeItem(position);
+                    if (aBoolean && mAdapter.getData().contains(item)) {
+                        mAdapter.removeItem(mAdapter.getData().indexOf(item));
                     }
                 }
             });

@@ -325,10 +325,11 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                 mStartMusicShowGo.setVisibility(View.VISIBLE);
                 mVoiceWaveView.setVisibility(View.VISIBLE);
                 mShowriTiMechNum.setVisibility(View.VISIBLE);
-                // Each FormatMiss call prepares the source again, so this condition and the
-                // setText below each do a full prepare of the answer URL.
-                if (FormatMiss(item.getAnswer_url())!=null) {
-                    mShowriTiMechNum.setText(FormatMiss(item.getAnswer_url()));
+                // FormatMiss prepares the answer URL in full, so it is called once for both the
+                // condition and the setText below.
+                String length = FormatMiss(item.getAnswer_url());
+                if (length!=null) {
+                    mShowriTiMechNum.setText(length);
                 }else {
                     mShowriTiMechNum.setVisibility(View.GONE);
                 }
@@ -561,8 +562,11 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     final void sendMusic(String toString) {
         if (toString != null) {
-            // A new player is created for each playback start. onDestroy stops and releases only
-            // the one held last.
+            // A new player is created for each playback start and the one before it is released.
+            // onDestroy stops and releases the one held last.
+            if (customMediaPlayer != null) {
+                customMediaPlayer.release();
+            }
             customMediaPlayer = new CustomMediaPlayer();
             customMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -606,6 +610,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
         if (drawable_Music != null) {
             drawable_Music.stop();
         }
+        mediaPlayer.release();
     }
 
     /**
@@ -697,6 +702,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return "";
     }
