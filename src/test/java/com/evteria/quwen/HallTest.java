@@ -227,6 +227,31 @@ public class HallTest {
     }
 
     @Test
+    public void rowsReusedForAnotherAskerShowThatAskersSign() {
+        home(driver, ASKER);
+        post("白羊座今年的事业运如何", "1");
+        // a new user has no sign and no sex: the hall's first row, which showed 星语's question, shows his
+        home(driver, "13966661001");
+        post("新手该怎么看星盘", "1");
+        View first = ((RecyclerView) driver.view("to_ask_recycle")).getChildAt(0);
+        assertEquals(View.GONE, first.findViewById(R.id.avatat_text).getVisibility());
+
+        // the anchor's first record shows his question, then (that record deleted) 星语's
+        grab("白羊座今年的事业运如何");
+        grab("新手该怎么看星盘");
+        driver.back();
+        driver.tap("tv_ui_confirm");
+        driver.start(ResponderActivity.class);
+        tapRow(driver, "responder_recycle", "新手该怎么看星盘");
+        ((To_Ask_ParticularsActivity) driver.top()).onRightClick(null);
+        driver.settle();
+        driver.pull("responder_recycle");
+        View record = ((RecyclerView) driver.view("responder_recycle")).getChildAt(0);
+        assertTrue(driver.screen(), ((TextView) record.findViewById(R.id.item_responder_body_text)).getText().toString().contains("白羊座今年的事业运如何"));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.item_responder_gender).getVisibility());
+    }
+
+    @Test
     public void removingAPictureFromAFullListRemovesThatPicture() throws Exception {
         home(driver, ASKER);
         driver.tap("to_ask_quiz");

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evteria.quwen.common.MyAdapter;
 import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.AppointmentPostApi;
 import com.evteria.quwen.http.response.MeFragmentYuBean;
@@ -48,6 +49,14 @@ public class MessageCentreTest {
         driver.tap("tv_home_message");
     }
 
+    /** The signed-in user books 1002 with this message. */
+    private void book(String content) {
+        EasyHttp.post((LifecycleOwner) driver.top())
+                .api(new AppointmentPostApi("1002", "2026-12-20 20:00", content))
+                .request(new HttpCallback<HttpData<Void>>(null) {});
+        driver.settle();
+    }
+
     private void tapTab(int index) {
         ((ViewGroup) ((ViewGroup) driver.view("message_tc_TabLayout")).getChildAt(0)).getChildAt(index).performClick();
         driver.settle();
@@ -56,10 +65,7 @@ public class MessageCentreTest {
     @Test
     public void anchorAnswersABookingAndTheBookerReadsTheAnswer() {
         home(driver, "13966660001");
-        EasyHttp.post((LifecycleOwner) driver.top())
-                .api(new AppointmentPostApi("1002", "2026-12-20 20:00", "想了解近期的事业运势"))
-                .request(new HttpCallback<HttpData<Void>>(null) {});
-        driver.settle();
+        book("想了解近期的事业运势");
 
         home(driver, "13800000002");
         int waiting = waiting();
@@ -80,6 +86,29 @@ public class MessageCentreTest {
     }
 
     @Test
+    public void bookingRowsReusedWhileScrollingShowTheirOwnBookersSign() {
+        home(driver, "13800000001");
+        book("想问问下个月的财运");
+        // a new user has no sign and no sex
+        home(driver, "13966660003");
+        for (int i = 0; i < 12; i++) {
+            book("第" + i + "次预约");
+        }
+        home(driver, "13800000002");
+        driver.start(SubscribeActivity.class);
+        driver.scroll("recyclerView");
+        RecyclerView list = (RecyclerView) driver.view("recyclerView");
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("星语".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_item_name)).getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.constellation).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sex).getVisibility());
+    }
+
+    @Test
     public void messageCentreBadgesTheUnreadUntilTheyAreListed() {
         openMessages("13966660002");
         CommonTabLayout tabs = (CommonTabLayout) driver.view("message_tc_TabLayout");
@@ -95,5 +124,12 @@ public class MessageCentreTest {
         assertTrue(driver.screen(), driver.screen().contains("春节期间客服照常在线"));
         assertTrue(driver.screen(), driver.screen().contains("官方"));
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
+
+        // at the list's end, the tab tapped again lists page 1 and can page on again
+        MyAdapter<?> notices = (MyAdapter<?>) ((RecyclerView) driver.view("message_tcrecyclerview")).getAdapter();
+        driver.scroll("message_tcrecyclerview");
+        tapTab(1);
+        driver.scroll("message_tcrecyclerview");
+        assertEquals(2, notices.getPageNumber());
     }
 }

@@ -276,6 +276,7 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
             isType = type;
         }
         if (messageAdapter.getPageNumber() == 1) {
+            mMessageTcLayout.resetNoMoreData();// a first page has more to load again
             if (data != null && !data.isEmpty()) {
                 showComplete();
             } else {

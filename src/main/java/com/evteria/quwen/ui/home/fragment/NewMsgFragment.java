@@ -18,8 +18,8 @@ public class NewMsgFragment extends MyFragment<HomeActivity>
     private RecyclerView mRecyclerView;
     private MsgCategoryAdapter msgCategoryAdapter;
 
-    public static MessageFragment newInstance() {
-        return new MessageFragment();
+    public static NewMsgFragment newInstance() {
+        return new NewMsgFragment();
     }
 
 

@@ -69,6 +69,7 @@ public class MessageAdapter extends MyAdapter<MessageDataBean.DataBean> {
             MessageDataBean.DataBean item = getItem(position);
             // A null or empty time hides the time view.
             if (item.getShow_time() != null && item.getShow_time().length() > 0) {
+                timeCall.setVisibility(View.VISIBLE);
                 timeCall.setText(item.getShow_time() + "");
             } else {
                 timeCall.setVisibility(View.GONE);
@@ -77,10 +78,12 @@ public class MessageAdapter extends MyAdapter<MessageDataBean.DataBean> {
          //官方-系统-预约
             name.setText(headLabel);
 
-            // Null or empty content leaves the text view unchanged.
+            // Null or empty content shows no text.
             if (item.getContent() != null && item.getContent().length() > 0) {
                 textNUMB.setText(item.getContent() + "");
 
+            } else {
+                textNUMB.setText("");
             }
 
         }

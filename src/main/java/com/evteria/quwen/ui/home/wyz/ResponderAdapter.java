@@ -37,6 +37,8 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
 
     public ResponderAdapter(Context context) {
         super(context);
+        // The main thread may not use the network, so the server's time is read once on its own.
+        new Thread(this::getNetTime).start();
     }
 
     @Override
@@ -46,12 +48,14 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
 
 
     private long diff;
+    /** The server's clock less this device's; 0 until getNetTime has read it. */
+    private volatile long netOffset;
 
     /**
-     * Returns the server's Date header, formatted by DateUtils.timedate. If the request throws, or
-     * the header is absent (getDate() gives 0), it falls back to DateUtils.getCurrentTime().
+     * Reads the server's Date header and keeps its distance from this device's clock in netOffset.
+     * If the request throws, or the header is absent (getDate() gives 0), the device's time stays.
      */
-    private String getNetTime() {
+    private void getNetTime() {
         URL url = null;//取得资源对象
         long ld = 0;
         try {
@@ -64,9 +68,7 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
             e.printStackTrace();
         }
         if (ld != 0) {
-            return DateUtils.timedate(String.valueOf(ld));
-        } else {
-            return DateUtils.getCurrentTime();
+            netOffset = ld - System.currentTimeMillis();
         }
 
     }
@@ -140,6 +142,7 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
                 mItemResponderText.setText("" + item.getConstellation() + "");
                 mItemResponderText.setTextColor(ContextCompat.getColor(getContext(), R.color.homeColorMale));
                 mBackgroundItemResponder.setBackgroundResource(R.drawable.home_question_sex_blue);
+                mItemResponderGender.setVisibility(View.VISIBLE);
                 if (item.getSex() == 1) {
                     mItemResponderGender.setImageResource(R.drawable.home_sex_male);
                     mItemResponderText.setTextColor(ContextCompat.getColor(getContext(), R.color.homeColorMale));
@@ -182,7 +185,7 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
                 try {
                     //得到系统当前时间
                     DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    Date curDate = sdf.parse(getNetTime() + "");
+                    Date curDate = sdf.parse(DateUtils.timedate(String.valueOf(System.currentTimeMillis() + netOffset)));
 
                     Date Date = sdf.parse(DateUtils.timedate(String.valueOf(item.getExpire_time())));
                     diff = 0;

@@ -60,17 +60,20 @@ public class SubscribeAdapter extends MyAdapter<SubscribeDataBean.DataBean> {
         public void onBindView(int position) {
             SubscribeDataBean.DataBean bean = getItem(position);
             if (bean.getConstellation()!=null&&bean.getConstellation().length()>0){
+                mParticularsText.setVisibility(View.VISIBLE);
                 mParticularsText.setText(""+bean.getConstellation());
             }else {
                 mParticularsText.setVisibility(View.GONE);
             }
 
+            mParticularsGender.setVisibility(View.VISIBLE);
             if ("1".equals(bean.getSex())) {
                 mParticularsGender.setImageResource(R.drawable.home_sex_male);
                 mParticularsAsk.setBackgroundResource(R.drawable.home_question_sex_blue);
                 mParticularsText.setTextColor(ContextCompat.getColor(getContext(),R.color.homeColorMale));
             }else if (bean.getSex()==null){
                 mParticularsGender.setVisibility(View.GONE);
+                mParticularsAsk.setBackgroundResource(0);
             } else {
                 mParticularsGender.setImageResource(R.drawable.home_sex_female);
                 mParticularsAsk.setBackgroundResource(R.drawable.home_question_sex_pink);

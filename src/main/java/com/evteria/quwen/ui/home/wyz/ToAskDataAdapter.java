@@ -94,6 +94,7 @@ public class ToAskDataAdapter extends MyAdapter<ToAskDataListBean.DataBean> {
                 }
                 mBackgroundToAsk.setVisibility(View.VISIBLE);
             }else {
+                mAvatatText.setVisibility(View.GONE);
                 mBackgroundToAsk.setBackgroundResource(0);
                 if (bean.getSex()==0){//不展示
                     mGender.setVisibility(View.GONE);
