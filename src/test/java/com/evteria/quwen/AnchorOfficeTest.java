@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evteria.quwen.common.MyActivity;
+import com.evteria.quwen.common.MyAdapter;
+import com.evteria.quwen.http.model.HttpData;
+import com.evteria.quwen.http.request.BlackListApi;
+import com.evteria.quwen.http.response.AilPayBean;
 import com.evteria.quwen.ui.my.activity.AccountBlackActivity;
 import com.evteria.quwen.ui.my.activity.AccountMoneyActivity;
 import com.evteria.quwen.ui.my.activity.AuthenticationAdministrationActivity;
@@ -28,6 +33,9 @@ import com.evteria.quwen.ui.my.activity.PromotionRevenueActivity;
 import com.evteria.quwen.ui.my.activity.RecordActivity;
 import com.evteria.quwen.ui.my.activity.SignActivity;
 import com.evteria.quwen.ui.my.activity.WithdrawalActivity;
+import com.evteria.quwen.ui.user.activity.ContactClientActivity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +153,26 @@ public class AnchorOfficeTest {
         assertEquals("取消拉黑成功", driver.toast());
         driver.start(AccountBlackActivity.class);
         assertFalse(driver.screen(), shows("月影"));
+    }
+
+    @Test
+    public void blacklistPagesOnAfterComingBackFromItsEnd() {
+        signIn(driver, "13800000002", "yueying02");
+        for (int id = 3001; id <= 3008; id++) {
+            EasyHttp.post((LifecycleOwner) driver.top()).api(new BlackListApi(String.valueOf(id)))
+                    .request(new HttpCallback<HttpData<AilPayBean>>(null) {});
+        }
+        driver.settle();
+        // seven a page: paged to the end, left and come back to, the list pages on again
+        driver.start(AccountBlackActivity.class);
+        MyAdapter<?> list = (MyAdapter<?>) ((RecyclerView) driver.view("re_detailed")).getAdapter();
+        driver.scroll("re_detailed");
+        driver.scroll("re_detailed");
+        int all = list.getItemCount();
+        driver.start(ContactClientActivity.class);
+        driver.back();
+        driver.scroll("re_detailed");
+        assertEquals(all, list.getItemCount());
     }
 
     @Test

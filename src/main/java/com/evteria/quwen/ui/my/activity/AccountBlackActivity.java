@@ -59,6 +59,7 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
         // Reloads the first page each time the user comes back to this screen.
         showDialog();
         accountBalanceAdapter.setPageNumber(1);
+        mRefreshLayout.resetNoMoreData();
         viewModel.loadBlackList(this,7,1);
     }
 

@@ -104,6 +104,10 @@ public class DayMouthExtensionListActivity extends MyActivity implements OnRefre
                         // Ends both the refresh and load-more spinners on failure too, so neither
                         // keeps spinning.
                         finishRefresh();
+                        // A failed later page is asked for again by the next load-more.
+                        if (page > 1) {
+                            DayMouthExtensionListActivity.this.page = page - 1;
+                        }
                         ToastUtils.show(e.getMessage());
                     }
                 });

@@ -50,8 +50,8 @@ public class LiveManagementProfessionActivity extends MyActivity {
             ed_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(128)});
             time_bottom.setText("128字以内");
         }
-        // Appending "" turns the value into a string before it fills the field.
-        ed_content.setText(str + "");
+        // A missing string leaves the field empty.
+        ed_content.setText(str);
     }
 
     @Override

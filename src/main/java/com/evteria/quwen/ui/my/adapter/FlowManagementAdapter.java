@@ -94,11 +94,10 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
             // Removing before adding keeps this holder's watcher registered exactly once, however
             // often the recycled holder is rebound.
             edContent.removeTextChangedListener(textWatcher);
-            edContent.addTextChangedListener(textWatcher);
             if (position != getPos) {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_gry);
-                // The watcher is already attached here, so clearing an unselected field also
-                // resets intputStr to an empty string.
+                // No watcher is attached here, so clearing an unselected field leaves the selected
+                // row's intputStr as it is.
                 edContent.setText(null);
                 edContent.setHint("输入小时");
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentDisSelect));
@@ -117,10 +116,12 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
             } else {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_bule);
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentSelect));
-                edContent.requestFocus();
-                // The selected field drops its focus listener, so requestFocus above does not call
-                // getList again.
+                // The selected field drops its focus listener first, so requestFocus below does not
+                // call getList again.
                 edContent.setOnFocusChangeListener(null);
+                edContent.requestFocus();
+                intputStr = edContent.getText().toString().trim();
+                edContent.addTextChangedListener(textWatcher);
             }
         }
 
@@ -138,8 +139,8 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // All edit rows share this one field, so the last edited row wins; text is
-                // trimmed, and "  5 " becomes "5".
+                // All edit rows share this one field, but only the selected row's watcher is
+                // attached; text is trimmed, and "  5 " becomes "5".
                 intputStr = editable.toString().trim();
             }
         };
@@ -158,7 +159,7 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
 
 
     /**
-     * Null until some edit row's text has changed at least once.
+     * Null until an edit row is bound as the selected row.
      */
     public String getInputText() {
         return intputStr;

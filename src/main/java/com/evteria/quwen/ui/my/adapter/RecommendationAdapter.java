@@ -60,7 +60,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
 
         /**
          * Each holder has its own watcher, but all of them write to the adapter-wide intputStr.
-         * getInputText therefore returns the trimmed text of whichever input changed last.
+         * Only the selected row's is attached, so getInputText returns that row's trimmed text.
          */
         TextWatcher textWatcher = new TextWatcher() {
 
@@ -88,11 +88,10 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
             // Removing before adding keeps a recycled holder from registering the same watcher
             // twice.
             edContent.removeTextChangedListener(textWatcher);
-            edContent.addTextChangedListener(textWatcher);
             if (position != getPos) {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_gry);
-                // The watcher is already attached here, so clearing the text also sets intputStr
-                // to an empty string.
+                // No watcher is attached here, so clearing the text leaves the selected row's
+                // intputStr as it is.
                 edContent.setText(null);
                 edContent.setHint("输入分钟");
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentDisSelect));
@@ -112,10 +111,12 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
             } else {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_bule);
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentSelect));
-                edContent.requestFocus();
-                // Cleared on the selected row so its requestFocus cannot call getList again and
-                // start another full refresh.
+                // Cleared on the selected row before its requestFocus, so that cannot call getList
+                // again and start another full refresh.
                 edContent.setOnFocusChangeListener(null);
+                edContent.requestFocus();
+                intputStr = edContent.getText().toString().trim();
+                edContent.addTextChangedListener(textWatcher);
             }
 
         }
@@ -159,7 +160,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
     }
 
     public String getInputText() {
-        // Null until an input row has fired its watcher.
+        // Null until an input row is bound as the selected row.
         return intputStr;
     }
 

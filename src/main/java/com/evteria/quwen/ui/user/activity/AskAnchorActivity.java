@@ -208,8 +208,8 @@ public class AskAnchorActivity extends MyMvvmActivity<AskAnchorViewModel>
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // While the add tile shows, position 0 is that tile, so it opens the picker instead of a
-        // preview.
-        if (position == 0) {  //最多只能选择5张
+        // preview; with five pictures it is the first picture.
+        if (position == 0 && publishAdapter.isShowAdd1) {  //最多只能选择5张
             if (!publishAdapter.isShowAdd1) {
                 toast("最多只能选取5张");
                 return;
@@ -219,10 +219,13 @@ public class AskAnchorActivity extends MyMvvmActivity<AskAnchorViewModel>
                 public void onSelected(List<String> data) {
                     for (int i = 0; i < data.size(); i++) {
                         String path = data.get(i);
-                        // At five entries the item at index 0 is dropped. The first time this
-                        // removes the add tile, so up to five pictures fit; after that each
-                        // further path replaces the entry at index 0.
+                        // At five entries the add tile at index 0 is dropped, so up to five
+                        // pictures fit; paths beyond those are not added.
                         if (problempics.size() == 5) {
+                            if (!publishAdapter.isShowAdd1) {
+                                toast("最多只能选取5张");
+                                break;
+                            }
                             publishAdapter.isShowAdd1 = false;
                             problempics.remove(0);
                         }

@@ -207,9 +207,9 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
         }
         String phone = etLoginPhone.getText().toString();
         boolean emaile = Pattern.compile(RegexEditText.REGEX_EMAIL).matcher(phone).matches();
-        // Matches a "1" followed by at most ten more digits, so "13800001111" (11 digits) passes
-        // and so does "1"; "23800001111" fails. The whole untrimmed text is matched.
-        boolean matches = Pattern.compile("[1]\\d{0,10}").matcher(phone).matches();
+        // Matches a "1" followed by ten more digits, so "13800001111" (11 digits) passes, while
+        // "1" and "23800001111" fail. The whole untrimmed text is matched.
+        boolean matches = Pattern.compile("[1]\\d{10}").matcher(phone).matches();
         if (!emaile && !matches) {
             toast(R.string.common_phone_and_email_input_error);
             btLogin.setEnabled(true);

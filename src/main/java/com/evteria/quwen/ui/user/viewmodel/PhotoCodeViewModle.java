@@ -15,7 +15,7 @@ import com.evteria.quwen.http.request.PhotoCodeApi;
 public class PhotoCodeViewModle extends ViewModel {
     private String captchaId;
 
-    private MutableLiveData<Boolean> livephotocodeData;
+    private MutableLiveData<Boolean> livephotocodeData = new MutableLiveData<>();
 
     private MutableLiveData<Boolean> captchaSend = new MutableLiveData<>();
 
