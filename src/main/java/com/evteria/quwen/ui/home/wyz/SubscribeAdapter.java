@@ -1,6 +1,7 @@
 package com.evteria.quwen.ui.home.wyz;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ public class SubscribeAdapter extends MyAdapter<SubscribeDataBean.DataBean> {
         private ImageView mParticularsGender;
         private TextView mParticularsText;
         private LinearLayout mParticularsAsk;
+        private ColorStateList mParticularsTextColors;
 
         public ViewHolder() {
             super(R.layout.icon_subscribe_item);
@@ -54,6 +56,7 @@ public class SubscribeAdapter extends MyAdapter<SubscribeDataBean.DataBean> {
             mParticularsGender=findViewById(R.id.sex);
             mParticularsText=findViewById(R.id.constellation);
             mParticularsAsk=findViewById(R.id.sex_bg);
+            mParticularsTextColors=mParticularsText.getTextColors();
         }
 
         @Override
@@ -74,6 +77,7 @@ public class SubscribeAdapter extends MyAdapter<SubscribeDataBean.DataBean> {
             }else if (bean.getSex()==null){
                 mParticularsGender.setVisibility(View.GONE);
                 mParticularsAsk.setBackgroundResource(0);
+                mParticularsText.setTextColor(mParticularsTextColors);
             } else {
                 mParticularsGender.setImageResource(R.drawable.home_sex_female);
                 mParticularsAsk.setBackgroundResource(R.drawable.home_question_sex_pink);
