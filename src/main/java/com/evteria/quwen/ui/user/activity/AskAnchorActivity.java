@@ -210,22 +210,15 @@ public class AskAnchorActivity extends MyMvvmActivity<AskAnchorViewModel>
         // While the add tile shows, position 0 is that tile, so it opens the picker instead of a
         // preview; with five pictures it is the first picture.
         if (position == 0 && publishAdapter.isShowAdd1) {  //最多只能选择5张
-            if (!publishAdapter.isShowAdd1) {
-                toast("最多只能选取5张");
-                return;
-            }
-            ImageSelectActivity.start(AskAnchorActivity.this, MAX_SELECT_NUMBER, new ImageSelectActivity.OnPhotoSelectListener() {
+            // Only the free places can be picked: the list holds the add tile and the paths so far.
+            ImageSelectActivity.start(AskAnchorActivity.this, MAX_SELECT_NUMBER + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
                 @Override
                 public void onSelected(List<String> data) {
                     for (int i = 0; i < data.size(); i++) {
                         String path = data.get(i);
                         // At five entries the add tile at index 0 is dropped, so up to five
-                        // pictures fit; paths beyond those are not added.
+                        // pictures fit.
                         if (problempics.size() == 5) {
-                            if (!publishAdapter.isShowAdd1) {
-                                toast("最多只能选取5张");
-                                break;
-                            }
                             publishAdapter.isShowAdd1 = false;
                             problempics.remove(0);
                         }
