@@ -18,7 +18,6 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,8 +137,7 @@ public class SocketClient {
                 for (int i = 0; i < data.length(); i++) {
                     Message message = Message.obtain();
                     message.what = 1;
-                    String msg = data.getString(i);
-                    message.obj = msg;
+                    message.obj = data.getString(i);
                     if (mSocketHandler != null) {
                         mSocketHandler.sendMessage(message);
                     }
@@ -169,9 +167,9 @@ public class SocketClient {
     }
 
     /**
-     * Sends an object heartbeat tagged "live-update", while megMalformedLiamai sends "mic-update".
+     * Sends an object heartbeat tagged "live-update", while sendHeartbeatLianmai sends "mic-update".
      */
-    public void megMalformed() {
+    public void sendHeartbeat() {
         if (mSocket != null) {
             JSONObject obj = new JSONObject();
             try {
@@ -185,7 +183,7 @@ public class SocketClient {
         }
     }
 
-    public void megMalformedLiamai() {
+    public void sendHeartbeatLianmai() {
         if (mSocket != null) {
             JSONObject obj = new JSONObject();
             try {
@@ -264,8 +262,7 @@ public class SocketClient {
         private SocketMessageListener mListener;
 
         public SocketHandler(SocketMessageListener listener) {
-            mListener = new WeakReference<>(listener).get();
-            mListener = new WeakReference<>(listener).get();
+            mListener = listener;
         }
 
         public void setLiveUid(String liveUid) {
@@ -296,16 +293,16 @@ public class SocketClient {
 
                 case "LiveConnect":
 
-                    lianmaiMessageBean liamaib = new lianmaiMessageBean();
+                    lianmaiMessageBean connectBean = new lianmaiMessageBean();
 
-                    liamaib.audience_diping_pull = msgBean.getString("audience_diping_pull");
-                    liamaib.audience_gaoping_pull = msgBean.getString("audience_gaoping_pull");
-                    liamaib.audience_push = msgBean.getString("audience_push");
-                    liamaib.anchor_diping_pull = msgBean.getString("anchor_diping_pull");
-                    liamaib.show_id  = msgBean.getString("show_id");
-                    liamaib.user_id = msgBean.getString("user_id");
+                    connectBean.audience_diping_pull = msgBean.getString("audience_diping_pull");
+                    connectBean.audience_gaoping_pull = msgBean.getString("audience_gaoping_pull");
+                    connectBean.audience_push = msgBean.getString("audience_push");
+                    connectBean.anchor_diping_pull = msgBean.getString("anchor_diping_pull");
+                    connectBean.show_id  = msgBean.getString("show_id");
+                    connectBean.user_id = msgBean.getString("user_id");
 
-                    mListener.LiveConnect(liamaib);
+                    mListener.LiveConnect(connectBean);
 
                     break;
                 case "follow":
@@ -313,9 +310,9 @@ public class SocketClient {
                     // parsed into FollowBean.
                     com.alibaba.fastjson.JSONObject sendFollow = JSON.parseObject(msgBean.getString("ct"));
                     String follows = sendFollow.getString("data");
-                    FollowBean mFBean = JSON.parseObject(follows,FollowBean.class);
-                    Log.d(TAG, "processBroadcast: "+new Gson().toJson(mFBean));
-                    mListener.sendFollowBean(mFBean);
+                    FollowBean followBean = JSON.parseObject(follows,FollowBean.class);
+                    Log.d(TAG, "processBroadcast: "+new Gson().toJson(followBean));
+                    mListener.sendFollowBean(followBean);
 
                     break;
                 case "disconnect":

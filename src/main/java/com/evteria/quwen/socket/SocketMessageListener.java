@@ -34,15 +34,15 @@ public interface SocketMessageListener {
     /**
      * Receives the entry chat line together with the audience list from the same broadcast.
      */
-    void UserMessage(LiveChatBean uid, List<GoLiveRoomBean.AudienceBean> ulist);
+    void UserMessage(LiveChatBean chatBean, List<GoLiveRoomBean.AudienceBean> audience);
     void LiveGiveBean(String name);
     void LiveConnect(lianmaiMessageBean disBean);
     /**
      * Called with the mic order list, then the is_off string, then the is_SW string.
      */
-    void sendLianmai(List<VoiceSortBean> err_code, String msg, String color);
+    void sendLianmai(List<VoiceSortBean> micOrder, String isOff, String isSw);
     void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean aDataBean, String giftName, String gifticon, long giftid);
-    void sendFollowBean(FollowBean beans);
+    void sendFollowBean(FollowBean bean);
     /**
      * Called for systemNotice and for SendMsg with msgtype "1".
      */

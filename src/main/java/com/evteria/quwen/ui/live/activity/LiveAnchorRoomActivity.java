@@ -329,7 +329,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         myTimerRun = new Runnable() {
             @Override
             public void run() {
-                mSocketClient.megMalformed();
+                mSocketClient.sendHeartbeat();
                 TimerHandler.postDelayed(this, 15 * 1000);
             }
 

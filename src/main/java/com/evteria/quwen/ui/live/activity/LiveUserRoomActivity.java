@@ -334,7 +334,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
          myTimerRunLianmai = new Runnable() {
             @Override
             public void run() {
-                mSocketClient.megMalformedLiamai();
+                mSocketClient.sendHeartbeatLianmai();
                 Log.d(TAG, "run12313: 心跳~~");
                 TimerHandler.postDelayed(this, 15000);
             }
