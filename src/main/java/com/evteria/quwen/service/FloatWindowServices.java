@@ -77,7 +77,7 @@ public class FloatWindowServices extends Service {
     private void initWindow() {
         windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
         // This creates layoutParams, so it must come before the field assignments below.
-        getParams_2();
+        initLayoutParams();
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.format = PixelFormat.RGBA_8888;
         // Starting spot is 200 px left of the right edge and four fifths down. The division
@@ -95,8 +95,8 @@ public class FloatWindowServices extends Service {
     //初始化悬浮窗口点击监听
     @SuppressLint("ClickableViewAccessibility")
     private void initFloating() {
-        constraintLayout = (ConstraintLayout) mFloatingLayout.findViewById(R.id.mFloating);
-        mIvAvatar = (CircleImageView) mFloatingLayout.findViewById(R.id.mIvAvatar);
+        constraintLayout = mFloatingLayout.findViewById(R.id.mFloating);
+        mIvAvatar = mFloatingLayout.findViewById(R.id.mIvAvatar);
         // Clicking brings the current activity's class forward, then starts the live room on top
         // of it. Both starts need NEW_TASK because a Service has no activity task.
         constraintLayout.setOnClickListener((view)->{
@@ -104,12 +104,12 @@ public class FloatWindowServices extends Service {
             Intent intent = new Intent(this, activity.getClass());
             intent .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            Intent intent2 = new Intent();
+            Intent roomIntent = new Intent();
             // role 为 1 时进入主播直播间，否则进入观众直播间
-            intent2.setClass(this,role==1?LiveAnchorRoomActivity.class: LiveUserRoomActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("item", item);
-            startActivity(intent2);
+            roomIntent.setClass(this,role==1?LiveAnchorRoomActivity.class: LiveUserRoomActivity.class);
+            roomIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            roomIntent.putExtra("item", item);
+            startActivity(roomIntent);
         });
         // The touch listener returns isMove. A finished drag therefore consumes ACTION_UP and this
         // click listener does not fire.
@@ -117,7 +117,7 @@ public class FloatWindowServices extends Service {
     }
 
     //设置LayoutPamams为全局变量
-    private void getParams_2() {
+    private void initLayoutParams() {
         layoutParams = new WindowManager.LayoutParams();
         // From Android O, apps can only add overlays as TYPE_APPLICATION_OVERLAY. TYPE_PHONE
         // covers older releases.
