@@ -83,12 +83,12 @@ public class MyReceiver extends BroadcastReceiver {
                 // bumps the badge.
                 if (msg != null) {
                     if (msg.getStatus() == 3) {//连麦通话
-                        Intent i2 = new Intent(context, LiveUserRoomActivity.class);
+                        Intent roomIntent = new Intent(context, LiveUserRoomActivity.class);
                         // The receiver's context is not an activity, so starting an activity from
                         // here needs a new task.
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i2.putExtra("item", msg.getLive());
-                        context.startActivity(i2);
+                        roomIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        roomIntent.putExtra("item", msg.getLive());
+                        context.startActivity(roomIntent);
                         EventBus.getDefault().post("mic_connect");
                     } else {
                         //通话
@@ -101,17 +101,17 @@ public class MyReceiver extends BroadcastReceiver {
                             // Every other status goes to CallService. This includes status 0 with
                             // call_type "2", which also shows the hang-up toast once the service
                             // is started.
-                            Intent i = new Intent(context, CallService.class);
-                            i.putExtra("call_msg", msg);
+                            Intent serviceIntent = new Intent(context, CallService.class);
+                            serviceIntent.putExtra("call_msg", msg);
                             // From Android O a background app may not call startService, so the
                             // service is started as a foreground service instead.
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                context.startForegroundService(i);
+                                context.startForegroundService(serviceIntent);
                             } else {
                                 // Below O the service is bound, not started. Binding goes through
                                 // the application context because a receiver's own context may not
                                 // bind to services.
-                                context.getApplicationContext().bindService(i, connection, Context.BIND_AUTO_CREATE);
+                                context.getApplicationContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
                             }
                             if (msg.getStatus() == 0 && msg.getCall_type().equals("2")) {
                                 ToastUtils.show("对方已挂断..");
@@ -170,45 +170,45 @@ public class MyReceiver extends BroadcastReceiver {
     };
 
     /**
-     * Clamps i to 0..99, stores it as "pushCount", then calls one launcher-specific method chosen
+     * Clamps count to 0..99, stores it as "pushCount", then calls one launcher-specific method chosen
      * by manufacturer. For example, 99 + 1 = 100 is stored and shown as 99, and -3 becomes 0. The
      * first matching branch wins.
      */
-    public static void setBadgeCount(Context context, int i) {
-        if (i <= 0) {
+    public static void setBadgeCount(Context context, int count) {
+        if (count <= 0) {
             MMKV.defaultMMKV().encode("pushCount", 0);
-            i = 0;
+            count = 0;
         } else {
-            i = Math.max(0, Math.min(i, 99));//不超过100大于0
-            MMKV.defaultMMKV().encode("pushCount", i);
+            count = Math.max(0, Math.min(count, 99));//不超过100大于0
+            MMKV.defaultMMKV().encode("pushCount", count);
         }
         // Xiaomi needs an exact name match. The other checks look for substrings in the
         // lower-cased name, so any name containing "lg" takes the Samsung path.
         if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
-            setBadgeOfMIUI(context, i);
+            setBadgeOfMIUI(context, count);
         } else if (Build.MANUFACTURER.toLowerCase().contains("samsung") || Build.MANUFACTURER.toLowerCase().contains("lg")) {
-            setBadgeOfSumSung(context, i);
+            setBadgeOfSumSung(context, count);
         } else if (Build.MANUFACTURER.toLowerCase().contains("htc")) {
-            setBadgeOfHTC(context, i);
+            setBadgeOfHTC(context, count);
         } else if (Build.MANUFACTURER.toLowerCase().contains("nova")) {
-            setBadgeOfNova(context, i);
+            setBadgeOfNova(context, count);
 
         } else if (Build.MANUFACTURER.toLowerCase().contains("oppo")) {
-            setBadgeOfOPPO(context, i);
+            setBadgeOfOPPO(context, count);
         } else if (Build.MANUFACTURER.toLowerCase().contains("vivo")) {
-            setBadgeOfVIVO(context, i);
+            setBadgeOfVIVO(context, count);
 
         } else if (Build.MANUFACTURER.toLowerCase().contains("HUAWEI") || Build.BRAND.equals("Huawei") || Build.BRAND.equals("HONOR")) {
-            setHuaweiBadge(context, i);
+            setHuaweiBadge(context, count);
         } else {
             // Manufacturers that match no branch above also go through the Huawei provider call,
             // and its failure is caught.
-            setHuaweiBadge(context, i);
+            setHuaweiBadge(context, count);
         }
     }
 
     // 针对MIUI系统
-    private static void setBadgeOfMIUI(Context context, int i) {
+    private static void setBadgeOfMIUI(Context context, int count) {
         // The count is set by reflection on a ROM-specific field. On other ROMs the lookup throws,
         // the error is only printed, and the badge stays unchanged.
         Notification notification = new NotificationCompat.Builder(context).build();
@@ -216,20 +216,20 @@ public class MyReceiver extends BroadcastReceiver {
             Field field = notification.getClass().getDeclaredField("extraNotification");
             Object extraNotification = field.get(notification);
             Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
-            method.invoke(extraNotification, i);
+            method.invoke(extraNotification, count);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // 针对三星
-    private static void setBadgeOfSumSung(Context context, int i) {
+    private static void setBadgeOfSumSung(Context context, int count) {
         try {
             // Samsung and LG launchers share this broadcast. The package and class extras name the
             // icon that gets the badge, so they must match the installed package and launcher
             // activity.
             Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-            intent.putExtra("badge_count", i);
+            intent.putExtra("badge_count", count);
             intent.putExtra("badge_count_package_name", "com.evteria.quwen.live");
             intent.putExtra("badge_count_class_name", "com.evteria.quwen.ui.activity.SplashActivity");
             context.sendBroadcast(intent);
@@ -238,46 +238,46 @@ public class MyReceiver extends BroadcastReceiver {
         }
     }
 
-    private static void setBadgeOfHTC(Context context, int i) {
+    private static void setBadgeOfHTC(Context context, int count) {
         // Sends both HTC broadcasts with the same count. The first names the icon by its flattened
         // component, the second by package only.
-        Intent intent2 = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
+        Intent setIntent = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
         ComponentName cn = new ComponentName("com.evteria.quwen.live", "com.evteria.quwen.ui.activity.SplashActivity");
-        intent2.putExtra("com.htc.launcher.extra.COMPONENT", cn.flattenToShortString());
-        intent2.putExtra("com.htc.launcher.extra.COUNT", i);
-        context.sendBroadcast(intent2);
+        setIntent.putExtra("com.htc.launcher.extra.COMPONENT", cn.flattenToShortString());
+        setIntent.putExtra("com.htc.launcher.extra.COUNT", count);
+        context.sendBroadcast(setIntent);
 
         Intent updateIntent = new Intent("com.htc.launcher.action.UPDATE_SHORTCUT");
         updateIntent.putExtra("packagename", "com.evteria.quwen.live");
-        updateIntent.putExtra("count", i);
+        updateIntent.putExtra("count", count);
         context.sendBroadcast(updateIntent);
     }
 
-    private static void setBadgeOfNova(Context context, int i) {
+    private static void setBadgeOfNova(Context context, int count) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("tag", "com.evteria.quwen.live/com.evteria.quwen.ui.activity.SplashActivity");
-        contentValues.put("count", i);
+        contentValues.put("count", count);
         context.getContentResolver().insert(Uri.parse("content://com.teslacoilsw.notifier/unread_count"), contentValues);
     }
 
-    private static void setBadgeOfVIVO(Context context, int i) {
+    private static void setBadgeOfVIVO(Context context, int count) {
         try {
             Intent badgeIntent = new Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
             badgeIntent.putExtra("packageName", "com.evteria.quwen.live");
             badgeIntent.putExtra("className", "com.evteria.quwen.ui.activity.SplashActivity");
-            badgeIntent.putExtra("notificationNum", i);
+            badgeIntent.putExtra("notificationNum", count);
             context.sendBroadcast(badgeIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setHuaweiBadge(Context context, int i) {
+    public static void setHuaweiBadge(Context context, int count) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("package", "com.evteria.quwen.live");
             bundle.putString("class", "com.evteria.quwen.ui.activity.SplashActivity");
-            bundle.putInt("badgenumber", i);
+            bundle.putInt("badgenumber", count);
             // This call throws when the Huawei launcher provider is absent, and the catch keeps
             // that from reaching onReceive.
             context.getContentResolver().call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", null, bundle);
@@ -287,12 +287,12 @@ public class MyReceiver extends BroadcastReceiver {
 
     }
 
-    private static void setBadgeOfOPPO(Context context, int i) {
+    private static void setBadgeOfOPPO(Context context, int count) {
         try {
             Bundle extra = new Bundle();
-            extra.putInt("app_badge_count", i);
+            extra.putInt("app_badge_count", count);
             // The count is passed twice: as the string argument and in the extras bundle.
-            context.getContentResolver().call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", String.valueOf(i), extra);
+            context.getContentResolver().call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", String.valueOf(count), extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
