@@ -14,79 +14,79 @@ import java.util.Map;
 public enum AstrolabeType {
     CURRENT("天象盘", 0) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
-            // Ignores p2 and overwrites p1's date and time with the current moment, which changes
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
+            // Ignores person2 and overwrites person1's date and time with the current moment, which changes
             // the caller's object.
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             Calendar calendar = Calendar.getInstance();
-            p1.setYear(calendar.get(Calendar.YEAR));
+            person1.setYear(calendar.get(Calendar.YEAR));
             // Calendar months are zero-based, so March reads as 2 and is sent as 3.
-            p1.setMonth(calendar.get(Calendar.MONTH) + 1);
-            p1.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-            p1.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-            p1.setMinute(calendar.get(Calendar.MINUTE));
+            person1.setMonth(calendar.get(Calendar.MONTH) + 1);
+            person1.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+            person1.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+            person1.setMinute(calendar.get(Calendar.MINUTE));
 
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setCurrent(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setCurrent(person1);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
     /**
      * NATAL, TRANSIT, SECPROGRESSED, Progressed, SOLARRETURN, LUNARRETURN and SOLARARC read only
-     * p1, so p2 may be null for them.
+     * person1, so person2 may be null for them.
      */
     NATAL("本命盘", 1) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
     TRANSIT("行运盘", 5) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
     SECPROGRESSED("次限盘", 6) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
     Progressed("推进盘", 7) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
     /**
-     * Unlike the other progressions, TertProgressed also sends p2 and leaves precession unset.
+     * Unlike the other progressions, TertProgressed also sends person2 and leaves precession unset.
      */
     TertProgressed("三限盘", 8) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
@@ -95,60 +95,60 @@ public enum AstrolabeType {
      */
     SOLARRETURN("日返照", 10) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     LUNARRETURN("月返照", 14) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             return astrolabeApi;
         }
     },
     SOLARARC("太阳弧盘", 13) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     /**
-     * Every type from here on sends both people, so p2 must be filled in. All of them also set
+     * Every type from here on sends both people, so person2 must be filled in. All of them also set
      * precession.
      */
     COMPARISION("比较盘", 19) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     COMPOSITE("组合盘", 21) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
@@ -158,12 +158,12 @@ public enum AstrolabeType {
      */
     TIMESPACEMID("时空中点盘", 22) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(Boolean.TRUE);
             astrolabeApi.setCalcArabic(Boolean.TRUE);
             astrolabeApi.setCalcMiddlePoint(Boolean.TRUE);
@@ -172,84 +172,84 @@ public enum AstrolabeType {
     },
     MARKS("马克思盘", 23) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     COMPARSECPROGR("组合次限盘", 25) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     COMPARTERTPROGR("组合三限盘", 27) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     TMSPSECPROGR("时空次限盘", 31) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     TMSPTERTPROGR("时空三限盘", 32) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     MARKSSECPROGR("马盘次限盘", 33) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     MARKSTERTPROGR("马盘三限盘", 35) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
@@ -260,24 +260,24 @@ public enum AstrolabeType {
      */
     COMPSECPROGR("组合次", 29) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
     },
     COMPTERTPROGR("组合三", 30) {
         @Override
-        public AstrolabeApi create(AstrolabeApi.CurrentVO p1,AstrolabeApi.CurrentVO p2) {
+        public AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2) {
             AstrolabeApi astrolabeApi = AstrolabeType.buildVO(getType());
             astrolabeApi.setXpType(getType());
-            astrolabeApi.setPerson1(p1);
-            astrolabeApi.setPerson2(p2);
-            astrolabeApi.setLuckData(p1);
+            astrolabeApi.setPerson1(person1);
+            astrolabeApi.setPerson2(person2);
+            astrolabeApi.setLuckData(person1);
             astrolabeApi.setIsPrecession(true);
             return astrolabeApi;
         }
@@ -318,5 +318,5 @@ public enum AstrolabeType {
     /**
      * Returns a new request on each call. Only CURRENT changes its arguments.
      */
-    public abstract AstrolabeApi create(AstrolabeApi.CurrentVO datePerson1,AstrolabeApi.CurrentVO datePerson2);
+    public abstract AstrolabeApi create(AstrolabeApi.CurrentVO person1,AstrolabeApi.CurrentVO person2);
 }
