@@ -35,7 +35,7 @@ public class UploadBean {
         return mUpload;
     }
 
-    public String getmResultUrl() {
+    public String getResultUrl() {
         return mResultUrl;
     }
 

@@ -84,7 +84,7 @@ public class ExtensionAssessmentModel extends BaseViewModel<HomePublishRepositor
             public void onSuccess(UploadBean bean) {
                 for (int i = 0; i < paths.length; i++) {
                     if (urls[i] == null && paths[i].equals(bean.getLocalPath())) {
-                        urls[i] = bean.getmResultUrl();
+                        urls[i] = bean.getResultUrl();
                         break;
                     }
                 }

@@ -361,10 +361,10 @@ public class AnswerOneActivity extends MyActivity {
             @Override
             public void onSuccess(UploadBean bean) {
                 if (bean.isUpload()) {
-                    Log.i(TAG, "onMusicSuccess: " + bean.getFileName() + "这是第一   " + bean.getmResultUrl() + " 这是第二   " + bean.getLocalPath());
+                    Log.i(TAG, "onMusicSuccess: " + bean.getFileName() + "这是第一   " + bean.getResultUrl() + " 这是第二   " + bean.getLocalPath());
                 }
                 fileName = bean.getFileName();
-                resultUrl = bean.getmResultUrl();
+                resultUrl = bean.getResultUrl();
                 localPath = bean.getLocalPath();
                 MediaPlayer mp = new MediaPlayer();
 
