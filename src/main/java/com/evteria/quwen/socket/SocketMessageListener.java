@@ -35,7 +35,7 @@ public interface SocketMessageListener {
      * Receives the entry chat line together with the audience list from the same broadcast.
      */
     void UserMessage(LiveChatBean chatBean, List<GoLiveRoomBean.AudienceBean> audience);
-    void LiveGiveBean(String name);
+    void LiveGiveBean(String endMicTime);
     void LiveConnect(lianmaiMessageBean disBean);
     /**
      * Called with the mic order list, then the is_off string, then the is_SW string.
