@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.evteria.quwen.common.MyUserInfo;
 import com.evteria.quwen.http.request.lianmaiMessageBean;
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.VoiceSortBean;
 
@@ -432,7 +432,7 @@ public class SocketClient {
                         // giftcount must be a numeric string, or neither callback fires.
                         // onSendGift runs before the type 3 chat line.
                         com.alibaba.fastjson.JSONObject ct = JSON.parseObject(msgBean.getString("ct"));
-                        ChatGiftBean1.ListsBean.DataBean bean = new ChatGiftBean1.ListsBean.DataBean();
+                        ChatGiftBean.ListsBean.DataBean bean = new ChatGiftBean.ListsBean.DataBean();
                         bean.setEnd_mic_time(msgBean.getString("end_mic_time"));
                         bean.setCount(Integer.parseInt(ct.getString("giftcount")));
                         bean.name = ct.getString("giftname");

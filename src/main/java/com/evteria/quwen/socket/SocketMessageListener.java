@@ -1,7 +1,7 @@
 package com.evteria.quwen.socket;
 
 import com.evteria.quwen.http.request.lianmaiMessageBean;
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.VoiceSortBean;
 
@@ -23,7 +23,7 @@ public interface SocketMessageListener {
      *
      * @param bean 礼物bean
      */
-    void onSendGift(ChatGiftBean1.ListsBean.DataBean bean);
+    void onSendGift(ChatGiftBean.ListsBean.DataBean bean);
 
     /**
      * 有人离开直播间
@@ -41,7 +41,7 @@ public interface SocketMessageListener {
      * Called with the mic order list, then the is_off string, then the is_SW string.
      */
     void sendLianmai(List<VoiceSortBean> err_code, String msg, String color);
-    void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean aDataBean, String giftName, String gifticon, long giftid);
+    void sendGiftMessage(ChatGiftBean.ListsBean.DataBean aDataBean, String giftName, String gifticon, long giftid);
     void sendFollowBean(FollowBean beans);
     /**
      * Called for systemNotice and for SendMsg with msgtype "1".

@@ -4,7 +4,7 @@ public class LiveGiveBean {
     public String coin;
 
     /**
-     * end_mic_time is a long here, unlike the string in ChatGiftBean1.
+     * end_mic_time is a long here, unlike the string in ChatGiftBean.
      */
     public long end_mic_time;
 }

@@ -16,7 +16,7 @@ import com.evteria.quwen.http.request.LiveShareInfo;
 import com.evteria.quwen.http.request.ShareWeChatGetApi;
 import com.evteria.quwen.http.request.UserFollowApi;
 import com.evteria.quwen.http.request.UserInfoApi;
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 import com.evteria.quwen.http.response.LiveGiveBean;
 import com.evteria.quwen.http.response.LiveOffBean;
 import com.evteria.quwen.http.response.LiveShareInfoBean;
@@ -30,7 +30,7 @@ import com.evteria.quwen.http.response.shareBean;
 public class LiveRoomViewModel extends ViewModel {
     private MutableLiveData<Boolean> mutableLiveData;
     private MutableLiveData<LiveOffBean> mutableLiveDataLiveOff;
-    private MutableLiveData<ChatGiftBean1> mutableLiveDataGift;
+    private MutableLiveData<ChatGiftBean> mutableLiveDataGift;
     private MutableLiveData<LiveGiveBean> mutableLive;
     private MutableLiveData<Boolean> mutableLiveFollow;
     private MutableLiveData<String> mutableLiveStringFollow;
@@ -88,7 +88,7 @@ public class LiveRoomViewModel extends ViewModel {
                 });
     }
 
-    public MutableLiveData<ChatGiftBean1> getLiveDataLiveGift() {
+    public MutableLiveData<ChatGiftBean> getLiveDataLiveGift() {
         if (mutableLiveDataGift == null) {
             mutableLiveDataGift = new MutableLiveData<>();
         }
@@ -97,14 +97,14 @@ public class LiveRoomViewModel extends ViewModel {
 
     /**
      * pageIndex and pageNum are passed to GiftListGetApi in that order, and the whole
-     * ChatGiftBean1 is published.
+     * ChatGiftBean is published.
      */
     public void loadLiveRoomGift(LifecycleOwner lifecycleOwner, int pageIndex, int pageNum) {
         EasyHttp.get(lifecycleOwner)
                 .api(new GiftListGetApi(pageIndex, pageNum))
-                .request(new HttpCallback<HttpData<ChatGiftBean1>>(null) {
+                .request(new HttpCallback<HttpData<ChatGiftBean>>(null) {
                     @Override
-                    public void onSucceed(HttpData<ChatGiftBean1> data) {
+                    public void onSucceed(HttpData<ChatGiftBean> data) {
                         mutableLiveDataGift.postValue(data.getData());
                     }
                     @Override

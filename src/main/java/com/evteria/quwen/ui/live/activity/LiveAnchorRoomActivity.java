@@ -48,7 +48,7 @@ import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.LiveIsOnline;
 import com.evteria.quwen.http.request.LiveOffPostApi;
 import com.evteria.quwen.http.request.lianmaiMessageBean;
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 import com.evteria.quwen.http.response.CreateRoomBean;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.LiveOffBean;
@@ -818,7 +818,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     @Override
-    public void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean data, String giftID, String num, long otherUid) {
+    public void sendGiftMessage(ChatGiftBean.ListsBean.DataBean data, String giftID, String num, long otherUid) {
 
     }
 
@@ -1114,7 +1114,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     @Override
-    public void onSendGift(ChatGiftBean1.ListsBean.DataBean data) {
+    public void onSendGift(ChatGiftBean.ListsBean.DataBean data) {
 
         experience_and_popularity.setText("经验值" + data.exp + ".人气" + data.popularity);
         giftRoot.loadGift(data);

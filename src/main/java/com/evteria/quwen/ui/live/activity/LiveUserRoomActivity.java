@@ -41,7 +41,7 @@ import com.evteria.quwen.http.model.HttpData;
 import com.evteria.quwen.http.request.LiveBackPostApi;
 import com.evteria.quwen.http.request.LiveIsOnline;
 import com.evteria.quwen.http.request.lianmaiMessageBean;
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 import com.evteria.quwen.http.response.GoLiveRoomBean;
 import com.evteria.quwen.http.response.LiveGiveBean;
 import com.evteria.quwen.http.response.LiveGuardInfo;
@@ -870,7 +870,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     }
 
     @Override
-    public void onSendGift(ChatGiftBean1.ListsBean.DataBean data) {
+    public void onSendGift(ChatGiftBean.ListsBean.DataBean data) {
 
 
         follow.setText(data.follow + "关注");
@@ -1398,7 +1398,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     private UploadListener listener;
 
     @Override
-    public void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean bean, String liveId, String chatSessionId, long targetUid) {
+    public void sendGiftMessage(ChatGiftBean.ListsBean.DataBean bean, String liveId, String chatSessionId, long targetUid) {
         //通过socket通知房间的其他用户
         SocketChatUtil.sendGiftMessage(mSocketClient,0, liveId, mLiveUid, chatSessionId, targetUid);
 

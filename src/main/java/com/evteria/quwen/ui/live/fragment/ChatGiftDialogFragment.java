@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyAdapter;
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 import com.evteria.quwen.socket.SocketMessageListener;
 import com.evteria.quwen.ui.live.ViewModel.LiveRoomViewModel;
 import com.hjq.base.BaseAdapter;
@@ -37,7 +37,7 @@ public class ChatGiftDialogFragment extends AbsDialogFragment implements View.On
     private GiftAdapter mAdapter;
     private TextView mCoinView;
     private EditText mCountView;
-    private ChatGiftBean1.ListsBean.DataBean mGift;
+    private ChatGiftBean.ListsBean.DataBean mGift;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class ChatGiftDialogFragment extends AbsDialogFragment implements View.On
         window.setAttributes(params);
     }
 
-    private final class GiftAdapter extends MyAdapter<ChatGiftBean1.ListsBean.DataBean> {
+    private final class GiftAdapter extends MyAdapter<ChatGiftBean.ListsBean.DataBean> {
 
         private GiftAdapter() {
             super(ChatGiftDialogFragment.this.mContext);
@@ -139,7 +139,7 @@ public class ChatGiftDialogFragment extends AbsDialogFragment implements View.On
 
             @Override
             public void onBindView(int position) {
-                ChatGiftBean1.ListsBean.DataBean gift = getItem(position);
+                ChatGiftBean.ListsBean.DataBean gift = getItem(position);
                 mNameView.setText(gift.name + "\n" + gift.coin + "金币");
                 getItemView().setSelected(gift.isChecked());
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evteria.quwen.http.response.ChatGiftBean1;
+import com.evteria.quwen.http.response.ChatGiftBean;
 
 /**
  * Shows each gift sent in the room as a banner ("name 送出 gift ×n") that stays a few seconds.
@@ -22,7 +22,7 @@ public class GiftRootLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void loadGift(ChatGiftBean1.ListsBean.DataBean gift) {
+    public void loadGift(ChatGiftBean.ListsBean.DataBean gift) {
         TextView banner = new TextView(getContext());
         banner.setText(gift.username + " 送出 " + gift.name + " ×" + gift.getCount());
         banner.setTextColor(Color.WHITE);

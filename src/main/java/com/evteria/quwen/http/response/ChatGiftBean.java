@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class ChatGiftBean1 {
+public class ChatGiftBean {
 
 
     public String coin;
