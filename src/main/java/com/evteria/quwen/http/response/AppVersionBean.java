@@ -26,8 +26,7 @@ public class AppVersionBean {
     public String getLastVersion() {
         if (android_version != null && !android_version.isEmpty()) {
             int size = android_version.size();
-            String lastVersion = android_version.get(size - 1);
-            return lastVersion;
+            return android_version.get(size - 1);
         }
         return "";
     }
@@ -45,8 +44,7 @@ public class AppVersionBean {
         int size = android_version.size();
         String lastVersion = android_version.get(size - 1);
         Log.d("TAG", "isUpload: " + AppConfig.getVersionName());
-        boolean needUpload = !AppConfig.getVersionName().equals(lastVersion);
-        return needUpload;
+        return !AppConfig.getVersionName().equals(lastVersion);
     }
 
     /**
