@@ -6,12 +6,12 @@ import com.hjq.http.config.IRequestHost;
 import com.hjq.http.config.IRequestPath;
 import com.tencent.mmkv.MMKV;
 
+/**
+ * There is no IRequestType here, so the body uses the global default. TestNextApi, by contrast,
+ * forces JSON.
+ */
 public class TestLastApi implements IRequestApi, IRequestHost, IRequestPath {
 
-    /**
-     * There is no IRequestType here, so the body uses the global default. TestNextApi, by
-     * contrast, forces JSON.
-     */
     private int exam_log_id;
     private int count;
 

@@ -16,10 +16,10 @@ public class GoLiveRoomBean implements Serializable {
      * popularity : 23528人
      */
 
-    public String micCount;
     /**
      * micCount is a string even though it holds a count, e.g. "1".
      */
+    public String micCount;
     public String io;
     public InfoBean info;
     public int is_follow;

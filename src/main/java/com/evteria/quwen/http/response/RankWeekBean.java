@@ -107,10 +107,10 @@ public class RankWeekBean {
          * is_self : 0
          */
 
-        public String show_id;
         /**
          * show_id is a string and can be null, as the sample shows.
          */
+        public String show_id;
         public String avatar;
         public String nick;
         public int user_id;

@@ -13,10 +13,10 @@ public class RecommendationBean {
      */
 
 
-    public float rate;
     /**
      * rate is a float, and the sample sends 3.
      */
+    public float rate;
     public int left_minutes;
     /**
      * explanation holds HTML paragraphs and needs HTML rendering.
