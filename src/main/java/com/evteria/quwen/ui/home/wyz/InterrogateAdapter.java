@@ -83,7 +83,7 @@ public class InterrogateAdapter extends RecyclerView.Adapter<InterrogateAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            mInterrogateRe = (TextView) view.findViewById(R.id.interrogate_Re);
+            mInterrogateRe = view.findViewById(R.id.interrogate_Re);
             bounty = view.findViewById(R.id.bounty);
 
         }

@@ -55,9 +55,9 @@ public class MessageAdapter extends MyAdapter<MessageDataBean.DataBean> {
          * These initializers run after the super constructor, so they read the itemView it has set
          * up.
          */
-        TextView timeCall = (TextView) itemView.findViewById(R.id.timeCall);
-        TextView name = (TextView) itemView.findViewById(R.id.MessageBean_name);
-        TextView textNUMB = (TextView) itemView.findViewById(R.id.textNUM_b);
+        TextView timeCall = itemView.findViewById(R.id.timeCall);
+        TextView name = itemView.findViewById(R.id.MessageBean_name);
+        TextView textNUMB = itemView.findViewById(R.id.textNUM_b);
 
 
         public ViewHolderMessage() {

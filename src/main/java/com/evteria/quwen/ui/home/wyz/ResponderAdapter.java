@@ -115,16 +115,16 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
 
         public ViewHolder() {
             super(R.layout.icon_responder_item);
-            mItemResponderIm = (SimpleDraweeView) findViewById(R.id.item_responder_Im);
-            mBackgroundItemResponder = (LinearLayout) findViewById(R.id.background_item_responder);
-            mItemResponderGender = (ImageView) findViewById(R.id.item_responder_gender);
-            mItemResponderNum = (TextView) findViewById(R.id.item_responder_num);
-            mItemResponderText = (TextView) findViewById(R.id.item_responder_text);
-            mItemResponderMoney = (TextView) findViewById(R.id.item_responder_money);
+            mItemResponderIm = findViewById(R.id.item_responder_Im);
+            mBackgroundItemResponder = findViewById(R.id.background_item_responder);
+            mItemResponderGender = findViewById(R.id.item_responder_gender);
+            mItemResponderNum = findViewById(R.id.item_responder_num);
+            mItemResponderText = findViewById(R.id.item_responder_text);
+            mItemResponderMoney = findViewById(R.id.item_responder_money);
 
-            mItemResponderBoByTitle = (TextView) findViewById(R.id.item_responder_body_Title);
-            mItemResponderBodyText = (TextView) findViewById(R.id.item_responder_body_text);
-            mItemResponderTime = (TextView) findViewById(R.id.item_responder_time);
+            mItemResponderBoByTitle = findViewById(R.id.item_responder_body_Title);
+            mItemResponderBodyText = findViewById(R.id.item_responder_body_text);
+            mItemResponderTime = findViewById(R.id.item_responder_time);
         }
 
         @Override

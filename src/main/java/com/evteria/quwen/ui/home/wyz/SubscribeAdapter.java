@@ -46,12 +46,12 @@ public class SubscribeAdapter extends MyAdapter<SubscribeDataBean.DataBean> {
 
         public ViewHolder() {
             super(R.layout.icon_subscribe_item);
-            cvHead = (CircleImageView) findViewById(R.id.iv_item_avatar);
-            Name = (AppCompatTextView) findViewById(R.id.tv_item_name);
-            show_time = (TextView) findViewById(R.id.show_time);
-            conten = (TextView) findViewById(R.id.conten);
-            tv_edit = (TextView) findViewById(R.id.tv_edit);
-            delete = (ImageView) findViewById(R.id.delete);
+            cvHead = findViewById(R.id.iv_item_avatar);
+            Name = findViewById(R.id.tv_item_name);
+            show_time = findViewById(R.id.show_time);
+            conten = findViewById(R.id.conten);
+            tv_edit = findViewById(R.id.tv_edit);
+            delete = findViewById(R.id.delete);
 
             mParticularsGender=findViewById(R.id.sex);
             mParticularsText=findViewById(R.id.constellation);

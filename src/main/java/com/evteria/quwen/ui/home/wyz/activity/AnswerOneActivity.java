@@ -106,13 +106,13 @@ public class AnswerOneActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        mAnswerCommitBtn = (Button) findViewById(R.id.Answer_commit_btn);
-        mAgainRerecording = (Button) findViewById(R.id.again_rerecording);
+        mAnswerCommitBtn = findViewById(R.id.Answer_commit_btn);
+        mAgainRerecording = findViewById(R.id.again_rerecording);
         /*回答*/
-        mAnswerEditText = (EditText) findViewById(R.id.Answer_editText);
-        mAnswerMusicText = (TextView) findViewById(R.id.Music_time);
-        soundView = (ImageView) findViewById(R.id.rl_sound);
-        mRecorfView = (RecordView) findViewById(R.id.recordView);
+        mAnswerEditText = findViewById(R.id.Answer_editText);
+        mAnswerMusicText = findViewById(R.id.Music_time);
+        soundView = findViewById(R.id.rl_sound);
+        mRecorfView = findViewById(R.id.recordView);
         mRecorfView.setCountdownTime(500);
         mRecorfView.setModel(1);
         mAnswerMusicText.bringToFront();
