@@ -204,7 +204,7 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
             {
                 int pageNumber = messageAdapter.getPageNumber();
                 messageAdapter.setPageNumber(++pageNumber);
-                Log.d(TAG, "onRefreshsfvsf: "+type);
+                Log.d(TAG, "onLoadMore: "+type);
                 loadHttp(messageAdapter.getPageNumber(),type);
             }
         });
@@ -220,11 +220,11 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
     }
 
 
-    private void Including(int teabn, int type)
+    private void showUnread(int tab, int count)
     {
         try {
-            mMessageTcTabLayout.showMsg(teabn, type);
-            mMessageTcTabLayout.setMsgMargin(teabn, -20, 0);
+            mMessageTcTabLayout.showMsg(tab, count);
+            mMessageTcTabLayout.setMsgMargin(tab, -20, 0);
         } catch (Exception e) {
             String message = e.getMessage();
         }
@@ -240,17 +240,17 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
                             includeNum = data.getData();
                             if (includeNum != null) {
                                 if (includeNum.getMy() != 0) {
-                                    Including(0, includeNum.getMy());
+                                    showUnread(0, includeNum.getMy());
                                 } else {
                                     mMessageTcTabLayout.hideMsg(0);
                                 }
                                 if (includeNum.getMsg() != 0) {
-                                    Including(1, includeNum.getMsg());
+                                    showUnread(1, includeNum.getMsg());
                                 } else {
                                     mMessageTcTabLayout.hideMsg(1);
                                 }
                                 if (includeNum.getNotice() != 0) {
-                                    Including(2, includeNum.getNotice());
+                                    showUnread(2, includeNum.getNotice());
                                 } else {
                                     mMessageTcTabLayout.hideMsg(2);
                                 }
@@ -323,8 +323,8 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
         // 拉取消息中心的列表
         loadHttp(1,type);
     }
-    private void loadBanner(LifecycleOwner runder, int type) {
-        EasyHttp.post(runder)
+    private void loadBanner(LifecycleOwner owner, int type) {
+        EasyHttp.post(owner)
                 .api(new HomeBannerApi(type))
                 .request(new HttpCallback<HttpData<List<BannerBean>>>(null) {
                     @Override
@@ -357,9 +357,9 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
         return findViewById(R.id.hint_layout);
     }
 
-    private void loadHttp(int page, String isType) //1是官方公告，2是系统消息，3是我的预约
+    private void loadHttp(int page, String type) //1是官方公告，2是系统消息，3是我的预约
     {
-        myCouponViewModel.loadMessageLeft(getActivity(), 6, page, isType); //1是官方公告，2是系统消息，3是我的预约
+        myCouponViewModel.loadMessageLeft(getActivity(), 6, page, type); //1是官方公告，2是系统消息，3是我的预约
     }
     private void finishRefresh() {
         mMessageTcLayout.finishLoadMore();

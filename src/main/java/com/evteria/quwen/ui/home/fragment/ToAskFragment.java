@@ -63,8 +63,8 @@ public class ToAskFragment extends MyFragment<HomeActivity> implements OnRefresh
     private ToAskDataAdapter mAdapter;
 
     // 接口需要的
-    private int limet = 20;
-    private int START_COUPON_CODE = 1001;
+    private int limit = 20;
+    private int REQUEST_QUIZ = 1001;
 
     public static ToAskFragment newInstance() {
         return new ToAskFragment();
@@ -156,16 +156,16 @@ public class ToAskFragment extends MyFragment<HomeActivity> implements OnRefresh
             public void onClick(View v)
             {
 
-                startActivityForResult(new Intent(getActivity(), QuizActvibity.class), START_COUPON_CODE);
+                startActivityForResult(new Intent(getActivity(), QuizActvibity.class), REQUEST_QUIZ);
             }
         });
     }
 
     public void loadHttp(int page){
-        homeFragmentViewModel.loadissuePublishList(this,limet,page);
+        homeFragmentViewModel.loadissuePublishList(this,limit,page);
     }
-    private void loadBanner(LifecycleOwner run, int key) {
-        EasyHttp.post(run ).api(new HomeBannerApi(key)).request(new HttpCallback<HttpData<List<BannerBean>>>(null) {
+    private void loadBanner(LifecycleOwner owner, int key) {
+        EasyHttp.post(owner).api(new HomeBannerApi(key)).request(new HttpCallback<HttpData<List<BannerBean>>>(null) {
             @Override
             public void onSucceed(HttpData<List<BannerBean>> data) {
                 mToAskBanner.setBannerPic(data.getData());
@@ -207,7 +207,7 @@ public class ToAskFragment extends MyFragment<HomeActivity> implements OnRefresh
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null)
         {
-            if (requestCode == START_COUPON_CODE)
+            if (requestCode == REQUEST_QUIZ)
             {
                 // 发布成功刷新
                 mAdapter.setPageNumber(1);

@@ -57,18 +57,18 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
      */
     private void getNetTime() {
         URL url = null;//取得资源对象
-        long ld = 0;
+        long serverTime = 0;
         try {
             url = new URL(AppConfig.host("http://time.tianqi.com/"));
-            URLConnection uc = url.openConnection();//生成连接对象
-            uc.connect(); //发出连接
-            ld = uc.getDate(); //取得网站日期时间
-            Logger.i(TAG, "ld---->>>>" + ld);
+            URLConnection connection = url.openConnection();//生成连接对象
+            connection.connect(); //发出连接
+            serverTime = connection.getDate(); //取得网站日期时间
+            Logger.i(TAG, "serverTime---->>>>" + serverTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (ld != 0) {
-            netOffset = ld - System.currentTimeMillis();
+        if (serverTime != 0) {
+            netOffset = serverTime - System.currentTimeMillis();
         }
 
     }
@@ -78,22 +78,22 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
      * drops whole hours. For example, 3725 s leaves 125 s, which gives "02:05".
      */
     public String FormatMiss(long second) {
-        long hours = second % (60 * 60);
-        long minute = hours / 60;//分钟
+        long inHour = second % (60 * 60);
+        long minute = inHour / 60;//分钟
         String strMinute = null;
         if (minute > 9)
             strMinute = minute + "";
         else
             strMinute = "0" + minute;
 
-        long second1 = hours % 60L;//秒
-        String strMinute1 = null;
-        if (second1 > 9)
-            strMinute1 = second1 + "";
+        long seconds = inHour % 60L;//秒
+        String strSecond = null;
+        if (seconds > 9)
+            strSecond = seconds + "";
         else
-            strMinute1 = "0" + second1;
+            strSecond = "0" + seconds;
 
-        return strMinute + ":" + strMinute1;
+        return strMinute + ":" + strSecond;
     }
 
     /**
@@ -187,14 +187,14 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
                     DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date curDate = sdf.parse(DateUtils.timedate(String.valueOf(System.currentTimeMillis() + netOffset)));
 
-                    Date Date = sdf.parse(DateUtils.timedate(String.valueOf(item.getExpire_time())));
+                    Date expireDate = sdf.parse(DateUtils.timedate(String.valueOf(item.getExpire_time())));
                     diff = 0;
                     if (downTimer != null) {
                         downTimer.cancel();
                         downTimer = null;
                     }
                     //毫秒ms
-                    diff = Date.getTime() - curDate.getTime();
+                    diff = expireDate.getTime() - curDate.getTime();
                     if (diff >= 0) {
                         //获取时间差减一秒
                         diff -= 1000;

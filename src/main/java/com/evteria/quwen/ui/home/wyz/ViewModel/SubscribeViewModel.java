@@ -53,44 +53,44 @@ public class SubscribeViewModel extends ViewModel {
      * 删除预约
      */
   public MutableLiveData<Boolean> loadSubscribeDelete(LifecycleOwner lifecycleOwner, String id){
-      MutableLiveData<Boolean>  mutableLiveDatasubscr=new MutableLiveData<>();
+      MutableLiveData<Boolean>  succeeded=new MutableLiveData<>();
         EasyHttp.post(lifecycleOwner)
                 .api(new SubscribeDeleteDataApi(id))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
                     public void onSucceed(HttpData result) {
-                        mutableLiveDatasubscr.postValue(true);
+                        succeeded.postValue(true);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        mutableLiveDatasubscr.postValue(false);
+                        succeeded.postValue(false);
                         ToastUtils.show(e.getMessage());
                     }
                 });
-        return mutableLiveDatasubscr;
+        return succeeded;
     }
 
     /**
      * 回复预约
      */
-  public MutableLiveData<Boolean> loadSubscribeReply(LifecycleOwner lifecycleOwner, String id,String content,String beganAt){
-      MutableLiveData<Boolean>  mutableLiveDatasubscr=new MutableLiveData<>();
+  public MutableLiveData<Boolean> loadSubscribeReply(LifecycleOwner lifecycleOwner, String id,String status,String content){
+      MutableLiveData<Boolean>  succeeded=new MutableLiveData<>();
         EasyHttp.post(lifecycleOwner)
-                .api(new SubscribeReplyGetApi(id,content,beganAt))
+                .api(new SubscribeReplyGetApi(id,status,content))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
                     public void onSucceed(HttpData result) {
-                        mutableLiveDatasubscr.postValue(true);
+                        succeeded.postValue(true);
                         ToastUtils.show(result.getMessage());
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        mutableLiveDatasubscr.postValue(false);
+                        succeeded.postValue(false);
                         ToastUtils.show(e.getMessage());
                     }
                 });
-        return mutableLiveDatasubscr;
+        return succeeded;
     }
 }

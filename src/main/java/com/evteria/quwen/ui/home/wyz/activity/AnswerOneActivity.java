@@ -59,7 +59,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class AnswerOneActivity extends MyActivity {
     private static final String TAG = "AnswerActivity";
     private Button mAnswerCommitBtn, mAgainRerecording;
-    private RecordView mRecorfView;
+    private RecordView mRecordView;
     /*回答*/
     private EditText mAnswerEditText;
     private TextView mAnswerMusicText;
@@ -91,7 +91,7 @@ public class AnswerOneActivity extends MyActivity {
             super.handleMessage(msg);
             //声音展示
             int db = (int) (Math.random() * 100);
-            mRecorfView.setVolume(db);
+            mRecordView.setVolume(db);
         }
     };
 
@@ -112,9 +112,9 @@ public class AnswerOneActivity extends MyActivity {
         mAnswerEditText = findViewById(R.id.Answer_editText);
         mAnswerMusicText = findViewById(R.id.Music_time);
         soundView = findViewById(R.id.rl_sound);
-        mRecorfView = findViewById(R.id.recordView);
-        mRecorfView.setCountdownTime(500);
-        mRecorfView.setModel(1);
+        mRecordView = findViewById(R.id.recordView);
+        mRecordView.setCountdownTime(500);
+        mRecordView.setModel(1);
         mAnswerMusicText.bringToFront();
         // Extras must be present, or this line throws. A missing key makes getInt return 0, and a
         // 0 for maxTxt or maxMin lets the matching length check in sendBTNAnswer always pass.
@@ -200,7 +200,7 @@ public class AnswerOneActivity extends MyActivity {
     }
 
     /**
-     * uploadTx is assigned only here, when the config request succeeds. initStartUIII calls it
+     * uploadTx is assigned only here, when the config request succeeds. uploadRecording calls it
      * once a recording finishes.
      */
     static final void ToGetTheRecordingTwo_aroundBody0(AnswerOneActivity activity, JoinPoint joinPoint) {
@@ -251,9 +251,9 @@ public class AnswerOneActivity extends MyActivity {
                         mAgainRerecording.setEnabled(false);
                         initDialogAndStartRecord(rootPath);
                         soundView.setVisibility(View.INVISIBLE);
-                        mRecorfView.bringToFront();
-                        mRecorfView.setVisibility(View.VISIBLE);
-                        mRecorfView.start();
+                        mRecordView.bringToFront();
+                        mRecordView.setVisibility(View.VISIBLE);
+                        mRecordView.start();
                         // The Timer thread ticks every 20 ms until the recording finishes or is
                         // cancelled.
                         timeTimer.schedule(volumeTask = new TimerTask() {
@@ -264,20 +264,20 @@ public class AnswerOneActivity extends MyActivity {
                                 handler.sendMessage(message);
                             }
                         }, 20, 20);
-                        mRecorfView.setOnCountDownListener(new RecordView.OnCountDownListener() {
+                        mRecordView.setOnCountDownListener(new RecordView.OnCountDownListener() {
                             @Override
                             public void onCountDown() {
-                                mRecorfView.setVisibility(View.GONE);//文字消失
+                                mRecordView.setVisibility(View.GONE);//文字消失
                             }
                         });
                         break;
 
                     case MotionEvent.ACTION_UP: // 松开
                         finishRecord();
-                        mRecorfView.setCountdownTime(500);
-                        mRecorfView.setVisibility(View.GONE);//文字消失
+                        mRecordView.setCountdownTime(500);
+                        mRecordView.setVisibility(View.GONE);//文字消失
                         soundView.setVisibility(View.VISIBLE);
-                        mRecorfView.cancel();
+                        mRecordView.cancel();
                         mAnswerCommitBtn.setEnabled(true);
                         mAgainRerecording.setEnabled(true);
                         break;
@@ -314,9 +314,9 @@ public class AnswerOneActivity extends MyActivity {
         // The earlier recording's result listener must not upload the one being cancelled.
         recordManager.setRecordResultListener(null);
         RecordManager.getInstance().stop();
-        mRecorfView.setCountdownTime(500);
-        mRecorfView.setVisibility(View.GONE);//文字消失
-        mRecorfView.cancel();
+        mRecordView.setCountdownTime(500);
+        mRecordView.setVisibility(View.GONE);//文字消失
+        mRecordView.cancel();
         fileName = null;
     }
 
@@ -329,7 +329,7 @@ public class AnswerOneActivity extends MyActivity {
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
-                initStartUIII(result.getPath());
+                uploadRecording(result.getPath());
             }
         });
 
@@ -351,7 +351,7 @@ public class AnswerOneActivity extends MyActivity {
      * Uploads under the name recordPrefix + ".mp3". On success, the name, URL and local path are
      * stored and the file's length is measured.
      */
-    private void initStartUIII(String path) {
+    private void uploadRecording(String path) {
         if (uploadTx == null) {
             ToastUtils.show("获取上传cos失败");
             return;
@@ -452,19 +452,19 @@ public class AnswerOneActivity extends MyActivity {
             listener = new UploadTxImpl(this, new TxCosBean());
 
             //判断答案 是否 都填写OR都未填写
-            String mAnswer = mAnswerEditText.getText().toString();
-            if (mAnswer.equals("") && fileName == null) {
+            String answer = mAnswerEditText.getText().toString();
+            if (answer.equals("") && fileName == null) {
                 ToastUtils.show("请输入回答内容或者输入语音");
-            } else if (!mAnswer.equals("") && mAnswer.trim().length() < maxTxt) {
+            } else if (!answer.equals("") && answer.trim().length() < maxTxt) {
                 ToastUtils.show("字数不够");
             } else if (fileName != null && total < maxMin) {
                 ToastUtils.show("请重新录制音频,音频时间不够限制");
             } else {
                 //提交有数据
-                Log.i(TAG, "onClicksendID:   " + sendID + "onClickmAnswer:  " + mAnswer + "getmResultUrl:  " + resultUrl);
+                Log.i(TAG, "onClicksendID:   " + sendID + "onClickmAnswer:  " + answer + "getmResultUrl:  " + resultUrl);
                 /**提交回答*/
                 EasyHttp.post(this)
-                        .api(new AnswerSubmitApi("" + sendID, mAnswer, fileName, total + ""))
+                        .api(new AnswerSubmitApi("" + sendID, answer, fileName, total + ""))
                         .request(new HttpCallback<HttpData<Void>>(null) {
                             @Override
                             public void onSucceed(HttpData<Void> data) {

@@ -50,7 +50,7 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
      */
     private List<Object> problempics;
     private static final int MAX_SELECT_NUMBER = 3;
-    private static final int MAX_SELECT_NUMBER1 = 5;   //图片选择
+    private static final int MAX_PICTURES = 5;   //图片选择
     private List<UploadBean> pics;
     private UploadListener listener;
 
@@ -174,7 +174,7 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
                return;
            }
             // Only the free places can be picked: the list holds the placeholder and the paths so far.
-            ImageSelectActivity.start(this, MAX_SELECT_NUMBER1 + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
+            ImageSelectActivity.start(this, MAX_PICTURES + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
                 @Override
                 public void onSelected(List<String> data) {
                     for (int i =0; i <data.size() ; i++) {

@@ -41,7 +41,7 @@ public class ResponderActivity extends MyActivity  implements OnRefreshLoadMoreL
     /**
      * Grows on each refresh and load more; not read.
      */
-    private int limet=20;
+    private int limit=20;
 
     @Override
     protected int getLayoutId() {
@@ -130,7 +130,7 @@ public class ResponderActivity extends MyActivity  implements OnRefreshLoadMoreL
     }
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        limet+=5;
+        limit+=5;
         // The page number is advanced before the request, so the observer sees a page above 1 and
         // appends.
         mAdapter.setPageNumber(mAdapter.getPageNumber()+1);
@@ -138,7 +138,7 @@ public class ResponderActivity extends MyActivity  implements OnRefreshLoadMoreL
     }
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        limet+=5;
+        limit+=5;
         mAdapter.setPageNumber(1);
         homeFragmentViewModel.loadResponderPublishList(this,7,  mAdapter.getPageNumber());
     }

@@ -51,9 +51,9 @@ public class SubscribeActivity extends MySmartRefreshLayoutActivity<SubscribeDat
                             .setAnimStyle(BaseDialog.ANIM_IOS)
                             .setListener(new SubscribeReplyDialog.OnListener() {
                                 @Override
-                                public void onConfirm(BaseDialog dialog, String content, String reId) {
+                                public void onConfirm(BaseDialog dialog, String status, String reply) {
                                     //回复评论接口;
-                                    subscribeViewModel.loadSubscribeReply(SubscribeActivity.this, item.getId() + "", content, reId).observe(SubscribeActivity.this, new Observer<Boolean>() {
+                                    subscribeViewModel.loadSubscribeReply(SubscribeActivity.this, item.getId() + "", status, reply).observe(SubscribeActivity.this, new Observer<Boolean>() {
                                         @Override
                                         public void onChanged(Boolean aBoolean) {
                                             // On false the dialog stays open so the user can send

@@ -149,7 +149,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
         sendID = extras.getInt("sendID");
         mColodelNumber = extras.getInt("ColodelNumber");
         mColodel = extras.getInt("Colodel");
-        Log.i("uyseutisjfhjedkwhe", "initData:    "+sendID);
+        Log.i(TAG, "initData:    "+sendID);
         // Mode 2 loads through the race-info API, and every other mode uses the particulars API.
         // Both fill the page through initDataBeanTime.
         if (mColodelNumber == 2) {
@@ -163,9 +163,9 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     }
 
     //赛事状态
-    private void loadInForMation(int sendIDT) {
+    private void loadInForMation(int id) {
         EasyHttp.post(this)
-                .api(new InformationRaceInfoDataApi("" + sendIDT))
+                .api(new InformationRaceInfoDataApi("" + id))
                 .request(new HttpCallback<HttpData<ParticularsDataBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
@@ -191,12 +191,12 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     /**
      * Registers the click handler for the second button and sends nothing until it is tapped.
      */
-    private void loadParticularsNod(int idT) {
+    private void loadParticularsNod(int id) {
         mParticularsCommitBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EasyHttp.post(To_Ask_ParticularsActivity.this)
-                        .api(new ParticularsDataNoApi("" + idT))
+                        .api(new ParticularsDataNoApi("" + id))
                         .request(new HttpCallback<HttpData>(null) {
                             @Override
                             public void onSucceed(HttpData data) {
@@ -218,10 +218,10 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     }
 
-    private void loadParticulars(int ID) {
+    private void loadParticulars(int id) {
 
         EasyHttp.post(this)
-                .api(new ParticularsDataApi("" + ID))
+                .api(new ParticularsDataApi("" + id))
                 .request(new HttpCallback<HttpData<ParticularsDataBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
@@ -347,9 +347,9 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
             // "2分5秒". A length of exactly 60 stays "60'".
             mShowriTiMechNum.setText(item.getVoice_length() + "'");
             if (item.getVoice_length() > 60) {
-                int f1 = item.getVoice_length() % 60;
-                int f2 = item.getVoice_length() / 60;
-                mShowriTiMechNum.setText(f2 + "分" + f1 + "秒");
+                int seconds = item.getVoice_length() % 60;
+                int minutes = item.getVoice_length() / 60;
+                mShowriTiMechNum.setText(minutes + "分" + seconds + "秒");
             }
             mStartMusicShowGo.setOnClickListener(new View.OnClickListener() {
                 @SingleClick
@@ -531,7 +531,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     //右边删除按钮
     private void initDelModel() {
 
-        Log.i("To_Ask_Particulars", "uyseutisjfhjedkwhe: "+mColodel);
+        Log.i("To_Ask_Particulars", "initDelModel: "+mColodel);
 
         EasyHttp.post(this)
                 .api(new MyDelListesNumApi(""+mColodel))
@@ -560,8 +560,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     //开始播放
 
-    final void sendMusic(String toString) {
-        if (toString != null) {
+    final void sendMusic(String url) {
+        if (url != null) {
             // A new player is created for each playback start and the one before it is released.
             // onDestroy stops and releases the one held last.
             if (customMediaPlayer != null) {
@@ -572,7 +572,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
             try {
                 // If setDataSource or prepare throws, the animation is never started and the error
                 // is only logged.
-                customMediaPlayer.setDataSource(toString);
+                customMediaPlayer.setDataSource(url);
                 customMediaPlayer.prepare();
                 customMediaPlayer.start();
                 if (drawable_Music != null) {
@@ -676,10 +676,10 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
      * read. It returns "" when the duration is 0 or any exception is thrown. For 75000 ms: 75 s,
      * 75 % 60 = 15 and 75 / 60 = 1, giving "1分15s". For 45000 ms it gives "45s".
      */
-    public String FormatMiss(String TimeLe) {
+    public String FormatMiss(String url) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(TimeLe);
+            mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration();
             if (duration != 0) {
