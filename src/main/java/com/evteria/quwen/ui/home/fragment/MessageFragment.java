@@ -226,7 +226,6 @@ public final class MessageFragment extends MyFragment<HomeActivity> implements S
             mMessageTcTabLayout.showMsg(tab, count);
             mMessageTcTabLayout.setMsgMargin(tab, -20, 0);
         } catch (Exception e) {
-            String message = e.getMessage();
         }
     }
 

@@ -123,8 +123,7 @@ public class ToAskFragment extends MyFragment<HomeActivity> implements OnRefresh
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state)
             {
                 super.onDraw(c, parent, state);
-                int color = Color.parseColor("#F8F8F8");
-                c.drawColor(color);
+                c.drawColor(Color.parseColor("#F8F8F8"));
             }
         });
         homeFragmentViewModel.getIssuePublishLiveData().observe(this, new Observer<List<ToAskDataListBean.DataBean>>()

@@ -198,7 +198,6 @@ public class ResponderAdapter extends MyAdapter<ResponderDataBean.DataBean> {
                     if (diff >= 0) {
                         //获取时间差减一秒
                         diff -= 1000;
-                        FormatMiss(diff / 1000);
                         String[] split = FormatMiss(diff / 1000).split("[:]");
                         // Minutes "00" is labelled as under a minute, unless the seconds are also
                         // "00", which is labelled expired.

@@ -540,7 +540,6 @@ public class AnswerOneActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        String message = e.getMessage();
                         finish();
                     }
                 });

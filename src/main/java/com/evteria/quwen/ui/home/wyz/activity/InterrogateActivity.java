@@ -73,7 +73,6 @@ public class InterrogateActivity extends MyActivity implements EditCloseAction {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                String message = e.getMessage();
 
             }
         });

@@ -89,7 +89,6 @@ public class ResponderAdministrationActivity extends MyActivity {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         //获取数据失败
-                        String message = e.getMessage();
                         // Failure only shows the exception message; the views keep what the layout
                         // gives them.
                         ToastUtils.show(e.getMessage());

@@ -142,8 +142,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     @Override
     protected void initData() {
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // getExtras() must not be null or this throws. Missing keys read as 0, so a missing
         // ColodelNumber falls through to loadParticulars.
         sendID = extras.getInt("sendID");
@@ -171,8 +170,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
                         super.onSucceed(data);
                         Log.i("To_Ask_Particulars", "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
-                        ParticularsDataBean bean = data.getData();
-                        initDataBeanTime(bean);
+                        initDataBeanTime(data.getData());
 
                     }
 
@@ -181,7 +179,6 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                         super.onFail(e);
                         // A race-info failure shows the empty state and a toast, while a
                         // particulars failure leaves the page as initView set it.
-                        String message = e.getMessage();
                         showEmpty();
                         ToastUtils.show(e.getMessage());
                     }
@@ -208,7 +205,6 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
-                                String message = e.getMessage();
                                 finish();
                             }
                         });
@@ -227,15 +223,13 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
                         super.onSucceed(data);
                         Log.i("To_Ask_Particulars", "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
-                        ParticularsDataBean bean = data.getData();
-                        initDataBeanTime(bean);
+                        initDataBeanTime(data.getData());
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        String message = e.getMessage();
                     }
                 });
 
@@ -641,9 +635,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        String message = e.getMessage();
 
-                        ToastUtils.show("" + message);
+                        ToastUtils.show("" + e.getMessage());
                     }
                 });
     }
