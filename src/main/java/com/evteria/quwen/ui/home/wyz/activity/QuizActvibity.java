@@ -182,7 +182,7 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
                         // At 5 entries the add button is hidden and index 0 is removed before the
                         // path is added, so the list holds 5 entries. Example: placeholder plus 4
                         // paths, a fifth pick leaves 5 paths.
-                        if (problempics.size() == 5){
+                        if (problempics.size() == MAX_PICTURES){
                             //隐藏添加按钮
                             problemFeedBackAdapter.isShowAdd1 = false;
                             problempics.remove(0);
