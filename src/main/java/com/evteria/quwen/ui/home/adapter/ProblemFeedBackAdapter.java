@@ -20,7 +20,7 @@ import java.io.File;
 public class ProblemFeedBackAdapter extends MyAdapter<Object> {
 
     /** Whether the list holds the add tile (at index 0). */
-    public boolean isShowAdd1 = true;
+    public boolean isShowAdd = true;
 
     public ProblemFeedBackAdapter(Context context) {
         super(context);

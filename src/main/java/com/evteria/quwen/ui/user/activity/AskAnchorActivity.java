@@ -209,7 +209,7 @@ public class AskAnchorActivity extends MyMvvmActivity<AskAnchorViewModel>
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // While the add tile shows, position 0 is that tile, so it opens the picker instead of a
         // preview; with five pictures it is the first picture.
-        if (position == 0 && publishAdapter.isShowAdd1) {  //最多只能选择5张
+        if (position == 0 && publishAdapter.isShowAdd) {  //最多只能选择5张
             // Only the free places can be picked: the list holds the add tile and the paths so far.
             ImageSelectActivity.start(AskAnchorActivity.this, MAX_SELECT_NUMBER + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
                 @Override
@@ -219,7 +219,7 @@ public class AskAnchorActivity extends MyMvvmActivity<AskAnchorViewModel>
                         // At five entries the add tile at index 0 is dropped, so up to five
                         // pictures fit.
                         if (problempics.size() == 5) {
-                            publishAdapter.isShowAdd1 = false;
+                            publishAdapter.isShowAdd = false;
                             problempics.remove(0);
                         }
                         problempics.add(path);
@@ -239,8 +239,8 @@ public class AskAnchorActivity extends MyMvvmActivity<AskAnchorViewModel>
         problempics.remove(position);
         // After a removal from a full list there is room again, so the add tile returns at index 0
         // and position 0 keeps meaning "add".
-        if (!publishAdapter.isShowAdd1) {
-            publishAdapter.isShowAdd1 = true;
+        if (!publishAdapter.isShowAdd) {
+            publishAdapter.isShowAdd = true;
             problempics.add(0, R.drawable.publish_defalut_icon);
         }
         publishAdapter.notifyDataSetChanged();

@@ -77,7 +77,7 @@ public class PorblemFeedBackActivity extends MyMvvmActivity<UserProblemBackViewM
 
     @Override
     public void onClick(View view) {
-        if (mListener == null && mPics.size() > (mAdapter.isShowAdd1 ? 1 : 0)) {
+        if (mListener == null && mPics.size() > (mAdapter.isShowAdd ? 1 : 0)) {
             mViewModel.loadTxCos(this);
             toast("获取上传cos失败");
             return;
@@ -100,7 +100,7 @@ public class PorblemFeedBackActivity extends MyMvvmActivity<UserProblemBackViewM
                 mPics.addAll(data);
                 if (mPics.size() > MAX_SELECT_NUMBER) {
                     mPics.remove(0);
-                    mAdapter.isShowAdd1 = false;
+                    mAdapter.isShowAdd = false;
                 }
                 mAdapter.notifyDataSetChanged();
             });
@@ -112,8 +112,8 @@ public class PorblemFeedBackActivity extends MyMvvmActivity<UserProblemBackViewM
     @Override
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         mPics.remove(position);
-        if (!mAdapter.isShowAdd1) {
-            mAdapter.isShowAdd1 = true;
+        if (!mAdapter.isShowAdd) {
+            mAdapter.isShowAdd = true;
             mPics.add(0, R.drawable.publish_defalut_icon);
         }
         mAdapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
 
     private ProblemFeedBackAdapter problemFeedBackAdapter;
     /**
-     * Index 0 holds the add placeholder (a drawable resource id) while isShowAdd1 is true; the
+     * Index 0 holds the add placeholder (a drawable resource id) while isShowAdd is true; the
      * other entries are picked image paths.
      */
     private List<Object> problempics;
@@ -166,10 +166,10 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
    //图片选择接口实现方法
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        // Position 0 is the add placeholder while isShowAdd1 is true; once it is hidden, tapping
+        // Position 0 is the add placeholder while isShowAdd is true; once it is hidden, tapping
         // the first item only shows the limit toast.
         if (position == 0) {
-            if (!problemFeedBackAdapter.isShowAdd1){
+            if (!problemFeedBackAdapter.isShowAdd){
                 toast("最多只能选取5张");
                return;
            }
@@ -184,7 +184,7 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
                         // paths, a fifth pick leaves 5 paths.
                         if (problempics.size() == MAX_PICTURES){
                             //隐藏添加按钮
-                            problemFeedBackAdapter.isShowAdd1 = false;
+                            problemFeedBackAdapter.isShowAdd = false;
                             problempics.remove(0);
                         }
                         problempics.add(path);
@@ -205,9 +205,9 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
             problempics.remove(position);
             // Deleting from a full list brings the placeholder back at index 0 so pictures can be
             // added again.
-            if (!problemFeedBackAdapter.isShowAdd1){
+            if (!problemFeedBackAdapter.isShowAdd){
                 //显示添加按钮
-                problemFeedBackAdapter.isShowAdd1 = true;
+                problemFeedBackAdapter.isShowAdd = true;
                 problempics.add(0,R.drawable.publish_defalut_icon);
             }
             Log.d("TAG", "onChildClick: " + problempics.size());
