@@ -169,7 +169,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     @Override
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
                         super.onSucceed(data);
-                        Log.i("To_Ask_Particulars", "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
+                        Log.i(TAG, "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
                         initDataBeanTime(data.getData());
 
                     }
@@ -222,7 +222,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     @Override
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
                         super.onSucceed(data);
-                        Log.i("To_Ask_Particulars", "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
+                        Log.i(TAG, "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
                         initDataBeanTime(data.getData());
 
                     }
@@ -351,7 +351,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                 public void onClick(View view) {
 
                     if (item.getAnswer_url() != null) {
-                        Log.i("To_Ask_Particulars", "onClickgetAnswer_url: " + item.getAnswer_url()+"这是按钮  "+drawable_Music);
+                        Log.i(TAG, "onClickgetAnswer_url: " + item.getAnswer_url()+"这是按钮  "+drawable_Music);
                         // record 1 means idle: a tap starts playback and moves to 2, and the next
                         // tap stops it and returns to 1. Completion does not reset record, so
                         // after audio ends by itself the next tap only resets to 1.
@@ -525,7 +525,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     //右边删除按钮
     private void initDelModel() {
 
-        Log.i("To_Ask_Particulars", "initDelModel: "+mColodel);
+        Log.i(TAG, "initDelModel: "+mColodel);
 
         EasyHttp.post(this)
                 .api(new MyDelListesNumApi(""+mColodel))
