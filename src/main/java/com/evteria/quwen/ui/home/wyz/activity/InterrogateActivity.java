@@ -53,10 +53,10 @@ public class InterrogateActivity extends MyActivity implements EditCloseAction {
 
     @Override
     protected void initData() {
-        LoadDataBean();
+        loadDataBean();
     }
 
-    private void LoadDataBean() {
+    private void loadDataBean() {
         EasyHttp.post(this).api(new InterrogateDataApi()).request(new HttpCallback<HttpData<List<InterrogateDataBean>>>(null) {
             @Override
             public void onSucceed(HttpData<List<InterrogateDataBean>> data) {
