@@ -45,12 +45,12 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
 
     private ProblemFeedBackAdapter problemFeedBackAdapter;
     /**
-     * Index 0 holds the add placeholder (a drawable resource id) while isShowAdd1 is true; the
+     * Index 0 holds the add placeholder (a drawable resource id) while isShowAdd is true; the
      * other entries are picked image paths.
      */
     private List<Object> problempics;
     private static final int MAX_SELECT_NUMBER = 3;
-    private static final int MAX_SELECT_NUMBER1 = 5;   //图片选择
+    private static final int MAX_PICTURES = 5;   //图片选择
     private List<UploadBean> pics;
     private UploadListener listener;
 
@@ -166,15 +166,15 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
    //图片选择接口实现方法
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        // Position 0 is the add placeholder while isShowAdd1 is true; once it is hidden, tapping
+        // Position 0 is the add placeholder while isShowAdd is true; once it is hidden, tapping
         // the first item only shows the limit toast.
         if (position == 0) {
-            if (!problemFeedBackAdapter.isShowAdd1){
+            if (!problemFeedBackAdapter.isShowAdd){
                 toast("最多只能选取5张");
                return;
            }
             // Only the free places can be picked: the list holds the placeholder and the paths so far.
-            ImageSelectActivity.start(this, MAX_SELECT_NUMBER1 + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
+            ImageSelectActivity.start(this, MAX_PICTURES + 1 - problempics.size(), new ImageSelectActivity.OnPhotoSelectListener() {
                 @Override
                 public void onSelected(List<String> data) {
                     for (int i =0; i <data.size() ; i++) {
@@ -182,9 +182,9 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
                         // At 5 entries the add button is hidden and index 0 is removed before the
                         // path is added, so the list holds 5 entries. Example: placeholder plus 4
                         // paths, a fifth pick leaves 5 paths.
-                        if (problempics.size() == 5){
+                        if (problempics.size() == MAX_PICTURES){
                             //隐藏添加按钮
-                            problemFeedBackAdapter.isShowAdd1 = false;
+                            problemFeedBackAdapter.isShowAdd = false;
                             problempics.remove(0);
                         }
                         problempics.add(path);
@@ -205,9 +205,9 @@ public class QuizActvibity extends MyMvvmActivity<UserProblemBackViewModel> impl
             problempics.remove(position);
             // Deleting from a full list brings the placeholder back at index 0 so pictures can be
             // added again.
-            if (!problemFeedBackAdapter.isShowAdd1){
+            if (!problemFeedBackAdapter.isShowAdd){
                 //显示添加按钮
-                problemFeedBackAdapter.isShowAdd1 = true;
+                problemFeedBackAdapter.isShowAdd = true;
                 problempics.add(0,R.drawable.publish_defalut_icon);
             }
             Log.d("TAG", "onChildClick: " + problempics.size());

@@ -142,14 +142,13 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     @Override
     protected void initData() {
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // getExtras() must not be null or this throws. Missing keys read as 0, so a missing
         // ColodelNumber falls through to loadParticulars.
         sendID = extras.getInt("sendID");
         mColodelNumber = extras.getInt("ColodelNumber");
         mColodel = extras.getInt("Colodel");
-        Log.i("uyseutisjfhjedkwhe", "initData:    "+sendID);
+        Log.i(TAG, "initData:    "+sendID);
         // Mode 2 loads through the race-info API, and every other mode uses the particulars API.
         // Both fill the page through initDataBeanTime.
         if (mColodelNumber == 2) {
@@ -163,16 +162,15 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     }
 
     //赛事状态
-    private void loadInForMation(int sendIDT) {
+    private void loadInForMation(int id) {
         EasyHttp.post(this)
-                .api(new InformationRaceInfoDataApi("" + sendIDT))
+                .api(new InformationRaceInfoDataApi("" + id))
                 .request(new HttpCallback<HttpData<ParticularsDataBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
                         super.onSucceed(data);
-                        Log.i("To_Ask_Particulars", "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
-                        ParticularsDataBean bean = data.getData();
-                        initDataBeanTime(bean);
+                        Log.i(TAG, "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
+                        initDataBeanTime(data.getData());
 
                     }
 
@@ -181,7 +179,6 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                         super.onFail(e);
                         // A race-info failure shows the empty state and a toast, while a
                         // particulars failure leaves the page as initView set it.
-                        String message = e.getMessage();
                         showEmpty();
                         ToastUtils.show(e.getMessage());
                     }
@@ -191,12 +188,12 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     /**
      * Registers the click handler for the second button and sends nothing until it is tapped.
      */
-    private void loadParticularsNod(int idT) {
+    private void loadParticularsNod(int id) {
         mParticularsCommitBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EasyHttp.post(To_Ask_ParticularsActivity.this)
-                        .api(new ParticularsDataNoApi("" + idT))
+                        .api(new ParticularsDataNoApi("" + id))
                         .request(new HttpCallback<HttpData>(null) {
                             @Override
                             public void onSucceed(HttpData data) {
@@ -208,7 +205,6 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
-                                String message = e.getMessage();
                                 finish();
                             }
                         });
@@ -218,24 +214,22 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     }
 
-    private void loadParticulars(int ID) {
+    private void loadParticulars(int id) {
 
         EasyHttp.post(this)
-                .api(new ParticularsDataApi("" + ID))
+                .api(new ParticularsDataApi("" + id))
                 .request(new HttpCallback<HttpData<ParticularsDataBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<ParticularsDataBean> data) {
                         super.onSucceed(data);
-                        Log.i("To_Ask_Particulars", "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
-                        ParticularsDataBean bean = data.getData();
-                        initDataBeanTime(bean);
+                        Log.i(TAG, "onSucceedTo_Ask_Particulars: " + new Gson().toJson(data.getData()));
+                        initDataBeanTime(data.getData());
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        String message = e.getMessage();
                     }
                 });
 
@@ -347,9 +341,9 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
             // "2分5秒". A length of exactly 60 stays "60'".
             mShowriTiMechNum.setText(item.getVoice_length() + "'");
             if (item.getVoice_length() > 60) {
-                int f1 = item.getVoice_length() % 60;
-                int f2 = item.getVoice_length() / 60;
-                mShowriTiMechNum.setText(f2 + "分" + f1 + "秒");
+                int seconds = item.getVoice_length() % 60;
+                int minutes = item.getVoice_length() / 60;
+                mShowriTiMechNum.setText(minutes + "分" + seconds + "秒");
             }
             mStartMusicShowGo.setOnClickListener(new View.OnClickListener() {
                 @SingleClick
@@ -357,7 +351,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                 public void onClick(View view) {
 
                     if (item.getAnswer_url() != null) {
-                        Log.i("To_Ask_Particulars", "onClickgetAnswer_url: " + item.getAnswer_url()+"这是按钮  "+drawable_Music);
+                        Log.i(TAG, "onClickgetAnswer_url: " + item.getAnswer_url()+"这是按钮  "+drawable_Music);
                         // record 1 means idle: a tap starts playback and moves to 2, and the next
                         // tap stops it and returns to 1. Completion does not reset record, so
                         // after audio ends by itself the next tap only resets to 1.
@@ -531,7 +525,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
     //右边删除按钮
     private void initDelModel() {
 
-        Log.i("To_Ask_Particulars", "uyseutisjfhjedkwhe: "+mColodel);
+        Log.i(TAG, "initDelModel: "+mColodel);
 
         EasyHttp.post(this)
                 .api(new MyDelListesNumApi(""+mColodel))
@@ -560,8 +554,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
 
     //开始播放
 
-    final void sendMusic(String toString) {
-        if (toString != null) {
+    final void sendMusic(String url) {
+        if (url != null) {
             // A new player is created for each playback start and the one before it is released.
             // onDestroy stops and releases the one held last.
             if (customMediaPlayer != null) {
@@ -572,7 +566,7 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
             try {
                 // If setDataSource or prepare throws, the animation is never started and the error
                 // is only logged.
-                customMediaPlayer.setDataSource(toString);
+                customMediaPlayer.setDataSource(url);
                 customMediaPlayer.prepare();
                 customMediaPlayer.start();
                 if (drawable_Music != null) {
@@ -641,9 +635,8 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        String message = e.getMessage();
 
-                        ToastUtils.show("" + message);
+                        ToastUtils.show("" + e.getMessage());
                     }
                 });
     }
@@ -676,10 +669,10 @@ public class To_Ask_ParticularsActivity  extends MyActivity implements StatusAct
      * read. It returns "" when the duration is 0 or any exception is thrown. For 75000 ms: 75 s,
      * 75 % 60 = 15 and 75 / 60 = 1, giving "1分15s". For 45000 ms it gives "45s".
      */
-    public String FormatMiss(String TimeLe) {
+    public String FormatMiss(String url) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(TimeLe);
+            mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration();
             if (duration != 0) {
