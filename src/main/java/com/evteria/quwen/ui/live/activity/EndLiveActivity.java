@@ -32,14 +32,14 @@ public class EndLiveActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        avatar = (CircleImageView) findViewById(R.id.avatar_2);
-        name = (TextView) findViewById(R.id.name);
-        LiveTime = (TextView) findViewById(R.id.live_time);
-        giveMoney = (TextView) findViewById(R.id.give_money);
-        livePopularity = (TextView) findViewById(R.id.live_popularity);
-        lianmaiTime = (TextView) findViewById(R.id.lianmai_time);
-        votes = (TextView) findViewById(R.id.votes);
-        watchNum = (TextView) findViewById(R.id.watch_num);
+        avatar = findViewById(R.id.avatar_2);
+        name = findViewById(R.id.name);
+        LiveTime = findViewById(R.id.live_time);
+        giveMoney = findViewById(R.id.give_money);
+        livePopularity = findViewById(R.id.live_popularity);
+        lianmaiTime = findViewById(R.id.lianmai_time);
+        votes = findViewById(R.id.votes);
+        watchNum = findViewById(R.id.watch_num);
         setOnClickListener(R.id.back);
     }
 

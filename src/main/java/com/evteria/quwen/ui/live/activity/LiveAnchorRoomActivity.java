@@ -1282,7 +1282,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     public void LiveConnect(lianmaiMessageBean bean) {
         SocketChatUtil.audienceApplyLinkMic(mSocketClient, item.info.show_id, "0");
         islianmai = true;
-        mView = (TXCloudVideoView) findViewById(R.id.pusher_tx_cloud_view_voice);
+        mView = findViewById(R.id.pusher_tx_cloud_view_voice);
         mLivePusherVoice = new TXLivePlayer(this);
         mLivePusherVoice.setPlayListener(this);
         mLivePusherVoice.setRenderRotation(270);

@@ -247,7 +247,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         mLiveUid = item.info.show_id;
         socketURL = item.io;
         flvUrl = item.info.pull;
-        mView = (TXCloudVideoView) findViewById(R.id.video_view);
+        mView = findViewById(R.id.video_view);
         mLivePlayer = new TXLivePlayer(this);
         mLivePlayer.setPlayListener(this);
         mLivePlayer.setRenderRotation(270);
@@ -262,7 +262,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         SocketChatUtil.Popularity(mSocketClient, item.info.show_id);//获取关注返回socket
 
         Log.d("TAG", "initData: " + mLivePlayer.startPlay(flvUrl, 0));
-        mChatRecyclerView = (RecyclerView) findViewById(R.id.live_message);
+        mChatRecyclerView = findViewById(R.id.live_message);
         mLiveChatAdapter = new LiveChatAdapter(this);
         mLiveChatAdapter.setOnChildClickListener(R.id.image, this);
         mLiveChatAdapter.setOnChildClickListener(R.id.name, this);
@@ -1131,7 +1131,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                 Log.d("TAG", "sendLianmai: " + "听别人连麦");
                 mLivePlayerVoice = new TXLivePlayer(this);
                 mLivePlayerVoice.setPlayListener(this);
-                mViewVoice = (TXCloudVideoView) findViewById(R.id.video_view_voice);
+                mViewVoice = findViewById(R.id.video_view_voice);
                 mLivePlayerVoice.setRenderRotation(270);
                 mLivePlayerVoice.setPlayerView(mViewVoice);
                 //音频拉流地址

@@ -68,7 +68,7 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
     @Override
     protected void initView() {
         super.initView();
-        homeBannerView = (HomeBannerViewSqure) findViewById(R.id.bannerView);
+        homeBannerView = findViewById(R.id.bannerView);
         // The view can be rebuilt while this field survives, so an existing list is emptied rather
         // than replaced.
         if (dataBeansDate != null) {
