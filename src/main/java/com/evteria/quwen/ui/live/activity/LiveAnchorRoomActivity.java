@@ -1310,11 +1310,9 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
      * A new formatter is made on each call, and the result has whole-second resolution.
      */
     public String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override
