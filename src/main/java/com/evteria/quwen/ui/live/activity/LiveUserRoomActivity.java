@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -1251,7 +1252,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         // the previous one, while addTextChangedListener adds a TextWatcher alongside earlier
         // ones.
         input.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == 4) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 sendText();
 
                 return true;

@@ -80,9 +80,9 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
                 userName = bean.getUserNiceName() + " ";
                 content = userName + "赠送「" + bean.getContent() + "」*" + bean.getCount();
                 SpannableStringBuilder style = new SpannableStringBuilder(content);
-                // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only the text after the name is
+                // Only the text after the name is
                 // coloured white; the name keeps the view's own colour.
-                style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), userName.length(), content.length(), 33);
+                style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 style.setSpan(new TextClick(), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 Context.setText(style);
             } else {
@@ -105,7 +105,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
                     Context.setText(content);
                 } else {
                     SpannableStringBuilder style = new SpannableStringBuilder(content);
-                    style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), userName.length(), content.length(), 33);
+                    style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     style.setSpan(new TextClick(), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Context.setText(style);
                 }
