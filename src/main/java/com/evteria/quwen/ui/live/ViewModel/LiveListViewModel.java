@@ -58,12 +58,12 @@ public class LiveListViewModel extends ViewModel {
     }
 
     /**
-     * Fetches one page of live rooms for classId and roomId. Only the inner data list is
+     * Fetches one page of at most limit live rooms matching search. Only the inner data list is
      * published, not the wrapper around it.
      */
-    public void loadLiveList(LifecycleOwner lifecycleOwner, int page, int classId, String roomId) {
+    public void loadLiveList(LifecycleOwner lifecycleOwner, int limit, int page, String search) {
         EasyHttp.get(lifecycleOwner)
-                .api(new LiveListGetApi(roomId, page, classId).setClassId(category))
+                .api(new LiveListGetApi(search, limit, page).setClassId(category))
                 .request(new HttpCallback<HttpData<LiveListBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveListBean> data) {
@@ -220,9 +220,9 @@ public class LiveListViewModel extends ViewModel {
      * Publishes a plain outcome. It is true after the server accepts the booking, with the server
      * message toasted. It is false on any failure, with the exception message toasted.
      */
-    public void loadAppointmentLiveData(LifecycleOwner lifecycleOwner, String date, String time, String roomId) {
+    public void loadAppointmentLiveData(LifecycleOwner lifecycleOwner, String anchor, String time, String content) {
         EasyHttp.post(lifecycleOwner)
-                .api(new AppointmentPostApi( date, time,roomId))
+                .api(new AppointmentPostApi( anchor, time,content))
                 .request(new HttpCallback<HttpData<Void>>(null) {
                     @Override
                     public void onSucceed(HttpData<Void> data) {
@@ -245,12 +245,12 @@ public class LiveListViewModel extends ViewModel {
     }
 
     /**
-     * Recommended rooms. Same shape as loadLiveList: page and classId go in, and the inner data
+     * Recommended rooms. Same shape as loadLiveList: limit and page go in, and the inner data
      * list is published.
      */
-    public void loadLiveListRecommend(LifecycleOwner lifecycleOwner, int page, int classId) {
+    public void loadLiveListRecommend(LifecycleOwner lifecycleOwner, int limit, int page) {
         EasyHttp.get(lifecycleOwner)
-                .api(new RecommendGetApi( page, classId))
+                .api(new RecommendGetApi( limit, page))
                 .request(new HttpCallback<HttpData<LiveListBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveListBean> data) {
@@ -272,12 +272,12 @@ public class LiveListViewModel extends ViewModel {
     }
 
     /**
-     * The second argument reaches MyFollowGetApi as pageSize and there is no page index, so each
-     * call replaces the previously posted list.
+     * limit and page go to MyFollowGetApi in that order. Each call replaces the previously posted
+     * list.
      */
-    public void loadLiveListFollow(LifecycleOwner lifecycleOwner, int classId, int pageSize) {
+    public void loadLiveListFollow(LifecycleOwner lifecycleOwner, int limit, int page) {
         EasyHttp.get(lifecycleOwner)
-                .api(new MyFollowGetApi( classId,pageSize))
+                .api(new MyFollowGetApi( limit,page))
                 .request(new HttpCallback<HttpData<LiveListBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveListBean> data) {

@@ -96,12 +96,12 @@ public class LiveRoomViewModel extends ViewModel {
     }
 
     /**
-     * pageIndex and pageNum are passed to GiftListGetApi in that order, and the whole
+     * limit and page are passed to GiftListGetApi in that order, and the whole
      * ChatGiftBean1 is published.
      */
-    public void loadLiveRoomGift(LifecycleOwner lifecycleOwner, int pageIndex, int pageNum) {
+    public void loadLiveRoomGift(LifecycleOwner lifecycleOwner, int limit, int page) {
         EasyHttp.get(lifecycleOwner)
-                .api(new GiftListGetApi(pageIndex, pageNum))
+                .api(new GiftListGetApi(limit, page))
                 .request(new HttpCallback<HttpData<ChatGiftBean1>>(null) {
                     @Override
                     public void onSucceed(HttpData<ChatGiftBean1> data) {

@@ -124,12 +124,12 @@ public class MyStartAnchorViewModel extends BaseViewModel<HomePublishRepository>
     /**
      * 请求创建直播房间
      */
-    public void loadLiveCreateRoom(LifecycleOwner lifecycleOwner, String title, String pic, String cate_1_id, String point, String password) {
+    public void loadLiveCreateRoom(LifecycleOwner lifecycleOwner, String bg, String mode, String title, String lng, String lat) {
         // Call getLiveDataLiveCreateRoom first, since the callback writes into its field. The
         // whole response body is parsed into CreateRoomBean instead of being unwrapped from
         // HttpData.
         EasyHttp.get(lifecycleOwner)
-                .api(new CreateRoomPost(title, pic, cate_1_id, point,password))
+                .api(new CreateRoomPost(bg, mode, title, lng,lat))
                 .request(new HttpCallback<CreateRoomBean>(null) {
                     @Override
                     public void onSucceed(CreateRoomBean data) {
