@@ -189,15 +189,15 @@ public class FollowLiveListFragment extends MyFragment<MyActivity> implements  O
                             .build();
                     reservationDialog.show();
                     reservationDialog.setUserInfo(bean);
-                    List<String> list1 = new ArrayList<>();
+                    List<String> texts = new ArrayList<>();
                     // The dialog always receives a list, which is empty when no messages came
                     // back.
                     if (list !=null&&list.size()>0){
                         for (messageListsBean.DataBean data:list){
-                            list1.add(data.message);
+                            texts.add(data.message);
                         }
                     }
-                    reservationDialog.setList(list1);
+                    reservationDialog.setList(texts);
                 });
             }
         });

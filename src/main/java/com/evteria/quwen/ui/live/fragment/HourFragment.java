@@ -39,7 +39,7 @@ public class HourFragment extends MyFragment<MyActivity> implements StatusAction
     private HourAllAdapter hourAllAdapter;
     private List<HourListBean> list = new ArrayList<>();
     private HourListBean bean = new HourListBean();
-    private List<HourListBean> list1 =  new ArrayList<>();
+    private List<HourListBean> initialList =  new ArrayList<>();
     private int pos, is_follow;
     private String id;
     private LiveRoomViewModel liveRoomViewModel;
@@ -52,7 +52,7 @@ public class HourFragment extends MyFragment<MyActivity> implements StatusAction
     protected void initView() {
         mRefreshLayout = findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.recylerview);
-        hourAllAdapter = new HourAllAdapter(getContext(), list1);
+        hourAllAdapter = new HourAllAdapter(getContext(), initialList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(hourAllAdapter);
         // The clicked row is kept in fields, and each request keeps a copy of them for its success

@@ -141,8 +141,8 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
             hideDialog();
         });
         // Only a successful appointment closes the reservation dialog. On failure it stays open.
-        viewModel.getAppointmentLiveData().observe(this, mit -> {
-            if (mit) {
+        viewModel.getAppointmentLiveData().observe(this, booked -> {
+            if (booked) {
                 if (reservationDialog != null) {
                     reservationDialog.dismiss();
                 }
@@ -205,7 +205,7 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
 
                             // A new dialog is built and shown on every emission of this observer,
                             // and reservationDialog is replaced each time.
-                            homeFragmentViewModel.loadmessageListsBean(getViewLifecycleOwner(), "1").observe(getViewLifecycleOwner(), mit -> {
+                            homeFragmentViewModel.loadmessageListsBean(getViewLifecycleOwner(), "1").observe(getViewLifecycleOwner(), messages -> {
                                 reservationDialog = new ReservationDialog.Builder(getContext())
                                         .setAnimStyle(BaseDialog.ANIM_IOS)
                                         .setListener(new ReservationDialog.OnListener() {
@@ -215,10 +215,10 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
                                             }
 
                                             @Override
-                                            public void onConfirm(BaseDialog dialog, String sex, String name) {
+                                            public void onConfirm(BaseDialog dialog, String message, String time) {
                                                 // Books an appointment for the host's id using the
-                                                // name and sex the user entered.
-                                                viewModel.loadAppointmentLiveData(getViewLifecycleOwner(), data.getData().id, name, sex);
+                                                // time and message the user picked.
+                                                viewModel.loadAppointmentLiveData(getViewLifecycleOwner(), data.getData().id, time, message);
                                             }
                                         })
                                         .build();
@@ -226,8 +226,8 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
                                 reservationDialog.setUserInfo(data.getData());
                                 List<String> list = new ArrayList<>();
                                 // A null or empty message list gives the dialog an empty list.
-                                if (mit != null && mit.size() > 0) {
-                                    for (messageListsBean.DataBean dataBean : mit) {
+                                if (messages != null && messages.size() > 0) {
+                                    for (messageListsBean.DataBean dataBean : messages) {
                                         list.add(dataBean.message);
                                     }
                                 }
@@ -247,10 +247,10 @@ public class SquareLiveListFragment extends MySmartRefreshLayoutFragment<LiveLis
      * Enters the room by show id. The loading dialog opened in onItemClick is closed on both
      * success and failure.
      */
-    private void loadGoLiveList(LifecycleOwner viewLifecycleOwner, String uid) {
+    private void loadGoLiveList(LifecycleOwner viewLifecycleOwner, String showId) {
 
         EasyHttp.post(viewLifecycleOwner)
-                .api(new GoLiveRoomPostApi(uid))
+                .api(new GoLiveRoomPostApi(showId))
                 .request(new HttpCallback<HttpData<GoLiveRoomBean>>(null) {
 
                     @Override

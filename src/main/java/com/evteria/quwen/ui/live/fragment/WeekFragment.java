@@ -52,7 +52,7 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
      * A new instance for every response; only the slots present in that response are written.
      */
     private WeekListBean bean = new WeekListBean();
-    private List<WeekListBean> list12 = new ArrayList<>();
+    private List<WeekListBean> initialList = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -63,18 +63,18 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
     protected void initView() {
         mRefreshLayout = findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.recyclerView);
-        weekAllAdapter = new WeekAllAdapter(getContext(),list12);
+        weekAllAdapter = new WeekAllAdapter(getContext(),initialList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(weekAllAdapter);
         // The click details are kept in fields, and each request keeps a copy of them for
         // onSucceed, so a second click before the first reply does not change it. The first
         // callback argument is sent on as the uid.
-        weekAllAdapter.setFollowClickListener((is_live,view,pos,tag,is_follow) -> {
+        weekAllAdapter.setFollowClickListener((userId,view,pos,tag,is_follow) -> {
             this.view = view;
             this.pos = pos;
             this.tag = tag;
             this.is_follow = is_follow;
-            loadFollowUserInfoLiveData(getViewLifecycleOwner(),is_live);
+            loadFollowUserInfoLiveData(getViewLifecycleOwner(),userId);
         });
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
@@ -139,23 +139,23 @@ public class WeekFragment extends MyFragment<MyActivity> implements StatusAction
                }
 
                // rankWeekBeans.f, s and t must be non-null here, since for-each over null throws.
-               List<RankWeekBean.FBean>  list1 = new ArrayList<>();
+               List<RankWeekBean.FBean>  fList = new ArrayList<>();
                for (RankWeekBean.FBean fBean : rankWeekBeans.f) {
-                   list1.add(fBean);
+                   fList.add(fBean);
                }
-               List<RankWeekBean.SBean> list2 = new ArrayList<>();
+               List<RankWeekBean.SBean> sList = new ArrayList<>();
                for (RankWeekBean.SBean sBean : rankWeekBeans.s) {
-                   list2.add(sBean);
+                   sList.add(sBean);
                }
-               List<RankWeekBean.TBean> list3 = new ArrayList<>();
+               List<RankWeekBean.TBean> tList = new ArrayList<>();
                for (RankWeekBean.TBean tBean : rankWeekBeans.t) {
-                   list3.add(tBean);
+                   tList.add(tBean);
                }
                list.add(bean);
 
                // The order is header list, then s, f, t, which differs from the order the lists
                // are built.
-               weekAllAdapter.setList(list,list2,list1,list3);
+               weekAllAdapter.setList(list,sList,fList,tList);
 
            }
         });
