@@ -137,7 +137,7 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
         }
         downTimer = holder.timer = new CountDownTimer(holder.time, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 time = holder.time / 1000;
                 holder.time = holder.time - 1000;
                 FormatMiss(holder.time / 1000);
@@ -164,17 +164,17 @@ public class HourAllAdapter extends RecyclerView.Adapter<HourAllAdapter.ViewHold
     /**
      * 将秒数格式化为 分:秒（各两位）
      */
-    public String FormatMiss(long madis) {
+    public String FormatMiss(long seconds) {
         // Drops whole hours, then pads minutes and seconds to two digits. For example, 3725 s
         // leaves 125, which shows as "02:05".
-        long tmadis = madis % 3600;
+        long secondsInHour = seconds % 3600;
         String minu;
-        if (tmadis / 60 > 9) {
-            minu = tmadis / 60 + "";
+        if (secondsInHour / 60 > 9) {
+            minu = secondsInHour / 60 + "";
         } else {
-            minu = "0" + tmadis / 60;
+            minu = "0" + secondsInHour / 60;
         }
-        long second = tmadis % 60;
+        long second = secondsInHour % 60;
         String sec;
         if (second > 9) {
             sec = second + "";

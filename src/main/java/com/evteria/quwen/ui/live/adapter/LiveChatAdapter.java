@@ -30,7 +30,7 @@ import com.evteria.quwen.socket.LiveChatBean;
 public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
 
 
-    private ItemOnClickListener setItemOnClickListener;
+    private ItemOnClickListener itemOnClickListener;
     private int ITEM_ROOM = 0;
     private int ITEM_SYSTEM = 1;
     private int IMAGE = 2;
@@ -59,13 +59,13 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
     }
 
     private final class ViewHolderRoom extends BaseAdapter.ViewHolder {
-        private TextView Context;
+        private TextView messageView;
         private String content;
         private String userName;
 
         private ViewHolderRoom() {
             super(R.layout.item_live_message);
-            Context = findViewById(R.id.name);
+            messageView = findViewById(R.id.name);
         }
 
         @Override
@@ -73,7 +73,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
         public void onBindView(int position) {
             LiveChatBean bean = getItem(position);
             // Back to the layout's colour, in case this row last showed a red entry line (isgo 1).
-            Context.setTextColor(Color.parseColor("#FFD2F68C"));
+            messageView.setTextColor(Color.parseColor("#FFD2F68C"));
             // A gift reads "name 赠送「content」*count". The trailing space belongs to userName, so
             // the span starts right after it.
             if (bean.getType() == GIFT) {
@@ -84,7 +84,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
                 // coloured white; the name keeps the view's own colour.
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 style.setSpan(new TextClick(), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                Context.setText(style);
+                messageView.setText(style);
             } else {
 
                 // A null anchor flag counts as a normal user. Only "1" adds the 「主播」 prefix. The
@@ -101,13 +101,13 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
                 content = userName + bean.getContent();
                 // When isgo is 1, the whole line is set as plain text in red, with no spans.
                 if (bean.getIsgo() == 1) {
-                    Context.setTextColor(Color.parseColor("#FFFF4E3F"));
-                    Context.setText(content);
+                    messageView.setTextColor(Color.parseColor("#FFFF4E3F"));
+                    messageView.setText(content);
                 } else {
                     SpannableStringBuilder style = new SpannableStringBuilder(content);
                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     style.setSpan(new TextClick(), userName.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    Context.setText(style);
+                    messageView.setText(style);
                 }
 
             }
@@ -140,7 +140,7 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
      */
     private final class ViewHolderSystem extends BaseAdapter.ViewHolder {
         private TextView Name;
-        private TextView Context;
+        private TextView contextView;
 
         private ViewHolderSystem() {
             super(R.layout.item_live_system);
@@ -152,8 +152,8 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
         public void onBindView(int position) {
             LiveChatBean bean = getItem(position);
             Name = findViewById(R.id.name);
-            Context = findViewById(R.id.context);
-            Context.setVisibility(View.GONE);
+            contextView = findViewById(R.id.context);
+            contextView.setVisibility(View.GONE);
             Name.setText(bean.getContent());
             Name.setTextColor(Color.parseColor("#FFFF4E3F"));
         }
@@ -208,8 +208,8 @@ public class LiveChatAdapter extends MyAdapter<LiveChatBean> {
         }
     }
 
-    public void setItemOnClickListener(ItemOnClickListener setItemOnClickListener) {
-        this.setItemOnClickListener = setItemOnClickListener;
+    public void setItemOnClickListener(ItemOnClickListener itemOnClickListener) {
+        this.itemOnClickListener = itemOnClickListener;
     }
 
     public interface ItemOnClickListener {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class LiveKeyAdapter extends RecyclerView.Adapter<LiveKeyAdapter.ViewHodel> {
 
     private Context context;
-    private ItemOnClickListener setItemOnClickListener;
+    private ItemOnClickListener itemOnClickListener;
     private ArrayList<KeyWordListBean> list = new ArrayList<>();
 
     /**
@@ -50,7 +50,7 @@ public class LiveKeyAdapter extends RecyclerView.Adapter<LiveKeyAdapter.ViewHode
         // The position is captured at bind time. setItemListener must be called before any row is
         // clicked.
         holder.tv_time_price.setOnClickListener(v -> {
-            setItemOnClickListener.Item(list.get(position).id, position);
+            itemOnClickListener.Item(list.get(position).id, position);
         });
         // Both branches set the background and the text colour, because a recycled view keeps
         // whatever state it last had.
@@ -68,12 +68,12 @@ public class LiveKeyAdapter extends RecyclerView.Adapter<LiveKeyAdapter.ViewHode
         return list.size();
     }
 
-    public void setItemListener(ItemOnClickListener setItemOnClickListener) {
-        this.setItemOnClickListener = setItemOnClickListener;
+    public void setItemListener(ItemOnClickListener itemOnClickListener) {
+        this.itemOnClickListener = itemOnClickListener;
     }
 
     public interface ItemOnClickListener {
-        void Item(String showtypeAndPrice, int position);
+        void Item(String id, int position);
     }
 
     public class ViewHodel extends RecyclerView.ViewHolder {

@@ -61,7 +61,7 @@ public class LiveUserAdapter extends RecyclerView.Adapter<LiveUserAdapter.ViewHo
         // called before any click arrives.
         hodel.imageView.setOnClickListener(v -> {
             Log.d("TAG", "onClick: " + list.get(position).id);
-            setItemOnClickListener.Item(String.valueOf(list.get(position).id));
+            itemOnClickListener.Item(String.valueOf(list.get(position).id));
         });
     }
 
@@ -81,10 +81,10 @@ public class LiveUserAdapter extends RecyclerView.Adapter<LiveUserAdapter.ViewHo
         }
     }
 
-    private ItemOnClickListener setItemOnClickListener;
+    private ItemOnClickListener itemOnClickListener;
 
-    public void setItemOnClickListener(ItemOnClickListener setItemOnClickListener) {
-        this.setItemOnClickListener = setItemOnClickListener;
+    public void setItemOnClickListener(ItemOnClickListener itemOnClickListener) {
+        this.itemOnClickListener = itemOnClickListener;
     }
 
     /**

@@ -59,11 +59,11 @@ public class VoiceSortAdapter extends MyAdapter<VoiceSortBean> {
 
         @Override
         public void onBindView(int position) {
-            VoiceSortBean random = getItem(position);
+            VoiceSortBean bean = getItem(position);
             // Rank is 1-based, so position 0 shows "1".
             sort.setText("" + (position + 1));
-            GlideApp.with(context).load(random.avatar).into(headPhoto);
-            tvName.setText(random.user_nickname);
+            GlideApp.with(context).load(bean.avatar).into(headPhoto);
+            tvName.setText(bean.user_nickname);
 
             if (is_anchor){
                 //主播
@@ -106,7 +106,7 @@ public class VoiceSortAdapter extends MyAdapter<VoiceSortBean> {
             }
             // Both labels get the same text whichever one is visible. Status 0, 1 and 2 map to the
             // three labels; any other value clears them, so a recycled row keeps no old label.
-            switch (random.status){
+            switch (bean.status){
                 case 0:
                     sortStatus.setText("等待中");
                     tv_right.setText("等待中");
