@@ -179,22 +179,22 @@ public class MyStartAnchorActivity extends MyMvvmActivity<MyStartAnchorViewModel
 
     }
 
-    private void loadPhoto(String s) {
+    private void loadPhoto(String localPath) {
         // Uploads can only start after the credential observer has built the listener.
         if (listener !=null) {
             showDialog();
-            mViewModel.submit(this, s, listener).observe(this, s1 -> {
+            mViewModel.submit(this, localPath, listener).observe(this, uploadedName -> {
                 hideDialog();
                 // A null or empty upload result leaves the previous background and fileName in
                 // place.
-                if (s1!=null&&s1.length()>0) {
-                    fileName = s1;
+                if (uploadedName!=null&&uploadedName.length()>0) {
+                    fileName = uploadedName;
                     live_add.setVisibility(View.GONE);
                     tv_photo.setVisibility(View.INVISIBLE);
                     // The preview loads the local path, while fileName holds the value returned by
                     // the upload.
                     GlideApp.with(getContext())
-                            .load(s).into((ImageView) findViewById(R.id.photo));
+                            .load(localPath).into((ImageView) findViewById(R.id.photo));
                 }
             });
         }
