@@ -243,11 +243,11 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         // Four columns match the three avatars plus one count cell built in UserMessage.
         userPhoto.setLayoutManager(new GridLayoutManager(getContext(), 4));
         userPhoto.setAdapter(liveUserAdapter);
-        liveUserAdapter.setItemOnClickListener(item -> {
-            Log.d("TAG", "initView: " + item);
-            UserListId = item;
+        liveUserAdapter.setItemOnClickListener(userId -> {
+            Log.d("TAG", "initView: " + userId);
+            UserListId = userId;
             type = 1;
-            viewModel.loadUserInfoLiveData(this, item);
+            viewModel.loadUserInfoLiveData(this, userId);
         });
         getSwitch();
         setOnClickListener(R.id.line_switch, R.id.live_add, R.id.ed_context, R.id.live_close, R.id.rl_left, R.id.voice_sort, R.id.live_share, R.id.input,
@@ -292,13 +292,13 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     /**
-     * liveDataLive is an absolute end time in epoch seconds, and maxMinute is the milliseconds
+     * endSeconds is an absolute end time in epoch seconds, and maxMinute is the milliseconds
      * left. Example: an end 100 s away gives about 100000. The warning fires once maxMinute is
      * 59000 or less. When it reaches 0 the co-host is taken off the mic. Callers remove the
      * previous LianmaiSurplus first, so only one countdown is ever queued.
      */
-    private void maxLiamai(long liveDataLive) {
-        long finalTime = (liveDataLive * 1000L);
+    private void maxLiamai(long endSeconds) {
+        long finalTime = (endSeconds * 1000L);
         maxMinute = finalTime - System.currentTimeMillis();
         Log.d("TAG", "onChanged: " + maxMinute);
 
@@ -524,13 +524,13 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         });
 
         //记录连麦时间
-        voiceSortViewModel.getLiveDataLiveMicConnect().observe(this, aBoolean -> {
-            if (aBoolean != null && aBoolean > 0) {
-                Log.d("TAG", "LiveGiveBean: " + aBoolean);
+        voiceSortViewModel.getLiveDataLiveMicConnect().observe(this, endSeconds -> {
+            if (endSeconds != null && endSeconds > 0) {
+                Log.d("TAG", "LiveGiveBean: " + endSeconds);
                 if (surplusHandler != null) {
                     surplusHandler.removeCallbacks(LianmaiSurplus);
                 }
-                maxLiamai(aBoolean);
+                maxLiamai(endSeconds);
                 if (mSocketClient != null) {
                     SocketChatUtil.liveLianmai(mSocketClient, item.info.show_id, 0);
                 }
@@ -818,7 +818,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     @Override
-    public void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean data, String giftID, String num, long otherUid) {
+    public void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean data, String liveUid, String chatSessionId, long endMicTime) {
 
     }
 
@@ -1135,17 +1135,17 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     private CountDownTimer downTimerBeep;
 
     /**
-     * voiceSortBean "1" while a link is on means the co-host session ended. The timer and the pull
+     * isOff "1" while a link is on means the co-host session ended. The timer and the pull
      * player are stopped, and the final duration is built from the last min and second computed by
-     * LianmaiTiming. voiceSortBean must be non-null. When Funher is "1", list must also be
+     * LianmaiTiming. isOff must be non-null. When isSw is "1", list must also be
      * non-null, because its size is read below.
      */
     @Override
-    public void sendLianmai(List<VoiceSortBean> list, String voiceSortBean, String Funher) {
+    public void sendLianmai(List<VoiceSortBean> list, String isOff, String isSw) {
         if (list != null) {
             voice_sort.setText("麦序(" + list.size() + ")");
         }
-        if (voiceSortBean.equals("1") && islianmai) {
+        if (isOff.equals("1") && islianmai) {
             islianmai = false;
             if (TimerHandlerTiming != null) {
                 timeNumberPeople.setVisibility(View.GONE);
@@ -1201,11 +1201,11 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
         }
 
 
-        // Funher "1" means a mic request arrived. Any beep already playing is stopped before a new
+        // isSw "1" means a mic request arrived. Any beep already playing is stopped before a new
         // MediaPlayer starts Beep.mp3 from assets. The confirm dialog opens only when the queue
-        // holds exactly one entry. Any other Funher value dismisses a dialog left over from an
+        // holds exactly one entry. Any other isSw value dismisses a dialog left over from an
         // earlier request.
-        if ("1".equals(Funher)) {
+        if ("1".equals(isSw)) {
             if (isPlay) {
                 if (player != null) {
                     player.stop();
@@ -1309,9 +1309,9 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     /**
      * A new formatter is made on each call, and the result has whole-second resolution.
      */
-    public String stampToDate(long s) {
+    public String stampToDate(long timeMillis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(s);
+        Date date = new Date(timeMillis);
         return simpleDateFormat.format(date);
     }
 
@@ -1326,28 +1326,28 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     /**
-     * The last element of List is the count entry added in UserMessage. After removing the leaving
+     * audienceList ends with the count entry added in UserMessage. After removing the leaving
      * user by id, its count is decremented. Example: [a, b, c, count=5] with b leaving becomes [a,
      * c, count=4]. If one element or fewer remains, only the count entry can be left, so the list
      * is cleared.
      */
     @Override
-    public void onLeaveRoom(String leaveRoom) {
-        if (leaveRoom != null) {
-            if (List.size() > 0) {
-                Log.d("TAG", "onLeaveRoom: " + new Gson().toJson(List));
-                for (int i = 0; i < List.size(); i++) {
-                    if (leaveRoom.equals(List.get(i).id + "")) {
-                        List.remove(i);
+    public void onLeaveRoom(String userId) {
+        if (userId != null) {
+            if (audienceList.size() > 0) {
+                Log.d("TAG", "onLeaveRoom: " + new Gson().toJson(audienceList));
+                for (int i = 0; i < audienceList.size(); i++) {
+                    if (userId.equals(audienceList.get(i).id + "")) {
+                        audienceList.remove(i);
                     }
                 }
-                if (List.size() > 1) {
-                    List.get(List.size() - 1).setCount(List.get(List.size() - 1).getCount() - 1);
+                if (audienceList.size() > 1) {
+                    audienceList.get(audienceList.size() - 1).setCount(audienceList.get(audienceList.size() - 1).getCount() - 1);
                 } else {
-                    List.clear();
+                    audienceList.clear();
                 }
-                liveUserAdapter.setList(List);
-                Log.d("TAG", "onLeaveRoom: " + new Gson().toJson(List));
+                liveUserAdapter.setList(audienceList);
+                Log.d("TAG", "onLeaveRoom: " + new Gson().toJson(audienceList));
             }
             SocketChatUtil.audienceApplyLinkMic(mSocketClient, item.info.show_id, "0");
         }
@@ -1368,14 +1368,12 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     /**
-     * This field is named List, which hides java.util.List inside the class. That is why
-     * UserMessage spells out java.util.List for its parameter type. Renaming the field would let
-     * the short type name be used again.
+     * The audience strip rebuilt from socket messages: up to three viewers, then the count entry.
      */
-    List<GoLiveRoomBean.AudienceBean> List = new ArrayList<>();
+    List<GoLiveRoomBean.AudienceBean> audienceList = new ArrayList<>();
 
     @Override
-    public void UserMessage(LiveChatBean chatBean, java.util.List<GoLiveRoomBean.AudienceBean> Audience) {
+    public void UserMessage(LiveChatBean chatBean, List<GoLiveRoomBean.AudienceBean> Audience) {
         //聊天
         if (mLiveChatAdapter != null) {
             if (datas.size() > 100) {
@@ -1389,32 +1387,32 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
 
 
         if (liveUserAdapter != null) {
-            List.clear();
+            audienceList.clear();
 
             // The audience strip is rebuilt only for type 0 messages that carry a non-empty
             // audience. It holds up to three avatars (indices 0 to 2) followed by one entry
             // carrying the total count. Example: with 5 viewers, entries 0, 1 and 2 are copied and
-            // a fifth cell gets count 5. This fills the 4-column grid. For any other message List
-            // is still cleared, but the adapter is not handed the cleared list.
+            // a fifth cell gets count 5. This fills the 4-column grid. For any other message
+            // audienceList is still cleared, but the adapter is not handed the cleared list.
             if (chatBean.getType() == 0 && Audience.size() > 0) {
                 for (int i = 0; i < Audience.size(); i++) {
                     if (Audience.size() < 3) {
                         GoLiveRoomBean.AudienceBean audienceBean = new GoLiveRoomBean.AudienceBean();
                         audienceBean.avatar = Audience.get(i).avatar;
                         audienceBean.id = Audience.get(i).id;
-                        List.add(audienceBean);
+                        audienceList.add(audienceBean);
                     } else if (i <= 2) {
                         GoLiveRoomBean.AudienceBean audienceBean = new GoLiveRoomBean.AudienceBean();
                         audienceBean.avatar = Audience.get(i).avatar;
                         audienceBean.id = Audience.get(i).id;
-                        List.add(audienceBean);
+                        audienceList.add(audienceBean);
                     }
                 }
                 GoLiveRoomBean.AudienceBean audienceBean = new GoLiveRoomBean.AudienceBean();
                 audienceBean.setCount(Audience.size());
-                List.add(audienceBean);
-                Log.d("UserLive12", "UserLive: " + new Gson().toJson(List));
-                liveUserAdapter.setList(List);
+                audienceList.add(audienceBean);
+                Log.d("UserLive12", "UserLive: " + new Gson().toJson(audienceList));
+                liveUserAdapter.setList(audienceList);
             }
 
         }
