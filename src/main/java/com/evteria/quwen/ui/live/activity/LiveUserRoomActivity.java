@@ -363,16 +363,16 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                     Date parse = format.parse(oldtime);
                     // Both times come from stampToDate strings, so the difference is in whole
                     // seconds. Milliseconds are dropped on both sides before subtracting.
-                    Long day_T = date.getTime() - parse.getTime();
-                    Long days = day_T / (1000 * 60 * 60 * 24);
-                    Long hours = (day_T / (1000 * 60 * 60)) - (days * 24);
-                    Long minutes = (day_T / (1000 * 60)) - (days * 24 * 60) - (hours * 60);
+                    Long diff = date.getTime() - parse.getTime();
+                    Long days = diff / (1000 * 60 * 60 * 24);
+                    Long hours = (diff / (1000 * 60 * 60)) - (days * 24);
+                    Long minutes = (diff / (1000 * 60)) - (days * 24 * 60) - (hours * 60);
                     min = minutes;
-                    // Worked example: oldtime 12:00:00 and now 12:03:07 give day_T = 187000 ms, so
+                    // Worked example: oldtime 12:00:00 and now 12:03:07 give diff = 187000 ms, so
                     // days 0, hours 0, min 3 and second 7. After an hour, 3787000 ms gives hours
                     // 1, min 3, second 7, and only "3分钟7秒" is shown because hours and days are
                     // subtracted out and never displayed.
-                    second = (day_T / 1000) - (days * 24 * 60 * 60) - (hours * 60 * 60) - (min * 60);
+                    second = (diff / 1000) - (days * 24 * 60 * 60) - (hours * 60 * 60) - (min * 60);
                     Log.d(TAG, "runsgvsv: "+min);
                     if (min!=null&&min.equals("0")){
                         timeNumberPeople.setText("连麦时间：" + String.valueOf(second) + "秒");
@@ -575,8 +575,8 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                         // tow encodes this user's queue state for the dialog: 1 means not queued,
                         // 2 means queued but not linked, and 0 means queued and linked. The last
                         // matching entry wins, and an empty or null list resets it to 1.
-                        for (VoiceSortBean item : data) {
-                            if (MyUserInfo.getInstance().getLogin().id.equals(item.id + "")) {
+                        for (VoiceSortBean entry : data) {
+                            if (MyUserInfo.getInstance().getLogin().id.equals(entry.id + "")) {
                                 if (isAnchorLianmai) {
                                     tow = 0;
                                 } else {
@@ -596,11 +596,11 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         });
         ruleViewModel.getRuleLiveData().observe(LiveUserRoomActivity.this, new Observer<ProtocolBean>() {
             @Override
-            public void onChanged(ProtocolBean Item) {
+            public void onChanged(ProtocolBean rule) {
                 hideDialog();
                 // The queue dialog is built only when the rule text is non-empty. Each load
                 // creates a new dialog, which replaces the field.
-                if (Item.content != null && Item.content.length() > 0) {
+                if (rule.content != null && rule.content.length() > 0) {
 
                     dialog = new VoiceSortUserDialog.Builder(LiveUserRoomActivity.this)
                             .setAnimStyle(BaseDialog.ANIM_IOS)
@@ -621,7 +621,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                             .build();
 
                     dialog.show();
-                    dialog.setContext(Item.content);
+                    dialog.setContext(rule.content);
                     voiceSortViewModel.loadLiveList(LiveUserRoomActivity.this, item.info.show_id);
                 }
             }
@@ -651,10 +651,10 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         });
         voiceSortViewModel.getLiveDataLiveMiccomment().observe(LiveUserRoomActivity.this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean item) {
+            public void onChanged(Boolean commented) {
 
                 // A successful comment closes the evaluation dialog.
-                if (item) {
+                if (commented) {
                     userEvaluationDialog.dismiss();
                 }
             }
@@ -662,8 +662,8 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
 
         voiceSortViewModel.getLiveDataLiveMicOrder().observe(LiveUserRoomActivity.this, new Observer<MicOrderBean>() {
             @Override
-            public void onChanged(MicOrderBean Item) {
-                if (Item != null) {
+            public void onChanged(MicOrderBean order) {
+                if (order != null) {
                     // Shown after a link ends. Confirming opens the evaluation dialog, and the
                     // comment is attached to the anchor's user id.
                     micCloseDialog = new MicCloseDialog.Builder(LiveUserRoomActivity.this)
@@ -686,11 +686,11 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                             })
                             .build();
 
-                    micCloseDialog.setAvatar(Item.a_avatar);
-                    micCloseDialog.setLevel(Item.a_levelname);
-                    micCloseDialog.setUserName(Item.a_nickname);
-                    micCloseDialog.setSex(Item.a_constellation, Item.a_sex);
-                    micCloseDialog.setMic(Item);
+                    micCloseDialog.setAvatar(order.a_avatar);
+                    micCloseDialog.setLevel(order.a_levelname);
+                    micCloseDialog.setUserName(order.a_nickname);
+                    micCloseDialog.setSex(order.a_constellation, order.a_sex);
+                    micCloseDialog.setMic(order);
                     micCloseDialog.show();
                 }
 
@@ -719,9 +719,9 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         viewModel = new ViewModelProvider(LiveUserRoomActivity.this).get(LiveRoomViewModel.class);
         viewModel.ShareLiveDatainfo().observe(LiveUserRoomActivity.this, new Observer<LiveShareInfoBean>() {
             @Override
-            public void onChanged(LiveShareInfoBean Item) {
-                if (Item != null) {
-                    share(Item);
+            public void onChanged(LiveShareInfoBean info) {
+                if (info != null) {
+                    share(info);
                 }
 
             }
@@ -729,18 +729,18 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
 
         viewModel.getLiveDataStringFollow().observe(LiveUserRoomActivity.this, new Observer<String>() {
             @Override
-            public void onChanged(String Item) {
+            public void onChanged(String result) {
 
-                if (Item != null) {
+                if (result != null) {
                     // These two server strings are the only results that change the follow button.
                     // Any other text still refreshes popularity and reloads the profile.
-                    if (Item.equals("已关注")) {
+                    if (result.equals("已关注")) {
                         buttonFollow.setVisibility(View.GONE);
                         if (liveUserDialog != null) {
                             liveUserDialog.setFollow(1);
                         }
                     }
-                    if (Item.equals("已取消关注")) {
+                    if (result.equals("已取消关注")) {
                         buttonFollow.setVisibility(View.VISIBLE);
                         if (liveUserDialog != null) {
                             liveUserDialog.setFollow(0);
@@ -768,10 +768,10 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
         });
         viewModel.getUserInfoLiveData().observe(LiveUserRoomActivity.this, new Observer<UserInfoBean>() {
             @Override
-            public void onChanged(UserInfoBean Item) {
-                if (Item != null) {
+            public void onChanged(UserInfoBean userInfo) {
+                if (userInfo != null) {
                     // The dialog is built once and reused. On reuse the listener is replaced so
-                    // that onConfirm uses the current Item's id and not the first one's.
+                    // that onConfirm uses the current userInfo's id and not the first one's.
                     if (liveUserDialog == null) {
                         Log.d(TAG, "initData: 不空的时候");
                         liveUserDialog = new LiveUserDialog.Builder(LiveUserRoomActivity.this)
@@ -782,47 +782,47 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                                         // A null id opens the full profile. Any other value
                                         // toggles follow for that user.
                                         if (id == null) {
-                                            UserPreviewActivity.start(LiveUserRoomActivity.this, Item.id);
+                                            UserPreviewActivity.start(LiveUserRoomActivity.this, userInfo.id);
                                         } else {
-                                            viewModel.loadFollowUserInfoStringLiveData(LiveUserRoomActivity.this, Item.id);
+                                            viewModel.loadFollowUserInfoStringLiveData(LiveUserRoomActivity.this, userInfo.id);
                                         }
                                     }
                                 })
                                 .build();
                         liveUserDialog.show();
-                        liveUserDialog.setAvatar(Item.avatar);
-                        liveUserDialog.setUserName(Item.user_nickname);
-                        if (Item.is_anchor == 1) {
-                            liveUserDialog.setLevel(Item.level);
+                        liveUserDialog.setAvatar(userInfo.avatar);
+                        liveUserDialog.setUserName(userInfo.user_nickname);
+                        if (userInfo.is_anchor == 1) {
+                            liveUserDialog.setLevel(userInfo.level);
                         } else {
                             // Non-anchors are given level -100 instead of their own level.
                             liveUserDialog.setLevel(-100);
                         }
                         // sex must be a numeric string, because Integer.parseInt throws
                         // NumberFormatException otherwise.
-                        liveUserDialog.setSex(Item.constellation, Integer.parseInt(Item.sex));
-                        liveUserDialog.setFans(Item.attention_to_me_count);
-                        liveUserDialog.setIsFollow(Item.is_follow);
+                        liveUserDialog.setSex(userInfo.constellation, Integer.parseInt(userInfo.sex));
+                        liveUserDialog.setFans(userInfo.attention_to_me_count);
+                        liveUserDialog.setIsFollow(userInfo.is_follow);
 
                     } else {
                         liveUserDialog.show();
-                        liveUserDialog.setAvatar(Item.avatar);
-                        liveUserDialog.setUserName(Item.user_nickname);
-                        if (Item.is_anchor == 1) {
-                            liveUserDialog.setLevel(Item.level);
+                        liveUserDialog.setAvatar(userInfo.avatar);
+                        liveUserDialog.setUserName(userInfo.user_nickname);
+                        if (userInfo.is_anchor == 1) {
+                            liveUserDialog.setLevel(userInfo.level);
                         } else {
                             liveUserDialog.setLevel(-100);
                         }
-                        liveUserDialog.setSex(Item.constellation, Integer.parseInt(Item.sex));
-                        liveUserDialog.setFans(Item.attention_to_me_count);
-                        liveUserDialog.setIsFollow(Item.is_follow);
+                        liveUserDialog.setSex(userInfo.constellation, Integer.parseInt(userInfo.sex));
+                        liveUserDialog.setFans(userInfo.attention_to_me_count);
+                        liveUserDialog.setIsFollow(userInfo.is_follow);
                         liveUserDialog.setOnListener(new LiveUserDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog, String id) {
                                 if (id == null) {
-                                    UserPreviewActivity.start(LiveUserRoomActivity.this, Item.id);
+                                    UserPreviewActivity.start(LiveUserRoomActivity.this, userInfo.id);
                                 } else {
-                                    viewModel.loadFollowUserInfoStringLiveData(LiveUserRoomActivity.this, Item.id);
+                                    viewModel.loadFollowUserInfoStringLiveData(LiveUserRoomActivity.this, userInfo.id);
                                 }
                             }
                         });
@@ -843,13 +843,13 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
      */
     boolean isMaiXu = false;
 
-    private void share(LiveShareInfoBean Item) {
-        Log.i(TAG, "share: "+Item.toString());
+    private void share(LiveShareInfoBean data) {
+        Log.i(TAG, "share: "+data.toString());
         new ShareWeChatDialog.Builder(getContext())
-                .setShareTitle(Item.title)
-                .setShareDescription(Item.des)
-                .setShareLogo(Item.thumb)
-                .setShareUrl(Item.url)
+                .setShareTitle(data.title)
+                .setShareDescription(data.des)
+                .setShareLogo(data.thumb)
+                .setShareUrl(data.url)
                 .setListener(new UmengShare.OnShareListener() {
 
                     @Override
@@ -899,11 +899,11 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
 
 
     @Override
-    public void sendFollowBean(FollowBean item) {
+    public void sendFollowBean(FollowBean data) {
         Log.d("TAG", "sendFollowBean: ");
-        follow.setText(item.follow + "关注");
+        follow.setText(data.follow + "关注");
 
-        experience_and_popularity.setText("经验值" + item.exp + "." + "人气" + item.popularity);
+        experience_and_popularity.setText("经验值" + data.exp + "." + "人气" + data.popularity);
 
     }
 
@@ -930,28 +930,28 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     /**
      * Viewer strip rebuilt from socket messages. Its last element is the count entry.
      */
-    List<GoLiveRoomBean.AudienceBean> List = new ArrayList<>();
+    List<GoLiveRoomBean.AudienceBean> audienceList = new ArrayList<>();
     @Override
     public void onLeaveRoom(String user_id) {
-        // Works on List, which is filled only by UserMessage. Before the first type 0 message
-        // arrives, List is empty and leave events are ignored.
-        if(user_id != null && List.size()>0){
-                Log.d("TAG", "onLeaveRoom: "+new Gson().toJson(List));
-                for(int i = 0;i < List.size() ;i++){
-                    if(user_id.equals(List.get(i).id+"")){
-                        List.remove(i);
+        // Works on audienceList, which is filled only by UserMessage. Before the first type 0
+        // message arrives, audienceList is empty and leave events are ignored.
+        if(user_id != null && audienceList.size()>0){
+                Log.d("TAG", "onLeaveRoom: "+new Gson().toJson(audienceList));
+                for(int i = 0;i < audienceList.size() ;i++){
+                    if(user_id.equals(audienceList.get(i).id+"")){
+                        audienceList.remove(i);
                     }
                 }
 
                 // The last element is the count entry, not an avatar. A strip of one element or
                 // fewer means only the count remains, so the whole strip is cleared.
-                if(List.size() > 1){
-                    List.get(List.size()-1).setCount(List.get(List.size()-1).getCount()-1);
+                if(audienceList.size() > 1){
+                    audienceList.get(audienceList.size()-1).setCount(audienceList.get(audienceList.size()-1).getCount()-1);
                 }else{
-                    List.clear();
+                    audienceList.clear();
                 }
-                liveUserAdapter.setList(List);
-                 Log.d("TAG", "onLeaveRoom: "+new Gson().toJson(List));
+                liveUserAdapter.setList(audienceList);
+                 Log.d("TAG", "onLeaveRoom: "+new Gson().toJson(audienceList));
 
         }
     }
@@ -1001,13 +1001,13 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     }
 
     @Override
-    public void sendLianmai(List<VoiceSortBean> message, String string, String user_id) {
+    public void sendLianmai(List<VoiceSortBean> list, String isOff, String isSw) {
 
-        if (message.size() >=0) {
-            voice_sort.setText("麦序(" + message.size() + ")");
+        if (list.size() >=0) {
+            voice_sort.setText("麦序(" + list.size() + ")");
         }
         //上下麦
-        if (string.equals("1")) {
+        if (isOff.equals("1")) {
             // Mic change while linked ends the link. This stops the pusher, switches playback back
             // to the room's normal pull URL and requests the order summary, which is shown in
             // MicCloseDialog. It then stops the heartbeat and the timer.
@@ -1035,8 +1035,8 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
             }
             if (dialog != null) {
                 int tow = 1;
-                for (VoiceSortBean item : message) {
-                    if (MyUserInfo.getInstance().getLogin().id.equals(item.id + "")) {
+                for (VoiceSortBean entry : list) {
+                    if (MyUserInfo.getInstance().getLogin().id.equals(entry.id + "")) {
                         if (isAnchorLianmai) {
                             tow = 0;
                         } else {
@@ -1045,18 +1045,18 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                     }
                 }
                 dialog.setTow(tow);
-                dialog.setList(message);
+                dialog.setList(list);
             }
 
-        } else if (string.equals("3")) {
+        } else if (isOff.equals("3")) {
             if (isAnchorLianmai) {
                 ToastUtils.show("连麦时间不足一分钟");
             }
         } else {
             if (dialog != null) {
                 int tow = 1;
-                for (VoiceSortBean item : message) {
-                    if (MyUserInfo.getInstance().getLogin().id.equals(item.id + "")) {
+                for (VoiceSortBean entry : list) {
+                    if (MyUserInfo.getInstance().getLogin().id.equals(entry.id + "")) {
                         if (isAnchorLianmai) {
                             tow = 0;
                         } else {
@@ -1065,7 +1065,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                     }
                 }
                 dialog.setTow(tow);
-                dialog.setList(message);
+                dialog.setList(list);
             }
         }
 
@@ -1082,14 +1082,14 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     }
 
     @Override
-    public void LiveConnect(lianmaiMessageBean item) {
+    public void LiveConnect(lianmaiMessageBean bean) {
         String id = MyUserInfo.getInstance().getLogin().id;
-        if(item != null){
+        if(bean != null){
             // The linked user is this account. It starts the clock, pushes pure audio from this
             // device and switches playback to the anchor's link stream when one is given. Any
             // other user means someone else is linked, and their stream is played in
             // video_view_voice.
-            if (item.user_id.equals(id)) {
+            if (bean.user_id.equals(id)) {
                 oldtime = stampToDate(System.currentTimeMillis());
                 timeNumberPeople.setVisibility(View.VISIBLE);
                 timeNumberPeople.setText("连麦时间：0分钟");
@@ -1112,15 +1112,15 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                 mLivePusherVoice.setConfig(mLivePushConfig);
                 TXCloudVideoView mPusherView = findViewById(R.id.video_view_voice);
                 mLivePusherVoice.startCameraPreview(mPusherView);
-                if (item.anchor_diping_pull != null && item.anchor_diping_pull.length() > 0){
+                if (bean.anchor_diping_pull != null && bean.anchor_diping_pull.length() > 0){
                     // The player is stopped before startPlay so the same TXLivePlayer can switch
                     // URLs.
                     mLivePlayer.stopPlay(true);
-                    Log.d("TAG", "initData: " + mLivePlayer.startPlay(item.anchor_diping_pull, 5));
+                    Log.d("TAG", "initData: " + mLivePlayer.startPlay(bean.anchor_diping_pull, 5));
                  }
 
-                if(item.audience_push !=null){
-                    int ret =  mLivePusherVoice.startPusher(item.audience_push.trim());//自己的推流地址
+                if(bean.audience_push !=null){
+                    int ret =  mLivePusherVoice.startPusher(bean.audience_push.trim());//自己的推流地址
                     Log.d(TAG, "LiveConnect() called with: ret = [" + ret + "]");
                 }
                 // Heartbeat starts only after pushing begins. It is stopped on mic-down and in
@@ -1136,8 +1136,8 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                 mLivePlayerVoice.setRenderRotation(270);
                 mLivePlayerVoice.setPlayerView(mViewVoice);
                 //音频拉流地址
-                if (item.audience_gaoping_pull != null){
-                    int ret2 =  mLivePlayerVoice.startPlay(item.audience_gaoping_pull, 0);
+                if (bean.audience_gaoping_pull != null){
+                    int ret =  mLivePlayerVoice.startPlay(bean.audience_gaoping_pull, 0);
 
                 }
 
@@ -1310,17 +1310,17 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     }
 
     @Override
-    public void UserMessage(LiveChatBean item, List<GoLiveRoomBean.AudienceBean> audience) {
+    public void UserMessage(LiveChatBean chatBean, List<GoLiveRoomBean.AudienceBean> audience) {
         if (mLiveChatAdapter != null) {
 
-            datas.add(item);
-            mLiveChatAdapter.addItem(item);
+            datas.add(chatBean);
+            mLiveChatAdapter.addItem(chatBean);
             mChatRecyclerView.scrollToPosition(datas.size() - 1);
         }
         // Only type 0 messages rebuild the avatar strip. The strip is rebuilt from scratch, and
-        // the last element of List is always the count entry that onLeaveRoom decrements.
-        if (liveUserAdapter != null && item.getType() == 0) {
-            List.clear();
+        // the last element of audienceList is always the count entry that onLeaveRoom decrements.
+        if (liveUserAdapter != null && chatBean.getType() == 0) {
+            audienceList.clear();
             // An empty audience list leaves the strip as it was instead of clearing it.
             if (audience.size() > 0) {
                 for (int i = 0; i < audience.size(); i++) {
@@ -1328,7 +1328,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                         GoLiveRoomBean.AudienceBean items = new GoLiveRoomBean.AudienceBean();
                         items.avatar = audience.get(i).avatar;
                         items.id = audience.get(i).id;
-                        List.add(items);
+                        audienceList.add(items);
                     } else {
                         // Keeps the first three avatars (i = 0, 1, 2) and then appends a count
                         // entry. For 5 viewers that gives 3 avatars plus a count of 5, which is 4
@@ -1337,17 +1337,17 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                             GoLiveRoomBean.AudienceBean items = new GoLiveRoomBean.AudienceBean();
                             items.avatar = audience.get(i).avatar;
                             items.id = audience.get(i).id;
-                            List.add(items);
+                            audienceList.add(items);
                         }
                     }
 
                 }
                 GoLiveRoomBean.AudienceBean items = new GoLiveRoomBean.AudienceBean();
                 items.setCount(audience.size());
-                List.add(items);
-                Log.d("TAG", "UserLive: " + new Gson().toJson(List));
+                audienceList.add(items);
+                Log.d("TAG", "UserLive: " + new Gson().toJson(audienceList));
 
-                liveUserAdapter.setList(List);
+                liveUserAdapter.setList(audienceList);
             }
 
         }
@@ -1364,26 +1364,26 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
             return;
         }
         for (int i = 0; i < item.audience.size(); i++) {
-            GoLiveRoomBean.AudienceBean item = new GoLiveRoomBean.AudienceBean();
+            GoLiveRoomBean.AudienceBean audienceBean = new GoLiveRoomBean.AudienceBean();
             if (this.item.audience.size() < 3) {
 
-                item.avatar = this.item.audience.get(i).avatar;
-                item.id = this.item.audience.get(i).id;
-                userList.add(item);
+                audienceBean.avatar = this.item.audience.get(i).avatar;
+                audienceBean.id = this.item.audience.get(i).id;
+                userList.add(audienceBean);
             } else {
                 if (i <=2){
-                    item.avatar = this.item.audience.get(i).avatar;
-                    item.id = this.item.audience.get(i).id;
-                    userList.add(item);
+                    audienceBean.avatar = this.item.audience.get(i).avatar;
+                    audienceBean.id = this.item.audience.get(i).id;
+                    userList.add(audienceBean);
                 }else {
                     break;
                 }
 
             }
         }
-        GoLiveRoomBean.AudienceBean item2 = new GoLiveRoomBean.AudienceBean();
-        item2.setCount(this.item.audience.size());
-        userList.add(item2);
+        GoLiveRoomBean.AudienceBean countEntry = new GoLiveRoomBean.AudienceBean();
+        countEntry.setCount(this.item.audience.size());
+        userList.add(countEntry);
         Log.d("TAG", "UserLive: " + userList.size());
         liveUserAdapter.setList(userList);
 
@@ -1399,9 +1399,9 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
     private UploadListener listener;
 
     @Override
-    public void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean bean, String liveId, String chatSessionId, long targetUid) {
+    public void sendGiftMessage(ChatGiftBean1.ListsBean.DataBean bean, String liveId, String chatSessionId, long endMicTime) {
         //通过socket通知房间的其他用户
-        SocketChatUtil.sendGiftMessage(mSocketClient,0, liveId, mLiveUid, chatSessionId, targetUid);
+        SocketChatUtil.sendGiftMessage(mSocketClient,0, liveId, mLiveUid, chatSessionId, endMicTime);
 
     }
 
