@@ -100,9 +100,9 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
      * 提现记录
      * @param owner
      */
-    public void loadRecord(LifecycleOwner owner,int page,int pageSize){
+    public void loadRecord(LifecycleOwner owner,int limit,int page){
         EasyHttp.post(owner)
-                .api(new WithdrawalRecordGetApi(page,pageSize))
+                .api(new WithdrawalRecordGetApi(limit,page))
                 .request(new HttpCallback<HttpData<WithdrawalRecordBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<WithdrawalRecordBean> result) {
@@ -134,9 +134,9 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
      * 提现信息获取
      * @param owner
      */
-    public void loadMoneyInfo(LifecycleOwner owner,String fun){
+    public void loadMoneyInfo(LifecycleOwner owner,String mold){
         EasyHttp.post(owner)
-                .api(new MoneyInfoGetApi(fun))
+                .api(new MoneyInfoGetApi(mold))
                 .request(new HttpCallback<HttpData<InfoMoneyBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<InfoMoneyBean> result) {
@@ -166,9 +166,9 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
      *
      * @param owner
      */
-    public void loadAccountMoneyRecord(LifecycleOwner owner, int pageNum, int pageSize, String type) {
+    public void loadAccountMoneyRecord(LifecycleOwner owner, int limit, int page, String type) {
         EasyHttp.post(owner)
-                .api(new BalanceAccountGetApi(type,pageNum,pageSize))
+                .api(new BalanceAccountGetApi(type,limit,page))
                 .request(new HttpCallback<HttpData<BalanceAccountBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<BalanceAccountBean> result) {
@@ -200,10 +200,10 @@ public class AccountMoneyViewModel extends ViewModel implements AliPayClientCall
      *
      * @param owner
      */
-    public void loadWithdraw(LifecycleOwner owner, String fun) {
+    public void loadWithdraw(LifecycleOwner owner, String id) {
         // This call uses GET, while the other account calls here use POST.
         EasyHttp.get(owner)
-                .api(new WithdrawInfoGetApi(fun))
+                .api(new WithdrawInfoGetApi(id))
                 .request(new HttpCallback<HttpData<WithdrawInBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<WithdrawInBean> result) {

@@ -75,9 +75,9 @@ public class AnchorProfitViewModel extends ViewModel {
      *
      * @param owner
      */
-    public void loadLog(LifecycleOwner owner, int page, int pageSize) {
+    public void loadLog(LifecycleOwner owner, int limit, int page) {
         EasyHttp.get(owner)
-                .api(new AnchorLogGetApi(page, pageSize))
+                .api(new AnchorLogGetApi(limit, page))
                 .request(new HttpCallback<HttpData<AnchorLogBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<AnchorLogBean> result) {
@@ -108,9 +108,9 @@ public class AnchorProfitViewModel extends ViewModel {
      *
      * @param owner
      */
-    public void loadAnchorDetailed(LifecycleOwner owner, int page, int pageSize,String type) {
+    public void loadAnchorDetailed(LifecycleOwner owner, int limit, int page,String month) {
         EasyHttp.get(owner)
-                .api(new AnchorDetailedGetApi(page, pageSize,type))
+                .api(new AnchorDetailedGetApi(limit, page,month))
                 .request(new HttpCallback<HttpData<AnchorDetailedBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<AnchorDetailedBean> result) {

@@ -93,10 +93,10 @@ public class AuthenticationAdministrationView extends ViewModel {
         return mutableLiveDataInviteMyTeam;
     }
 
-    public void loadInviteMyTeam(LifecycleOwner owner, int page, int pageSize) {
+    public void loadInviteMyTeam(LifecycleOwner owner, int limit, int page) {
         MutableLiveData<AuthenticationGetCodeBean>   mutableLiveDataFriendInfo  =   new MutableLiveData<>();
         EasyHttp.post(owner)
-                .api(new InviteMyTeamPostApi(page, pageSize))
+                .api(new InviteMyTeamPostApi(limit, page))
                 .request(new HttpCallback<HttpData<InviteMyTeamBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<InviteMyTeamBean> result) {

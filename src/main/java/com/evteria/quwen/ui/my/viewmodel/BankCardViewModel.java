@@ -30,9 +30,9 @@ public class BankCardViewModel extends ViewModel {
      * Call getBankCard() before this method. Both callbacks post to bankCardLiveData without a
      * null check.
      */
-    public void loadBankCard(LifecycleOwner lifecycleOwner, String card) {
+    public void loadBankCard(LifecycleOwner lifecycleOwner, String id) {
         EasyHttp.post(lifecycleOwner)
-                .api(new BankCardDeleteGetApi(card))
+                .api(new BankCardDeleteGetApi(id))
                 .request(new HttpCallback<HttpData<HttpData>>(null) {
                     @Override
                     public void onSucceed(HttpData<HttpData> result) {

@@ -47,9 +47,9 @@ public class ExtensionAdministrationViewModel extends ViewModel {
     }
 
     //申请提现 申请返佣
-    public void loadApply(LifecycleOwner appCompatActivity, String money, String who) {
+    public void loadApply(LifecycleOwner appCompatActivity, String money, String accountId) {
         EasyHttp.post(appCompatActivity)
-                .api(new ApplyGetApi(money, who))
+                .api(new ApplyGetApi(money, accountId))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
                     public void onSucceed(HttpData data) {
@@ -174,9 +174,9 @@ public class ExtensionAdministrationViewModel extends ViewModel {
      * mold chooses the target list: "1" fills the day list and "2" fills the month list. Any other
      * value posts nothing on success, and on failure only shows a toast. mold must not be null.
      */
-    public void loadTeam(LifecycleOwner appCompatActivity, int page, int team, String mold) {
+    public void loadTeam(LifecycleOwner appCompatActivity, int limit, int page, String mold) {
         EasyHttp.get(appCompatActivity)
-                .api(new TeamlistsGetApi(page, team, mold))
+                .api(new TeamlistsGetApi(limit, page, mold))
                 .request(new HttpCallback<HttpData<TeamlistsBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<TeamlistsBean> result) {
@@ -217,9 +217,9 @@ public class ExtensionAdministrationViewModel extends ViewModel {
      * Unlike loadTeam, a failure here posts null, so observers of getLiveDataPromotion() must
      * handle a null list.
      */
-    public void loadPromotion(LifecycleOwner appCompatActivity, int page, int team) {
+    public void loadPromotion(LifecycleOwner appCompatActivity, int limit, int page) {
         EasyHttp.post(appCompatActivity)
-                .api(new PromotionRevenueGetApi(page, team))
+                .api(new PromotionRevenueGetApi(limit, page))
                 .request(new HttpCallback<HttpData<PromotionRevenueBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<PromotionRevenueBean> result) {

@@ -145,10 +145,10 @@ public class LiveManagementViewModel extends ViewModel implements AliPayClientCa
         return mutableLiveDataLiveFlowLog;
     }
 
-    public void loadFlowLog(LifecycleOwner lifecycleOwner, int page, int limit) {
+    public void loadFlowLog(LifecycleOwner lifecycleOwner, int limit, int page) {
 
         EasyHttp.get(lifecycleOwner)
-                .api(new FlowLogGetApi(page, limit))
+                .api(new FlowLogGetApi(limit, page))
                 .request(new HttpCallback<HttpData<FlowLogBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<FlowLogBean> data) {

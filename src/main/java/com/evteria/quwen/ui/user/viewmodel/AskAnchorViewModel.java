@@ -68,7 +68,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
      * Checks price, then content, then pictures. Each failed check shows a toast, posts null and
      * returns early. Every call returns a new LiveData.
      */
-    public MutableLiveData<LiveGiveBean> problemList(LifecycleOwner owner, String uid, String tag_id, String content, List<Object> urlList, String price, UploadListener uploadListener, Context mContext){
+    public MutableLiveData<LiveGiveBean> problemList(LifecycleOwner owner, String tag_id, String d_user_id, String content, List<Object> urlList, String price, UploadListener uploadListener, Context mContext){
         MutableLiveData<LiveGiveBean> probLiveData=new MutableLiveData<>();
         if (TextUtils.isEmpty(price)) {
             ToastUtils.show("请输入打赏的金额");
@@ -105,7 +105,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
         pictures.observeForever((Observer<Boolean>) aBoolean -> {
             if (aBoolean){
                 //真正提交提问和图片的网络请求
-                probAskList(owner,content,list_paths,price,tag_id,uid,mContext).observe(owner, liveGiveBean -> {
+                probAskList(owner,content,list_paths,price,d_user_id,tag_id,mContext).observe(owner, liveGiveBean -> {
                     if (liveGiveBean!=null){
                         probLiveData.postValue(liveGiveBean);
                     }else{
@@ -127,11 +127,11 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
      * Each call sends one request into a new LiveData, posting the data on success or null on
      * failure. The tag lets onCleared cancel it.
      */
-    public  MutableLiveData<LiveGiveBean> probAskList(LifecycleOwner owner, String uid, List<String> urlList, String price, String tag_id, String d_user_id, Context mContext){
+    public  MutableLiveData<LiveGiveBean> probAskList(LifecycleOwner owner, String content, List<String> urlList, String price, String d_user_id, String tag_id, Context mContext){
         MutableLiveData<LiveGiveBean> probAskData = new MutableLiveData<>();
         EasyHttp.post(owner)
                 .tag(this)
-                .api(new ProblemApi().setvalue(tag_id,uid,urlList,price,d_user_id))
+                .api(new ProblemApi().setvalue(d_user_id,content,urlList,price,tag_id))
                 .request(new HttpCallback<HttpData<LiveGiveBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveGiveBean> data) {

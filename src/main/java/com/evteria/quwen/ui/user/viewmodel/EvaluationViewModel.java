@@ -25,11 +25,11 @@ public class EvaluationViewModel extends ViewModel {
         return mutableLiveData;
     }
     /**
-     * page, limit and uId go straight into the request.
+     * limit, page and anchorId go straight into the request.
      */
-    public void loadLiveList(LifecycleOwner lifecycleOwner, int page, int limit,String uId){
+    public void loadLiveList(LifecycleOwner lifecycleOwner, int limit, int page,String anchorId){
         EasyHttp.get(lifecycleOwner)
-                .api(new CommentlistsPostApi(page,limit,uId))
+                .api(new CommentlistsPostApi(limit,page,anchorId))
                 .request(new HttpCallback<HttpData<CommentBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<CommentBean> data) {
