@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hjq.toast.ToastUtils;
@@ -64,8 +63,6 @@ public class AuthenticationAdministrationActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        lineAuthentication = findViewById(R.id.line_authentication);
-        lineAuthentication = findViewById(R.id.line_authentication);
         lineAuthentication = findViewById(R.id.line_authentication);
         real = findViewById(R.id.real);
         written = findViewById(R.id.written);
@@ -151,10 +148,9 @@ public class AuthenticationAdministrationActivity extends MyActivity {
     protected void initData() {
         //初始化管理类
         authenticationAdministrationView = new ViewModelProvider(this).get(AuthenticationAdministrationView.class);
-        LiveData<AuthenticationInfoBean> beanLiveDataDetailInfo = authenticationAdministrationView.getLiveDataDetailInfo();
         // The dialog is hidden even for a null result; null keeps the previous statuses and
         // labels.
-        beanLiveDataDetailInfo.observe(this, authenticationInfoBean -> {
+        authenticationAdministrationView.getLiveDataDetailInfo().observe(this, authenticationInfoBean -> {
             hideDialog();
             if (authenticationInfoBean != null) {
                 managementInfo(authenticationInfoBean);

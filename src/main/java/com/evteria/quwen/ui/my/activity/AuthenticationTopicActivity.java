@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.base.BaseAdapter;
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyActivity;
-import com.evteria.quwen.http.response.AuthenticationSyllabusLists;
 import com.evteria.quwen.ui.my.adapter.TopicAdapter;
 import com.evteria.quwen.ui.my.viewmodel.AuthenticationTopicViewModel;
-
-import java.util.List;
 
 /**
  * 功能：认证题目
@@ -60,10 +56,9 @@ public class AuthenticationTopicActivity extends MyActivity implements BaseAdapt
     @Override
     protected void initData() {
         authenticationTopicViewModel = new ViewModelProvider(this).get(AuthenticationTopicViewModel.class);
-        LiveData<List<AuthenticationSyllabusLists.DataBean>> listLiveDataTopic = authenticationTopicViewModel.getLiveDataTopic();
         // The dialog is hidden for any result; a null or empty list keeps the adapter's current
         // items.
-        listLiveDataTopic.observe(this, dataBeans -> {
+        authenticationTopicViewModel.getLiveDataTopic().observe(this, dataBeans -> {
             hideDialog();
             if (dataBeans != null && dataBeans.size() > 0) {
                 topicAdapter.setData(dataBeans);

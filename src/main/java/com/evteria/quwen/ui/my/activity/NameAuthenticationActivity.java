@@ -63,9 +63,9 @@ public class NameAuthenticationActivity extends MyMvvmActivity<ExtensionAssessme
                     return;
                 }
                 showDialog();
-                mViewModel.submitNameAuthentication(this,font,back,hand,ed_bank.getText().toString(),ed_name.getText().toString(),ed_phone.getText().toString(),edCode.getText().toString(),listener).observe(this,resultBeanHttpData -> {
+                mViewModel.submitNameAuthentication(this,font,back,hand,ed_bank.getText().toString(),ed_name.getText().toString(),ed_phone.getText().toString(),edCode.getText().toString(),listener).observe(this,ok -> {
                     hideDialog();
-                    if (resultBeanHttpData == true){
+                    if (ok){
                         finish();
                     }
                 });

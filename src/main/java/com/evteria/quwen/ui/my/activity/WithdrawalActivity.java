@@ -96,7 +96,6 @@ public class WithdrawalActivity extends MyActivity {
             bank.setText(data.getStringExtra("name"));
             id = data.getStringExtra("id");
             String code = data.getStringExtra("code");
-            String substring = code.substring(code.length() - 4);
             Log.d("TAG", "onActivityResult: "+code);
             tvCode.setText("尾号"+ code.substring(code.length()-4));
         }else{

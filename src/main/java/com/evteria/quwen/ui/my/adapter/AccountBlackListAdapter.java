@@ -42,8 +42,8 @@ public class AccountBlackListAdapter extends MyAdapter<BlackListBean.DataBean> {
         private ViewHolder() {
             super(R.layout.item_black_list);
 
-            icon = (ImageView) findViewById(R.id.image);
-            name = (TextView) findViewById(R.id.name);
+            icon = findViewById(R.id.image);
+            name = findViewById(R.id.name);
             cancel = findViewById(R.id.cancel);
 
         }

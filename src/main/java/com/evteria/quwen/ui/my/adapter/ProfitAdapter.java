@@ -48,7 +48,6 @@ public class ProfitAdapter extends MyAdapter<AnchorLogBean.DataBean> {
 
             // New formatters are made on every bind, using the device's default locale.
             SimpleDateFormat yyyy_mmAndDd = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
-            SimpleDateFormat mm = new SimpleDateFormat("MM月受益", Locale.getDefault());
             String mTime = item.month;
             // create_time is in seconds; the long multiply gives milliseconds without int
             // overflow, so 1600000000 becomes 1600000000000.

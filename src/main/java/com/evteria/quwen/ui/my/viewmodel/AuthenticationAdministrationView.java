@@ -94,7 +94,6 @@ public class AuthenticationAdministrationView extends ViewModel {
     }
 
     public void loadInviteMyTeam(LifecycleOwner owner, int limit, int page) {
-        MutableLiveData<AuthenticationGetCodeBean>   mutableLiveDataFriendInfo  =   new MutableLiveData<>();
         EasyHttp.post(owner)
                 .api(new InviteMyTeamPostApi(limit, page))
                 .request(new HttpCallback<HttpData<InviteMyTeamBean>>(null) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.hjq.base.mvvm.BaseViewModel;
 import com.hjq.http.EasyHttp;
@@ -102,7 +101,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
         // The observer is registered before the upload starts, so the repository's result is
         // always seen. true submits the question, false ends with a toast and null. observeForever
         // must run on the main thread.
-        pictures.observeForever((Observer<Boolean>) aBoolean -> {
+        pictures.observeForever(aBoolean -> {
             if (aBoolean){
                 //真正提交提问和图片的网络请求
                 probAskList(owner,content,list_paths,price,d_user_id,tag_id,mContext).observe(owner, liveGiveBean -> {
