@@ -57,7 +57,7 @@ public class DayMouthExtensionListActivity extends MyActivity implements OnRefre
 
         // Falls back to DAY when no extra is given. Any value other than 1 gets the monthly title.
         type=getIntent().getIntExtra("type",DAY);
-        if(type==1){
+        if(type==DAY){
             title_bar.setTitle("本日收益记录");
         }else {
             title_bar.setTitle("本月收益记录");
