@@ -49,12 +49,12 @@ public class ContactClientActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        sendLoginWeChat(this);
+        loadContact(this);
     }
     /**
      * Posts to Passport/about to fetch the support email shown on this screen.
      */
-    public void sendLoginWeChat(LifecycleOwner lifecycleOwner) {
+    public void loadContact(LifecycleOwner lifecycleOwner) {
         EasyHttp.post(lifecycleOwner)
                 .tag(this)
                 .api("Passport/about")

@@ -143,8 +143,8 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
 
     }
 
-    private void addListenerInput(AppCompatEditText etLoginPhone, AppCompatEditText etLoginPassword) {
-        etLoginPhone.addTextChangedListener(new TextWatcher() {
+    private void addListenerInput(AppCompatEditText input, AppCompatEditText other) {
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -152,7 +152,7 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0 && !etLoginPassword.getText().toString().isEmpty()) {
+                if (s.length() > 0 && !other.getText().toString().isEmpty()) {
                     btLogin.setBackground(ContextCompat.getDrawable(ForeignUserActivity.this, R.drawable.shape_code_login_enabled));
                 } else {
                     btLogin.setBackground(ContextCompat.getDrawable(ForeignUserActivity.this, R.drawable.shape_code_login));
@@ -194,7 +194,7 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
      * Used after email login. Stores the session and goes straight to HomeActivity without
      * fetching the profile. A null result only hides the dialog.
      */
-    private void loginResult1(UserInfoBean userinfo) {
+    private void emailLoginResult(UserInfoBean userinfo) {
         hideDialog();
         if (userinfo != null) {
             MyUserInfo.getInstance().setToken(userinfo.token);
@@ -379,7 +379,7 @@ public class ForeignUserActivity extends MyActivity implements EditCloseAction {
         String password = etLoginPassword.getText().toString();
         showDialog();
         loginViewModel.sendLogin(this, phone, password).observe(this, userInfoBean -> {
-            loginResult1(userInfoBean);
+            emailLoginResult(userInfoBean);
         });
     }
 

@@ -106,11 +106,11 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
     /**
      * 监听两个编辑框是否都有值，如果有则点亮按钮
      *
-     * @param phoneEdit    被监听的编辑框
-     * @param passwordEdit 另一个编辑框
+     * @param input 被监听的编辑框
+     * @param other 另一个编辑框
      */
-    private void addListenerInput(AppCompatEditText phoneEdit, AppCompatEditText passwordEdit) {
-        phoneEdit.addTextChangedListener(new TextWatcher() {
+    private void addListenerInput(AppCompatEditText input, AppCompatEditText other) {
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +120,7 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Untrimmed, so spaces alone light the button, while login() trims and rejects
                 // them.
-                if (s.length() > 0 && !passwordEdit.getText().toString().isEmpty()) {
+                if (s.length() > 0 && !other.getText().toString().isEmpty()) {
                     btLogin.setBackground(getDrawable(R.drawable.shape_code_login_enabled));
                 } else {
                     btLogin.setBackground(getDrawable(R.drawable.shape_code_login));
@@ -206,11 +206,11 @@ public class PasswordLoginActivity extends MyActivity implements EditCloseAction
             return;
         }
         String phone = etLoginPhone.getText().toString();
-        boolean emaile = Pattern.compile(RegexEditText.REGEX_EMAIL).matcher(phone).matches();
+        boolean isEmail = Pattern.compile(RegexEditText.REGEX_EMAIL).matcher(phone).matches();
         // Matches a "1" followed by ten more digits, so "13800001111" (11 digits) passes, while
         // "1" and "23800001111" fail. The whole untrimmed text is matched.
-        boolean matches = Pattern.compile("[1]\\d{10}").matcher(phone).matches();
-        if (!emaile && !matches) {
+        boolean isPhone = Pattern.compile("[1]\\d{10}").matcher(phone).matches();
+        if (!isEmail && !isPhone) {
             toast(R.string.common_phone_and_email_input_error);
             btLogin.setEnabled(true);
             return;
