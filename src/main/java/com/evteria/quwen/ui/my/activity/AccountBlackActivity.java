@@ -30,7 +30,7 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
     private AccountMoneyViewModel viewModel;
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView reDetailed;
-    AccountBlackListAdapter accountBalanceAdapter;
+    AccountBlackListAdapter blackListAdapter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AccountBlackActivity.class));
@@ -47,9 +47,9 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
         reDetailed = findViewById(R.id.re_detailed);
         // The adapter's page number decides whether a result replaces the list or is appended to
         // it.
-        accountBalanceAdapter = new AccountBlackListAdapter(this,2);
+        blackListAdapter = new AccountBlackListAdapter(this,2);
         reDetailed.setLayoutManager(new LinearLayoutManager(this));
-        reDetailed.setAdapter(accountBalanceAdapter);
+        reDetailed.setAdapter(blackListAdapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
@@ -58,7 +58,7 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
         super.onRestart();
         // Reloads the first page each time the user comes back to this screen.
         showDialog();
-        accountBalanceAdapter.setPageNumber(1);
+        blackListAdapter.setPageNumber(1);
         mRefreshLayout.resetNoMoreData();
         viewModel.loadBlackList(this,7,1);
     }
@@ -76,32 +76,32 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
             finishRefresh();
             // Page 1 replaces the list and switches between the empty and content states. Later
             // pages append, and an empty later page ends load-more.
-            if (accountBalanceAdapter.getPageNumber() == 1) {
+            if (blackListAdapter.getPageNumber() == 1) {
                 if (data == null || data.isEmpty()) {
                     showEmpty();
                 } else
                     showComplete();
-                accountBalanceAdapter.setData(data);
+                blackListAdapter.setData(data);
             } else {
                 if (data == null || data.isEmpty()) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                accountBalanceAdapter.addData(data);
+                blackListAdapter.addData(data);
             }
             // Clicking an item removes that user from the blacklist
-            accountBalanceAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            blackListAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                     EasyHttp.post(AccountBlackActivity.this).tag(this)
-                            .api(new BlackListApi(accountBalanceAdapter.getData().get(position).blacklist_user_id +""))
+                            .api(new BlackListApi(blackListAdapter.getData().get(position).blacklist_user_id +""))
                             .request(new HttpCallback<HttpData<AilPayBean>>(null) {
                                 @Override
                                 public void onSucceed(HttpData<AilPayBean> data) {
                                     toast("取消拉黑成功");
                                     // Removes the row only after the server confirms, then redraws
                                     // the whole list.
-                                    accountBalanceAdapter.getData().remove(position);
-                                    accountBalanceAdapter.notifyDataSetChanged();
+                                    blackListAdapter.getData().remove(position);
+                                    blackListAdapter.notifyDataSetChanged();
                                 }
 
                                 @Override
@@ -126,14 +126,14 @@ public class AccountBlackActivity extends MyActivity implements StatusAction, On
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page before requesting it, so the observer sees a page number above 1
         // and appends.
-        accountBalanceAdapter.setPageNumber(accountBalanceAdapter.getPageNumber() + 1);
-        viewModel.loadBlackList(this, 7, accountBalanceAdapter.getPageNumber());
+        blackListAdapter.setPageNumber(blackListAdapter.getPageNumber() + 1);
+        viewModel.loadBlackList(this, 7, blackListAdapter.getPageNumber());
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to page 1 so the next result replaces the list.
-        accountBalanceAdapter.setPageNumber(1);
-        viewModel.loadBlackList(this, 7, accountBalanceAdapter.getPageNumber());
+        blackListAdapter.setPageNumber(1);
+        viewModel.loadBlackList(this, 7, blackListAdapter.getPageNumber());
     }
 }

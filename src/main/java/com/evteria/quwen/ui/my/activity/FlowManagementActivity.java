@@ -67,7 +67,7 @@ public class FlowManagementActivity extends MyActivity {
         round3 = findViewById(R.id.round3);
         adapter = new FlowManagementAdapter(this);
         adapter.setOnItemClickListener((recyclerView, itemView, position) -> {
-            adapter.getList(position);
+            adapter.select(position);
             KeyboardUtils.hideKeyboard(itemView);
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
@@ -160,7 +160,7 @@ public class FlowManagementActivity extends MyActivity {
         } else if (id == R.id.rl_we_chat) {
             setPayType(3);
         } else if (id == R.id.btn_submit && flow != null && adapter.getItemCount() > 0) {
-            FlowListsBean.ListsBean item = adapter.getItem(adapter.getGetPos());
+            FlowListsBean.ListsBean item = adapter.getItem(adapter.getSelectedPos());
             String hour = item.mold == 1 ? String.valueOf(item.hour) : adapter.getInputText();
             if (TextUtils.isEmpty(hour) || MathUtils.compareTo(hour, "1") < 0) {
                 toast("请输入小时数");

@@ -24,7 +24,7 @@ public class NameAuthenticationActivity extends MyMvvmActivity<ExtensionAssessme
 
     private int type;
     private UploadListener listener;
-    private String font ;
+    private String front ;
     private String back ;
     private String hand ;
 
@@ -63,7 +63,7 @@ public class NameAuthenticationActivity extends MyMvvmActivity<ExtensionAssessme
                     return;
                 }
                 showDialog();
-                mViewModel.submitNameAuthentication(this,font,back,hand,ed_bank.getText().toString(),ed_name.getText().toString(),ed_phone.getText().toString(),edCode.getText().toString(),listener).observe(this,ok -> {
+                mViewModel.submitNameAuthentication(this,front,back,hand,ed_bank.getText().toString(),ed_name.getText().toString(),ed_phone.getText().toString(),edCode.getText().toString(),listener).observe(this,ok -> {
                     hideDialog();
                     if (ok){
                         finish();
@@ -76,8 +76,8 @@ public class NameAuthenticationActivity extends MyMvvmActivity<ExtensionAssessme
                     return;
                 }
                 ImageSelectActivity.start(NameAuthenticationActivity.this, data -> {
-                    font = data.get(0);
-                    GlideApp.with(this).load(font).into(photo_left);
+                    front = data.get(0);
+                    GlideApp.with(this).load(front).into(photo_left);
                 });
                 break;
             case R.id.photo_right:

@@ -20,7 +20,7 @@ public class ProfitAdministrationDetailedActivity extends MySmartRefreshLayoutAc
 
     private ProfitDetailedAdapter profitDetailedAdapter;
     private AnchorProfitViewModel anchorProfitViewModel;
-    private String data;
+    private String date;
 
     private String mouth;
 
@@ -37,7 +37,7 @@ public class ProfitAdministrationDetailedActivity extends MySmartRefreshLayoutAc
 
     @Override
     public void loadHttp(int page) {
-        anchorProfitViewModel.loadAnchorDetailed(this,20,page,data);
+        anchorProfitViewModel.loadAnchorDetailed(this,20,page,date);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ProfitAdministrationDetailedActivity extends MySmartRefreshLayoutAc
 
     @Override
     protected void initData() {
-        data =  getIntent().getStringExtra("data");
+        date =  getIntent().getStringExtra("data");
         anchorProfitViewModel   = new ViewModelProvider(this).get(AnchorProfitViewModel.class);
         anchorProfitViewModel.getLiveDataAnchorDetailed().observe(this, new Observer<List<AnchorDetailedBean.DataBean>>() {
             @Override

@@ -90,7 +90,7 @@ public class RecommendationActivity extends MyActivity {
         adapter = new RecommendationAdapter(this);
         adapter.setOnItemClickListener((recyclerView1, itemView, position) -> {
             Log.d("TAG", "initView: " +adapter.getInputText());
-            adapter.getList(position);
+            adapter.select(position);
 
             //自动隐藏输入法
             KeyboardUtils.hideKeyboard(itemView);
@@ -188,8 +188,8 @@ public class RecommendationActivity extends MyActivity {
             String price;
             // A mold 1 item carries a fixed minute count. Any other item uses the amount typed
             // into the adapter's input.
-            if (adapter.getItem(adapter.getGetPos()).mold == 1) {
-                 price = adapter.getItem(adapter.getGetPos()).minute + "";
+            if (adapter.getItem(adapter.getSelectedPos()).mold == 1) {
+                 price = adapter.getItem(adapter.getSelectedPos()).minute + "";
             } else {
                  price = adapter.getInputText();
             }
@@ -237,21 +237,21 @@ public class RecommendationActivity extends MyActivity {
         recommendationViewModel = new ViewModelProvider(this).get(RecommendationViewModel.class);
         recommendationViewModel.getLiveDataRecommendation().observe(this, new Observer<RecommendationBean>() {
             @Override
-            public void onChanged(RecommendationBean dataBeanList) {
+            public void onChanged(RecommendationBean info) {
                 hideDialog();
                 // A null result only hides the loading dialog, and the views keep their previous
                 // values.
-                if (null == dataBeanList) {
+                if (null == info) {
                     return;
                 }
-                rate = dataBeanList.rate;
-                remainingFlow.setText(dataBeanList.left_minutes + "分钟");
+                rate = info.rate;
+                remainingFlow.setText(info.left_minutes + "分钟");
 
-                introduction.setText("自荐管理介绍\n" + Html.fromHtml(dataBeanList.explanation));
+                introduction.setText("自荐管理介绍\n" + Html.fromHtml(info.explanation));
 
                 //详情适配器
-                if (dataBeanList.lists != null && dataBeanList.lists.size() > 0) {
-                    adapter.setData(dataBeanList.lists);
+                if (info.lists != null && info.lists.size() > 0) {
+                    adapter.setData(info.lists);
                 }
 
             }

@@ -117,8 +117,8 @@ public class TopicItemActivity extends MyActivity {
                 // null list keeps the ones already held.
                 if (result.question != null && result.question.size() > 0) {
                     list.clear();
-                    for (AuthenticationSyllabusInfo.QuestionBean c : result.question) {
-                        list.add(c);
+                    for (AuthenticationSyllabusInfo.QuestionBean question : result.question) {
+                        list.add(question);
                     }
                 }
             }

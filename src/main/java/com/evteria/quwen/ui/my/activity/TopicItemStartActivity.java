@@ -43,7 +43,7 @@ public class TopicItemStartActivity extends MyActivity {
     private Button button_sure;
     private AnswerAdapter answerAdapter;
     private TextView title;
-    private int titleId = 0;
+    private int questionIndex = 0;
     private int answer = 0;
     private Map<String, String> map;
     private String id;
@@ -83,19 +83,19 @@ public class TopicItemStartActivity extends MyActivity {
         switch (view.getId()) {
             case R.id.button_sure:
                 // All answers already submitted; ignore further clicks
-                if (titleId >= list.size()) {
+                if (questionIndex >= list.size()) {
                     break;
                 }
                 // The key is the question id and the value is the chosen position, both as
                 // strings. For example, id 12 with option 2 gives "12":"2". A repeated id
                 // overwrites the earlier entry.
-                map.put(list.get(titleId).id + "", answer + "");
+                map.put(list.get(questionIndex).id + "", answer + "");
                 // The value resets to 0, so a question with no tap is recorded as 0.
                 answer = 0;
-                titleId++;
-                // After the last question the whole map is sent once as JSON. titleId then equals
+                questionIndex++;
+                // After the last question the whole map is sent once as JSON. questionIndex then equals
                 // the list size, so the guard above ignores later clicks.
-                if (titleId >= list.size()) {
+                if (questionIndex >= list.size()) {
                     Log.d("TAG", "RefreshTopic: " + new Gson().toJson(map));
                     authenticationTopicViewModel.loadLiveTopicanswer(TopicItemStartActivity.this, new Gson().toJson(map), id);
                 } else {
@@ -107,11 +107,11 @@ public class TopicItemStartActivity extends MyActivity {
     }
 
     private void RefreshTopic() {
-        // Numbering starts at 1, so titleId 0 shows as "1.".
-        title.setText((titleId + 1) + "." + list.get(titleId).question);
-        answerAdapter.setList(list.get(titleId).option);
+        // Numbering starts at 1, so questionIndex 0 shows as "1.".
+        title.setText((questionIndex + 1) + "." + list.get(questionIndex).question);
+        answerAdapter.setList(list.get(questionIndex).option);
         // On the last question the button label changes to "提交".
-        if (titleId >= list.size() - 1) {
+        if (questionIndex >= list.size() - 1) {
             button_sure.setText("提交");
         }
     }

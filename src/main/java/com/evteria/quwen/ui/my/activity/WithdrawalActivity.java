@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 public class WithdrawalActivity extends MyActivity {
 
     private String id = null;
-    private static final int START_COUPON_CODE = 0x01;
+    private static final int BANK_CARD_REQUEST_CODE = 0x01;
     private TextView bank;
     private TextView all_money;
     private TextView tvCode;
@@ -89,7 +89,7 @@ public class WithdrawalActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick sets id and shows the card. For example, a code ending in 1234
         // shows "尾号1234". Any other result clears id, so Submit asks for a card again.
-        if(requestCode == START_COUPON_CODE && resultCode == Activity.RESULT_OK){
+        if(requestCode == BANK_CARD_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             tv_tips.setVisibility(View.GONE);
             bank.setVisibility(View.VISIBLE);
             tvCode.setVisibility(View.VISIBLE);
@@ -134,13 +134,13 @@ public class WithdrawalActivity extends MyActivity {
                 }
                 // This fills in only the integer part of the converted balance. For example,
                 // "25.75" becomes "25", and a leading dot gives "0".
-                int i = inputStr.indexOf(".");
-                Log.d("TAG", "onClick: "+i);
-                if (i == 0){
+                int dot = inputStr.indexOf(".");
+                Log.d("TAG", "onClick: "+dot);
+                if (dot == 0){
                     edAmount.setText("0");
                     return;
-                }else if (i > 0){
-                    String result = inputStr.substring(0, i);
+                }else if (dot > 0){
+                    String result = inputStr.substring(0, dot);
                     edAmount.setText(result);
                     return;
                 }
@@ -168,7 +168,7 @@ public class WithdrawalActivity extends MyActivity {
                 intent.putExtra("type","1");
                 // The request code must match the one checked in onActivityResult, or the picked
                 // card is ignored.
-                startActivityForResult(intent,START_COUPON_CODE);
+                startActivityForResult(intent,BANK_CARD_REQUEST_CODE);
                 break;
                 default:
                     break;

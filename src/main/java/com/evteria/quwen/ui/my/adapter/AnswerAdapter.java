@@ -22,7 +22,7 @@ public class AnswerAdapter extends MyAdapter<String> {
      * This holds the index of the selected row. It starts at 0, so the first item is highlighted
      * until another is clicked. setList resets it to 0.
      */
-    private int getpos = 0;
+    private int selectedPos = 0;
     private PosListener posListener;
 
     public AnswerAdapter(Context context) {
@@ -32,7 +32,7 @@ public class AnswerAdapter extends MyAdapter<String> {
 
     public void setList(List<String> list) {
         setData(list);
-        getpos = 0;
+        selectedPos = 0;
     }
 
 
@@ -56,7 +56,7 @@ public class AnswerAdapter extends MyAdapter<String> {
         @Override
         public void onBindView(int position) {
             // The selected row loads answer1, and every other row loads answer2.
-            if (position == getpos) {
+            if (position == selectedPos) {
                 Glide.with(context).load(R.drawable.answer1).into(ivIcon);
             } else {
                 Glide.with(context).load(R.drawable.answer2).into(ivIcon);
@@ -66,7 +66,7 @@ public class AnswerAdapter extends MyAdapter<String> {
             // first, then stored, then all rows are redrawn so the old row loses its icon.
             itemView.setOnClickListener(v -> {
                 posListener.getPos(position);
-                getpos = position;
+                selectedPos = position;
                 notifyDataSetChanged();
             });
         }

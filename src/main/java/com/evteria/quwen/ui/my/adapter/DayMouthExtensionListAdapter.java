@@ -31,11 +31,11 @@ public class DayMouthExtensionListAdapter extends BaseQuickAdapter<TeamlistsBean
         TextView time= holder.getView(R.id.time);
         // Only type 1 gives "today's earnings". Any other value, including the default 0, gives
         // "this month's earnings".
-        String mytype = type==1?"今日收益":"本月收益";
+        String label = type==1?"今日收益":"本月收益";
         // If the avatar fails to load, the placeholder drawable is shown instead.
         GlideApp.with(mContext).load(bean.getAvatar()).error(R.drawable.avatar_placeholder_ic).into(workHeadPortrait);
         workName.setText(bean.getUser_nickname());
-        money.setText(mytype+"： "+bean.getConsumption_sum());
+        money.setText(label+"： "+bean.getConsumption_sum());
         time.setText(bean.getCreate_time());
 
     }

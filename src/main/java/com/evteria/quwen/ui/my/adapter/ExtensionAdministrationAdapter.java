@@ -25,7 +25,7 @@ public class ExtensionAdministrationAdapter extends MyAdapter<TeamlistsBean.Data
     /**
      * This field is overwritten on every bind and is read only within that same bind.
      */
-    private String s;
+    private String label;
 
     public ExtensionAdministrationAdapter(Context context,int type) {
         super(context);
@@ -64,12 +64,12 @@ public class ExtensionAdministrationAdapter extends MyAdapter<TeamlistsBean.Data
                     .into(avatar);
             name.setText(dataBean.getUser_nickname());
             if(type == 1){
-                s = "今日消费";
+                label = "今日消费";
             }else {
-                s = "本月消费";
+                label = "本月消费";
             }
             // The label is followed directly by the sum, with no separator.
-            tvMoney.setText(s+dataBean.getConsumption_sum());
+            tvMoney.setText(label+dataBean.getConsumption_sum());
             time.setText(dataBean.getCreate_time());
             // Only the row at position 2 hides its divider. Both branches set visibility because
             // holders are reused for other positions.

@@ -16,16 +16,16 @@ import com.evteria.quwen.http.response.FlowListsBean;
 
 /**
  * Rows with mold 1 show a fixed hour option and every other mold shows an editable hour field.
- * getPos starts at 0, so the first row is drawn selected until getList picks another.
+ * selectedPos starts at 0, so the first row is drawn selected until select picks another.
  */
 public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
     private int ITEM_TEXT = 0;
 
     private int ITEM_ED = 1;
 
-    private String intputStr;
+    private String inputStr;
 
-    private int getPos;
+    private int selectedPos;
 
     public FlowManagementAdapter(Context context) {
         super(context);
@@ -65,7 +65,7 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
         @Override
         public void onBindView(int position) {
             FlowListsBean.ListsBean item = getItem(position);
-            if (position != getPos) {
+            if (position != selectedPos) {
                 tvContent.setBackgroundResource(R.drawable.shape_radius_6_gry);
                 tvContent.setTextColor(getContext().getResources().getColor(R.color.textContentDisSelect));
             } else {
@@ -73,7 +73,7 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
                 tvContent.setTextColor(getContext().getResources().getColor(R.color.textContentSelect));
             }
             tvContent.setText(item.hour + "小时");
-            Log.d("TAG", "onBindView: " + getPos);
+            Log.d("TAG", "onBindView: " + selectedPos);
 
         }
     }
@@ -94,21 +94,21 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
             // Removing before adding keeps this holder's watcher registered exactly once, however
             // often the recycled holder is rebound.
             edContent.removeTextChangedListener(textWatcher);
-            if (position != getPos) {
+            if (position != selectedPos) {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_gry);
                 // No watcher is attached here, so clearing an unselected field leaves the selected
-                // row's intputStr as it is.
+                // row's inputStr as it is.
                 edContent.setText(null);
                 edContent.setHint("输入小时");
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentDisSelect));
 
                 edContent.clearFocus();
-                edContent.setOnFocusChangeListener((view, b) -> {
-                    if (b) {
-                        // Posting moves getList, and the full rebind it triggers, to after the
+                edContent.setOnFocusChangeListener((view, hasFocus) -> {
+                    if (hasFocus) {
+                        // Posting moves select, and the full rebind it triggers, to after the
                         // focus callback has returned.
                         edContent.post(() -> {
-                            getList(position);
+                            select(position);
 
                         });
                     }
@@ -117,22 +117,22 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_bule);
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentSelect));
                 // The selected field drops its focus listener first, so requestFocus below does not
-                // call getList again.
+                // call select again.
                 edContent.setOnFocusChangeListener(null);
                 edContent.requestFocus();
-                intputStr = edContent.getText().toString().trim();
+                inputStr = edContent.getText().toString().trim();
                 edContent.addTextChangedListener(textWatcher);
             }
         }
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -141,7 +141,7 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
 
                 // All edit rows share this one field, but only the selected row's watcher is
                 // attached; text is trimmed, and "  5 " becomes "5".
-                intputStr = editable.toString().trim();
+                inputStr = editable.toString().trim();
             }
         };
 
@@ -151,8 +151,8 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
     /**
      * Marks the row as selected and rebinds every row, so only that row shows the blue style.
      */
-    public void getList(int position) {
-        getPos = position;
+    public void select(int position) {
+        selectedPos = position;
         Log.d("TAG", "onClick: " + position);
         notifyDataSetChanged();
     }
@@ -162,10 +162,10 @@ public class FlowManagementAdapter extends MyAdapter<FlowListsBean.ListsBean> {
      * Null until an edit row is bound as the selected row.
      */
     public String getInputText() {
-        return intputStr;
+        return inputStr;
     }
 
-    public int getGetPos() {
-        return getPos;
+    public int getSelectedPos() {
+        return selectedPos;
     }
 }

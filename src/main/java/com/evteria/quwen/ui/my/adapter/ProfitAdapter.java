@@ -47,22 +47,22 @@ public class ProfitAdapter extends MyAdapter<AnchorLogBean.DataBean> {
             AnchorLogBean.DataBean item = getItem(position);
 
             // New formatters are made on every bind, using the device's default locale.
-            SimpleDateFormat yyyy_mmAndDd = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
-            String mTime = item.month;
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
+            String month = item.month;
             // create_time is in seconds; the long multiply gives milliseconds without int
             // overflow, so 1600000000 becomes 1600000000000.
-            String dTime = yyyy_mmAndDd.format(new Date(item.create_time * 1000L));
+            String date = dateFormat.format(new Date(item.create_time * 1000L));
             // drop leading zeros only, so "10" stays "10"
-            String rmTime = mTime.replaceFirst("^0+", "");
+            String monthNumber = month.replaceFirst("^0+", "");
 
 
             // For example, month "03" becomes "3月收益".
-            mouthProfit.setText(rmTime + "月收益");
+            mouthProfit.setText(monthNumber + "月收益");
 
 
             // coin is shown exactly as the server sent it.
             tvProfitValue.setText(item.coin);
-            dataTime.setText(dTime);
+            dataTime.setText(date);
         }
     }
 }

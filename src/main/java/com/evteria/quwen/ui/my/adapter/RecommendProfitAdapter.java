@@ -26,7 +26,7 @@ public class RecommendProfitAdapter extends MyAdapter<RecommendProfitVO.DataVO> 
 
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView mTvNickname;
+        private TextView mTvMonth;
         private TextView mTvDate;
         private TextView mTvProfit;
         private TextView mTvState;
@@ -34,7 +34,7 @@ public class RecommendProfitAdapter extends MyAdapter<RecommendProfitVO.DataVO> 
         public ViewHolder() {
             super(R.layout.item_recommend_profit);
 
-            mTvNickname = findViewById(R.id.mTvNickname);
+            mTvMonth = findViewById(R.id.mTvNickname);
             mTvDate = findViewById(R.id.mTvDate);
             mTvProfit = findViewById(R.id.mTvProfit);
             mTvState = findViewById(R.id.mTvState);
@@ -44,7 +44,7 @@ public class RecommendProfitAdapter extends MyAdapter<RecommendProfitVO.DataVO> 
         public void onBindView(int position) {
             RecommendProfitVO.DataVO item = getItem(position);
             // Appends the month suffix to the number; for example, month 3 shows "3月收益".
-            mTvNickname.setText(item.getMonth()+"月收益");
+            mTvMonth.setText(item.getMonth()+"月收益");
             mTvDate.setText(item.getStatement_date());
             mTvProfit.setText(item.getAfter_amount());
 

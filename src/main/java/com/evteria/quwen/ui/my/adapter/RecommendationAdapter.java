@@ -14,13 +14,13 @@ import com.evteria.quwen.http.response.RecommendationBean;
 
 /**
  * Minute-choice list: rows with mold 1 show a fixed value, all others an input box. Exactly one
- * position, getPos, is drawn as selected.
+ * position, selectedPos, is drawn as selected.
  */
 public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBean> {
     /**
-     * Starts at 0, so the first row is highlighted until getList is called.
+     * Starts at 0, so the first row is highlighted until select is called.
      */
-    private int getPos;
+    private int selectedPos;
 
     public RecommendationAdapter(Context context) {
         super(context);
@@ -59,7 +59,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
         }
 
         /**
-         * Each holder has its own watcher, but all of them write to the adapter-wide intputStr.
+         * Each holder has its own watcher, but all of them write to the adapter-wide inputStr.
          * Only the selected row's is attached, so getInputText returns that row's trimmed text.
          */
         TextWatcher textWatcher = new TextWatcher() {
@@ -78,7 +78,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
             @Override
             public void afterTextChanged(Editable s) {
 
-                intputStr = s.toString().trim();
+                inputStr = s.toString().trim();
             }
         };
 
@@ -88,10 +88,10 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
             // Removing before adding keeps a recycled holder from registering the same watcher
             // twice.
             edContent.removeTextChangedListener(textWatcher);
-            if (position != getPos) {
+            if (position != selectedPos) {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_gry);
                 // No watcher is attached here, so clearing the text leaves the selected row's
-                // intputStr as it is.
+                // inputStr as it is.
                 edContent.setText(null);
                 edContent.setHint("输入分钟");
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentDisSelect));
@@ -101,9 +101,9 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
                 edContent.setOnFocusChangeListener((v, hasFocus) -> {
                     if (hasFocus) {
 
-                        // Deferred so the full rebind from getList runs after this focus callback
+                        // Deferred so the full rebind from select runs after this focus callback
                         // returns.
-                        edContent.post(() -> getList(position));
+                        edContent.post(() -> select(position));
                     }
 
                 });
@@ -111,11 +111,11 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
             } else {
                 edContent.setBackgroundResource(R.drawable.shape_radius_6_bule);
                 edContent.setTextColor(getContext().getResources().getColor(R.color.textContentSelect));
-                // Cleared on the selected row before its requestFocus, so that cannot call getList
+                // Cleared on the selected row before its requestFocus, so that cannot call select
                 // again and start another full refresh.
                 edContent.setOnFocusChangeListener(null);
                 edContent.requestFocus();
-                intputStr = edContent.getText().toString().trim();
+                inputStr = edContent.getText().toString().trim();
                 edContent.addTextChangedListener(textWatcher);
             }
 
@@ -136,7 +136,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
         public void onBindView(int position) {
             RecommendationBean.ListsBean item = getItem(position);
 
-            if (position != getPos) {
+            if (position != selectedPos) {
                 tvContent.setBackgroundResource(R.drawable.shape_radius_6_gry);
                 tvContent.setTextColor(getContext().getResources().getColor(R.color.textContentDisSelect));
             } else {
@@ -144,7 +144,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
                 tvContent.setTextColor(getContext().getResources().getColor(R.color.textContentSelect));
             }
             tvContent.setText(item.minute + "分钟");
-            Log.d("TAG", "onBindView: " + getPos);
+            Log.d("TAG", "onBindView: " + selectedPos);
         }
     }
 
@@ -152,8 +152,8 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
      * Sets the selection and rebinds every row, since both the old and new selected rows must be
      * redrawn.
      */
-    public void getList(int pos) {
-        this.getPos = pos;
+    public void select(int pos) {
+        this.selectedPos = pos;
         Log.d("TAG", "onClick: " + pos);
 
         notifyDataSetChanged();
@@ -161,11 +161,11 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
 
     public String getInputText() {
         // Null until an input row is bound as the selected row.
-        return intputStr;
+        return inputStr;
     }
 
-    public int getGetPos() {
-        return getPos;
+    public int getSelectedPos() {
+        return selectedPos;
     }
 
     private EdListener edListener;
@@ -174,7 +174,7 @@ public class RecommendationAdapter extends MyAdapter<RecommendationBean.ListsBea
         this.edListener = edListener;
     }
 
-    private String intputStr;
+    private String inputStr;
 
     public interface EdListener {
         void input(EditText editText);

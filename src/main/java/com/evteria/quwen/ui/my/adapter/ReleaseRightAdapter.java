@@ -68,12 +68,12 @@ public class ReleaseRightAdapter extends MyAdapter<MylistsDataBean.DataBean> {
             // A fresh list on each bind, so a null enclosure gives an empty grid instead of the
             // previous item's images.
             ArrayList<ImageInfo> list = new ArrayList<>();
-            List<String> images1 = item.enclosure;
-            if (images1 != null) {
-                for (String s1 : images1) {
+            List<String> images = item.enclosure;
+            if (images != null) {
+                for (String url : images) {
                     ImageInfo info = new ImageInfo();
-                    info.setThumbnailUrl(s1);
-                    info.setBigImageUrl(s1);
+                    info.setThumbnailUrl(url);
+                    info.setBigImageUrl(url);
                     list.add(info);
                 }
             }

@@ -182,11 +182,11 @@ public class LiveManagementViewModel extends ViewModel implements AliPayClientCa
                     @Override
                     public void onSucceed(AnchorLabelListBean data) {
                         // Copying into a new list means each success posts a fresh list instance.
-                        List data1 = new ArrayList();
+                        List labels = new ArrayList();
                         for (AnchorLabelListBean.DataBean datum : data.data) {
-                            data1.add(datum);
+                            labels.add(datum);
                         }
-                        mutableLiveDataLiveLabel.postValue(data1);
+                        mutableLiveDataLiveLabel.postValue(labels);
                     }
 
                     @Override
@@ -201,10 +201,10 @@ public class LiveManagementViewModel extends ViewModel implements AliPayClientCa
     /**
      * Each call gets its own LiveData carrying one result: true on success, false on failure.
      */
-    public MutableLiveData<Boolean> loadAnchorSetLabel(LifecycleOwner lifecycleOwner, String label1) {
+    public MutableLiveData<Boolean> loadAnchorSetLabel(LifecycleOwner lifecycleOwner, String labels) {
         MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
         EasyHttp.post(lifecycleOwner)
-                .api(new AnchorSetLabelPostApi(label1))
+                .api(new AnchorSetLabelPostApi(labels))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
                     public void onSucceed(HttpData data) {
