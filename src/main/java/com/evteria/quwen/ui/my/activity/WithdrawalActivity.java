@@ -65,11 +65,11 @@ public class WithdrawalActivity extends MyActivity {
          if (MathUtils.compareTo(money, "0") <= 0) {
              tvMoney.setText("可用余额"+"0.00"+"元");
          }else {
-             double a = Double.valueOf(money);
-             double b = Double.valueOf(rate);
-             double c = a / b;
+             double moneyValue = Double.valueOf(money);
+             double rateValue = Double.valueOf(rate);
+             double balance = moneyValue / rateValue;
              DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
-             inputStr = df.format(c);
+             inputStr = df.format(balance);
              Log.d("TAG", "initView123: "+inputStr);
              tvMoney.setText("可用余额"+inputStr+"元");
          }

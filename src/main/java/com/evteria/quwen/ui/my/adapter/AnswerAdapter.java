@@ -65,7 +65,7 @@ public class AnswerAdapter extends MyAdapter<String> {
             // setPosListener must be called before any row is clicked. The position is reported
             // first, then stored, then all rows are redrawn so the old row loses its icon.
             itemView.setOnClickListener(v -> {
-                posListener.getPos(position);
+                posListener.onSelected(position);
                 selectedPos = position;
                 notifyDataSetChanged();
             });
@@ -73,7 +73,7 @@ public class AnswerAdapter extends MyAdapter<String> {
     }
 
     public interface PosListener {
-        void getPos(int pos);
+        void onSelected(int pos);
     }
 
     public void setPosListener(PosListener posListener) {

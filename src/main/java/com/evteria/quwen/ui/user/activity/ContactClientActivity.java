@@ -36,11 +36,11 @@ public class ContactClientActivity extends MyActivity {
 
             @Override
             public void onClick(View v) {
-                ClipboardManager cmb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 // email stays null until the request succeeds, so a tap before that copies
                 // nothing.
                 if(email!=null) {
-                    cmb.setText(email);
+                    clipboard.setText(email);
                     ToastUtils.show(R.string.share_platform_copy_hint);
                 }
             }

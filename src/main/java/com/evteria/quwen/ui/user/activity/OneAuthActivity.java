@@ -83,19 +83,19 @@ public class OneAuthActivity extends MyActivity {
     /**
      * 配置授权页UI
      */
-    public static ShanYanUIConfig getCConfig(Context mContext, Context context) {
+    public static ShanYanUIConfig getCConfig(Context appContext, Context context) {
         //自定义控件
-        Drawable loginBtnBg = mContext.getResources().getDrawable(R.drawable.shape_radius_4_blue);
-        Drawable loginLogo = mContext.getResources().getDrawable(R.mipmap.icon);
-        Drawable checkedBG = mContext.getResources().getDrawable(R.drawable.login_check_box);
-        Drawable unCheckedBG = mContext.getResources().getDrawable(R.drawable.login_check);
-        TextView textView = new TextView(mContext);
+        Drawable loginBtnBg = appContext.getResources().getDrawable(R.drawable.shape_radius_4_blue);
+        Drawable loginLogo = appContext.getResources().getDrawable(R.mipmap.icon);
+        Drawable checkedBG = appContext.getResources().getDrawable(R.drawable.login_check_box);
+        Drawable unCheckedBG = appContext.getResources().getDrawable(R.drawable.login_check);
+        TextView textView = new TextView(appContext);
         textView.setText("其他方式登录");
         textView.setTextColor(Color.parseColor("#999999"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The link sits 400dp from the top and is centered horizontally.
-        lp.setMargins(0, UiUtlis.dp2px(mContext, 400), 0, 0);
+        lp.setMargins(0, UiUtlis.dp2px(appContext, 400), 0, 0);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         textView.setLayoutParams(lp);
 
@@ -133,8 +133,8 @@ public class OneAuthActivity extends MyActivity {
                 .setUncheckedImgPath(unCheckedBG)
                 //****************************************************自定义UI配置****************************************************
                 //点击"其他方式登录"跳转到普通登录页
-                .addCustomView(textView, true, false, ((context1, view) -> {
-                    // This starts from the second context, not from mContext, which is the
+                .addCustomView(textView, true, false, ((viewContext, view) -> {
+                    // This starts from the second context, not from appContext, which is the
                     // application context in the shown call.
                     context.startActivity(new Intent(context, LoginActivity.class));
                     // This closes every other screen, including this one, and keeps LoginActivity.
