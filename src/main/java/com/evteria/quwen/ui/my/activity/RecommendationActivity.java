@@ -107,8 +107,8 @@ public class RecommendationActivity extends MyActivity {
         round2 = findViewById(R.id.round2);
         setOnClickListener(R.id.rl_ali,R.id.rl_we_chat,R.id.btn_submit);
         // Draws the initial selection from the default flags, so WeChat shows as selected.
-        getType(isAli, round1);
-        getType(isWeChat, round2);
+        showSelected(isAli, round1);
+        showSelected(isWeChat, round2);
 
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -150,8 +150,8 @@ public class RecommendationActivity extends MyActivity {
                 });
     }
 
-    private void getType(boolean type, ImageView imageView) {
-        if (type) {
+    private void showSelected(boolean selected, ImageView imageView) {
+        if (selected) {
             GlideApp.with(getContext()).load(R.drawable.round_select).into(imageView);
         } else {
             GlideApp.with(getContext()).load(R.drawable.round).into(imageView);
@@ -167,14 +167,14 @@ public class RecommendationActivity extends MyActivity {
             TYPE = 2;
             isAli = true;
             isWeChat = false;
-            getType(isAli,round1);
-            getType(isWeChat, round2);
+            showSelected(isAli,round1);
+            showSelected(isWeChat, round2);
         } else if (id == R.id.rl_we_chat) {
             TYPE = 1;
             isAli = false;
             isWeChat = true;
-            getType(isAli, round1);
-            getType(isWeChat, round2);
+            showSelected(isAli, round1);
+            showSelected(isWeChat, round2);
 
         } else if (id == R.id.btn_submit) {
             // payName is used only as the label in the confirm dialog.

@@ -47,8 +47,8 @@ public class ExtensionAdministrationViewModel extends ViewModel {
     }
 
     //申请提现 申请返佣
-    public void loadApply(LifecycleOwner appCompatActivity, String money, String accountId) {
-        EasyHttp.post(appCompatActivity)
+    public void loadApply(LifecycleOwner owner, String money, String accountId) {
+        EasyHttp.post(owner)
                 .api(new ApplyGetApi(money, accountId))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
@@ -80,8 +80,8 @@ public class ExtensionAdministrationViewModel extends ViewModel {
      * On failure this posts null and shows no toast, so observers of getLiveDataDetails() must
      * handle null.
      */
-    public void loadProfit(LifecycleOwner appCompatActivity) {
-        EasyHttp.post(appCompatActivity)
+    public void loadProfit(LifecycleOwner owner) {
+        EasyHttp.post(owner)
                 .api(new ProfitGetApi())
                 .request(new HttpCallback<HttpData<ProfitBean>>(null) {
 
@@ -109,8 +109,8 @@ public class ExtensionAdministrationViewModel extends ViewModel {
     /**
      * Like loadProfit, a failure posts null without a toast.
      */
-    public void loadInfo(LifecycleOwner appCompatActivity) {
-        EasyHttp.post(appCompatActivity)
+    public void loadInfo(LifecycleOwner owner) {
+        EasyHttp.post(owner)
                 .api(new ExtensionInfoGetApi())
                 .request(new HttpCallback<HttpData<ExtensionInfoBean>>(null) {
 
@@ -137,9 +137,9 @@ public class ExtensionAdministrationViewModel extends ViewModel {
     /**
      * A failure posts null and also shows the error, unlike loadProfit and loadInfo.
      */
-    public void loadCode(LifecycleOwner appCompatActivity) {
+    public void loadCode(LifecycleOwner owner) {
 
-        EasyHttp.post(appCompatActivity)
+        EasyHttp.post(owner)
                 .api(new invitationCodeGetApi())
                 .request(new HttpCallback<HttpData<invitationCodeBean>>(null) {
                     @Override
@@ -174,8 +174,8 @@ public class ExtensionAdministrationViewModel extends ViewModel {
      * mold chooses the target list: "1" fills the day list and "2" fills the month list. Any other
      * value posts nothing on success, and on failure only shows a toast. mold must not be null.
      */
-    public void loadTeam(LifecycleOwner appCompatActivity, int limit, int page, String mold) {
-        EasyHttp.get(appCompatActivity)
+    public void loadTeam(LifecycleOwner owner, int limit, int page, String mold) {
+        EasyHttp.get(owner)
                 .api(new TeamlistsGetApi(limit, page, mold))
                 .request(new HttpCallback<HttpData<TeamlistsBean>>(null) {
                     @Override
@@ -217,8 +217,8 @@ public class ExtensionAdministrationViewModel extends ViewModel {
      * Unlike loadTeam, a failure here posts null, so observers of getLiveDataPromotion() must
      * handle a null list.
      */
-    public void loadPromotion(LifecycleOwner appCompatActivity, int limit, int page) {
-        EasyHttp.post(appCompatActivity)
+    public void loadPromotion(LifecycleOwner owner, int limit, int page) {
+        EasyHttp.post(owner)
                 .api(new PromotionRevenueGetApi(limit, page))
                 .request(new HttpCallback<HttpData<PromotionRevenueBean>>(null) {
                     @Override
@@ -245,8 +245,8 @@ public class ExtensionAdministrationViewModel extends ViewModel {
         return dispatchProfitLiveData;
     }
 
-    public void loadDispatchRecord(LifecycleOwner appCompatActivity, int limit, int page) {
-        EasyHttp.get(appCompatActivity)
+    public void loadDispatchRecord(LifecycleOwner owner, int limit, int page) {
+        EasyHttp.get(owner)
                 .api(new DispatchProfitRecordGetApi(limit, page))
                 .request(new HttpCallback<HttpData<RecommendProfitVO>>(null) {
                     @Override

@@ -29,8 +29,8 @@ public class InvitationCodeViewmodel extends ViewModel {
      * Call getLiveDataInvitationCode() before this method. Both callbacks post to InvitationCode
      * without a null check.
      */
-    public void loadInvitationCode(LifecycleOwner appCompatActivity, String code) {
-        EasyHttp.get(appCompatActivity)
+    public void loadInvitationCode(LifecycleOwner owner, String code) {
+        EasyHttp.get(owner)
                 .api(new InvitationCodePostApi(code))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override

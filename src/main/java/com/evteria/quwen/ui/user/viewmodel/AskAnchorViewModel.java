@@ -67,7 +67,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
      * Checks price, then content, then pictures. Each failed check shows a toast, posts null and
      * returns early. Every call returns a new LiveData.
      */
-    public MutableLiveData<LiveGiveBean> problemList(LifecycleOwner owner, String tag_id, String d_user_id, String content, List<Object> urlList, String price, UploadListener uploadListener, Context mContext){
+    public MutableLiveData<LiveGiveBean> problemList(LifecycleOwner owner, String tag_id, String d_user_id, String content, List<Object> urlList, String price, UploadListener uploadListener, Context context){
         MutableLiveData<LiveGiveBean> probLiveData=new MutableLiveData<>();
         if (TextUtils.isEmpty(price)) {
             ToastUtils.show("请输入打赏的金额");
@@ -104,7 +104,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
         pictures.observeForever(aBoolean -> {
             if (aBoolean){
                 //真正提交提问和图片的网络请求
-                probAskList(owner,content,list_paths,price,d_user_id,tag_id,mContext).observe(owner, liveGiveBean -> {
+                probAskList(owner,content,list_paths,price,d_user_id,tag_id,context).observe(owner, liveGiveBean -> {
                     if (liveGiveBean!=null){
                         probLiveData.postValue(liveGiveBean);
                     }else{
@@ -126,7 +126,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
      * Each call sends one request into a new LiveData, posting the data on success or null on
      * failure. The tag lets onCleared cancel it.
      */
-    public  MutableLiveData<LiveGiveBean> probAskList(LifecycleOwner owner, String content, List<String> urlList, String price, String d_user_id, String tag_id, Context mContext){
+    public  MutableLiveData<LiveGiveBean> probAskList(LifecycleOwner owner, String content, List<String> urlList, String price, String d_user_id, String tag_id, Context context){
         MutableLiveData<LiveGiveBean> probAskData = new MutableLiveData<>();
         EasyHttp.post(owner)
                 .tag(this)
@@ -145,7 +145,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
                         // The recharge screen opens only when the failure message is exactly this
                         // insufficient-balance text.
                         if ("余额不足".equals(e.getMessage())){
-                            mContext.startActivity(new Intent(mContext, AccountMoneyActivity.class));
+                            context.startActivity(new Intent(context, AccountMoneyActivity.class));
                         }
                     }
                 });
