@@ -93,10 +93,9 @@ public class AuthenticationAdministrationView extends ViewModel {
         return mutableLiveDataInviteMyTeam;
     }
 
-    public void loadInviteMyTeam(LifecycleOwner owner, int page, int pageSize) {
-        MutableLiveData<AuthenticationGetCodeBean>   mutableLiveDataFriendInfo  =   new MutableLiveData<>();
+    public void loadInviteMyTeam(LifecycleOwner owner, int limit, int page) {
         EasyHttp.post(owner)
-                .api(new InviteMyTeamPostApi(page, pageSize))
+                .api(new InviteMyTeamPostApi(limit, page))
                 .request(new HttpCallback<HttpData<InviteMyTeamBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<InviteMyTeamBean> result) {

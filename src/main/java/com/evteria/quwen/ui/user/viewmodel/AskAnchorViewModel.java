@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.hjq.base.mvvm.BaseViewModel;
 import com.hjq.http.EasyHttp;
@@ -68,7 +67,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
      * Checks price, then content, then pictures. Each failed check shows a toast, posts null and
      * returns early. Every call returns a new LiveData.
      */
-    public MutableLiveData<LiveGiveBean> problemList(LifecycleOwner owner, String uid, String tag_id, String content, List<Object> urlList, String price, UploadListener uploadListener, Context mContext){
+    public MutableLiveData<LiveGiveBean> problemList(LifecycleOwner owner, String tag_id, String d_user_id, String content, List<Object> urlList, String price, UploadListener uploadListener, Context context){
         MutableLiveData<LiveGiveBean> probLiveData=new MutableLiveData<>();
         if (TextUtils.isEmpty(price)) {
             ToastUtils.show("请输入打赏的金额");
@@ -102,10 +101,10 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
         // The observer is registered before the upload starts, so the repository's result is
         // always seen. true submits the question, false ends with a toast and null. observeForever
         // must run on the main thread.
-        pictures.observeForever((Observer<Boolean>) aBoolean -> {
+        pictures.observeForever(aBoolean -> {
             if (aBoolean){
                 //真正提交提问和图片的网络请求
-                probAskList(owner,content,list_paths,price,tag_id,uid,mContext).observe(owner, liveGiveBean -> {
+                probAskList(owner,content,list_paths,price,d_user_id,tag_id,context).observe(owner, liveGiveBean -> {
                     if (liveGiveBean!=null){
                         probLiveData.postValue(liveGiveBean);
                     }else{
@@ -127,11 +126,11 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
      * Each call sends one request into a new LiveData, posting the data on success or null on
      * failure. The tag lets onCleared cancel it.
      */
-    public  MutableLiveData<LiveGiveBean> probAskList(LifecycleOwner owner, String uid, List<String> urlList, String price, String tag_id, String d_user_id, Context mContext){
+    public  MutableLiveData<LiveGiveBean> probAskList(LifecycleOwner owner, String content, List<String> urlList, String price, String d_user_id, String tag_id, Context context){
         MutableLiveData<LiveGiveBean> probAskData = new MutableLiveData<>();
         EasyHttp.post(owner)
                 .tag(this)
-                .api(new ProblemApi().setvalue(tag_id,uid,urlList,price,d_user_id))
+                .api(new ProblemApi().setvalue(d_user_id,content,urlList,price,tag_id))
                 .request(new HttpCallback<HttpData<LiveGiveBean>>(null) {
                     @Override
                     public void onSucceed(HttpData<LiveGiveBean> data) {
@@ -146,7 +145,7 @@ public class AskAnchorViewModel extends BaseViewModel<HomePublishRepository> {
                         // The recharge screen opens only when the failure message is exactly this
                         // insufficient-balance text.
                         if ("余额不足".equals(e.getMessage())){
-                            mContext.startActivity(new Intent(mContext, AccountMoneyActivity.class));
+                            context.startActivity(new Intent(context, AccountMoneyActivity.class));
                         }
                     }
                 });
