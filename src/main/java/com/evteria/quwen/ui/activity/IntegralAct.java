@@ -48,7 +48,6 @@ public class IntegralAct extends MyActivity implements StatusAction, OnRefreshLo
         integralAdapter = new IntegralAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(integralAdapter);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         DialogPop.showPop((AppCompatActivity) getActivity(), 6);
 

@@ -54,15 +54,15 @@ public class LiveSettingAct extends MyActivity {
 
     @Override
     protected void initView() {
-        mVoiceSwitch = (Switch) findViewById(R.id.mVoiceSwitch);
-        mCallSwitch = (Switch) findViewById(R.id.mCallSwitch);
-        mFreeSwitch = (Switch) findViewById(R.id.mFreeSwitch);
-        mTvEndTime = (TextView) findViewById(R.id.mTvEndTime);
-        mTvStartTime = (TextView) findViewById(R.id.mTvStartTime);
-        mTvFreeStartTime = (TextView) findViewById(R.id.mTvFreeStartTime);
-        mTvFreeEndTime = (TextView) findViewById(R.id.mTvFreeEndTime);
-        mClTimeSetting = (ConstraintLayout) findViewById(R.id.mClTimeSetting);
-        mClFreeSetting = (ConstraintLayout) findViewById(R.id.mClFreeSetting);
+        mVoiceSwitch = findViewById(R.id.mVoiceSwitch);
+        mCallSwitch = findViewById(R.id.mCallSwitch);
+        mFreeSwitch = findViewById(R.id.mFreeSwitch);
+        mTvEndTime = findViewById(R.id.mTvEndTime);
+        mTvStartTime = findViewById(R.id.mTvStartTime);
+        mTvFreeStartTime = findViewById(R.id.mTvFreeStartTime);
+        mTvFreeEndTime = findViewById(R.id.mTvFreeEndTime);
+        mClTimeSetting = findViewById(R.id.mClTimeSetting);
+        mClFreeSetting = findViewById(R.id.mClFreeSetting);
 
         // The voice switch posts "1" when turned on and "2" when turned off. It has no panel to
         // show or hide.

@@ -25,7 +25,7 @@ public class RecommendRuleAct extends MyActivity {
         // The ViewModel is scoped to this activity, and the observer below renders whatever rule
         // it publishes.
         ruleViewModel = new ViewModelProvider(this).get(RuleViewModel.class);
-        mTvTxt = (TextView) findViewById(R.id.mTvTxt);
+        mTvTxt = findViewById(R.id.mTvTxt);
         ruleViewModel.getRuleLiveData().observe(this, bean -> {
             // A failed load (null), null or empty content leaves the text view unchanged. Otherwise
             // the content is rendered as HTML.

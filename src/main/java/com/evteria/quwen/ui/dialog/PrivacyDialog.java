@@ -41,11 +41,11 @@ public class PrivacyDialog extends Dialog {
         super(context, R.style.DownloadDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.privacy_policy, null);
-        tvProtocolFirst = (TextView) view.findViewById(R.id.tv_protocol_first);
-        tvYse = (Button) view.findViewById(R.id.tv_yes);
-        tvNo = (Button) view.findViewById(R.id.tv_no);
-        tvAccept = (TextView) view.findViewById(R.id.service_xy);
-        tvYinsi = (TextView) view.findViewById(R.id.priacy_zc);
+        tvProtocolFirst = view.findViewById(R.id.tv_protocol_first);
+        tvYse = view.findViewById(R.id.tv_yes);
+        tvNo = view.findViewById(R.id.tv_no);
+        tvAccept = view.findViewById(R.id.service_xy);
+        tvYinsi = view.findViewById(R.id.priacy_zc);
         setContentView(view);
 
         Window dialogWindow = this.getWindow();

@@ -51,7 +51,7 @@ public class VoiceSortAnchorDialog  {
             setAnimStyle(android.R.style.Animation_Toast);
             setBackgroundDimEnabled(true);
             setCancelable(false);
-            title = (TitleBar) findViewById(R.id.title);
+            title = findViewById(R.id.title);
             mRecyclerView = findViewById(R.id.recyclerView);
             sure = findViewById(R.id.sure);
             to_mic = findViewById(R.id.to_mic);

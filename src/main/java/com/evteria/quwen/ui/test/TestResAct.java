@@ -31,17 +31,17 @@ public class TestResAct extends MyActivity {
 
     @Override
     protected void initView() {
-        mIvBg = (ImageView) findViewById(R.id.mIvBg);
-        mTvBelong = (TextView) findViewById(R.id.mTvBelong);
-        mIvIntro = (ImageView) findViewById(R.id.mIvIntro);
-        mTvIntro = (TextView) findViewById(R.id.mTvIntro);
-        mIvDetail = (ImageView) findViewById(R.id.mIvDetail);
-        mTvDetail = (TextView) findViewById(R.id.mTvDetail);
-        mIvSmall = (ImageView) findViewById(R.id.mIvSmall);
+        mIvBg = findViewById(R.id.mIvBg);
+        mTvBelong = findViewById(R.id.mTvBelong);
+        mIvIntro = findViewById(R.id.mIvIntro);
+        mTvIntro = findViewById(R.id.mTvIntro);
+        mIvDetail = findViewById(R.id.mIvDetail);
+        mTvDetail = findViewById(R.id.mTvDetail);
+        mIvSmall = findViewById(R.id.mIvSmall);
 
-        mTvType = (TextView) findViewById(R.id.mTvType);
-        mTvScoreTitle = (TextView) findViewById(R.id.mTvScoreTitle);
-        mTvScore = (TextView) findViewById(R.id.mTvScore);
+        mTvType = findViewById(R.id.mTvType);
+        mTvScoreTitle = findViewById(R.id.mTvScoreTitle);
+        mTvScore = findViewById(R.id.mTvScore);
 
         // 通过 getSerializableExtra 取出 TestResVO 对象
         TestResVO testResVO = (TestResVO) getIntent().getSerializableExtra("result");
