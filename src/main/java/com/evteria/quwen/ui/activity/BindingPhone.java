@@ -108,7 +108,6 @@ public class BindingPhone extends MyActivity {
 
             }
 
-            String openid=getIntent().getStringExtra("openid");
             // The SMS code typed by the user goes in as the second argument of setvalue.
             String promoCode = mclearEditText1.getText().toString();
                 EasyHttp.post(this).tag(this).api(new SetMobileApi().setvalue(mobile,promoCode,passWord)).request(new HttpCallback<HttpData<Void>>(null) {

@@ -235,8 +235,7 @@ public class SetPhoneCodeActivity extends MyActivity  {
                     @Override
                     public String getCaptchaUrl() {
                         // Refreshing the image builds a new URL and so also replaces captchaId.
-                        String url = userCaptcha();
-                        return url;
+                        return userCaptcha();
                     }
                 }).show();
     }
@@ -260,9 +259,7 @@ public class SetPhoneCodeActivity extends MyActivity  {
         IRequestServer server = EasyConfig.getInstance().getServer();
         // The id is made from the current time in milliseconds, for example "1700000000000",
         // giving a URL ending in "Tool/photoCode?id=1700000000000".
-        String url = server.getHost()+server.getPath()+"Tool/photoCode?id="+captchaId;
-
-        return url;
+        return server.getHost()+server.getPath()+"Tool/photoCode?id="+captchaId;
     }
 
 

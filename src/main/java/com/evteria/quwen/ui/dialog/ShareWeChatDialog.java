@@ -36,11 +36,10 @@ public final class ShareWeChatDialog {
             line.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View view) {
-                     Platform platform=Platform.WECHAT;
                      // Reads mData and mListener when tapped, so setters called after construction
                      // still take effect. mListener is passed through unchanged and is null if
                      // setListener was never called.
-                     UmengClient.share(getActivity(), platform, mData, mListener);
+                     UmengClient.share(getActivity(), Platform.WECHAT, mData, mListener);
                  }
              });
             // This is assigned after the tap listener is attached. That works only because the

@@ -107,7 +107,7 @@ public class SubscribeReplyDialog {
             switch (v.getId()) {
                 case R.id.agree:
                     replyChoice = "1";
-                    agree.setTextColor(Color.parseColor("#FFFFFF"));
+                    agree.setTextColor(Color.WHITE);
                     agree.setBackgroundResource(R.drawable.shape_radius_4_blue);
 
                     refuse.setTextColor(Color.parseColor("#ffb8b8b8"));
@@ -115,7 +115,7 @@ public class SubscribeReplyDialog {
                     break;
                 case R.id.refuse:
                     replyChoice = "0";
-                    refuse.setTextColor(Color.parseColor("#FFFFFF"));
+                    refuse.setTextColor(Color.WHITE);
                     refuse.setBackgroundResource(R.drawable.shape_radius_4_blue);
 
                     agree.setTextColor(Color.parseColor("#ffb8b8b8"));
