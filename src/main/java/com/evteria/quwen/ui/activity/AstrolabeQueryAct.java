@@ -16,7 +16,7 @@ import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.entity.AstrolabeType;
 import com.evteria.quwen.http.request.AstrolabeApi;
 import com.evteria.quwen.http.response.AstrolabeVO;
-import com.evteria.quwen.ui.dialog.Date1Dialog;
+import com.evteria.quwen.ui.dialog.DateDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AstrolabeQueryAct extends MyActivity {
         mSpinner.setAdapter(adapter);
 
         mTvMyInfo.setOnClickListener(view->{
-            new Date1Dialog.Builder(this)
+            new DateDialog.Builder(this)
                     .setTitle(getString(R.string.birth_title))
                     // 确定按钮文本
                     .setConfirm(getString(R.string.common_confirm))
@@ -111,7 +111,7 @@ public class AstrolabeQueryAct extends MyActivity {
 
         mTvOtherBirth.setOnClickListener(view->{
 
-            new Date1Dialog.Builder(this)
+            new DateDialog.Builder(this)
                     .setTitle(getString(R.string.birth_title))
                     // 确定按钮文本
                     .setConfirm(getString(R.string.common_confirm))

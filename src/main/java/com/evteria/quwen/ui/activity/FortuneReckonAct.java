@@ -8,7 +8,7 @@ import com.hjq.toast.ToastUtils;
 import com.evteria.quwen.R;
 import com.evteria.quwen.common.MyActivity;
 import com.evteria.quwen.common.MyUserInfo;
-import com.evteria.quwen.ui.dialog.Date1Dialog;
+import com.evteria.quwen.ui.dialog.DateDialog;
 import com.tencent.mmkv.MMKV;
 
 import java.text.ParseException;
@@ -106,7 +106,7 @@ public class FortuneReckonAct extends MyActivity {
         }
 
         mTvBirthDate.setOnClickListener(v->{
-            new Date1Dialog.Builder(getContext())
+            new DateDialog.Builder(getContext())
                     .setTitle("请设置出生日期")
                             .setConfirm(getString(R.string.common_confirm))
                             .setCancel(getString(R.string.common_cancel))

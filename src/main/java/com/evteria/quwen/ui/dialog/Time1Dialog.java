@@ -36,7 +36,7 @@ public class Time1Dialog {
 
         /** A column of the numbers 0 to max, showing the given one. */
         private PickerLayoutManager picker(RecyclerView view, int max, int unit, int shown) {
-            PickerLayoutManager manager = Date1Dialog.Builder.picker(view, Date1Dialog.Builder.numbers(getContext(), 0, max, unit));
+            PickerLayoutManager manager = DateDialog.Builder.picker(view, DateDialog.Builder.numbers(getContext(), 0, max, unit));
             view.scrollToPosition(shown);
             return manager;
         }

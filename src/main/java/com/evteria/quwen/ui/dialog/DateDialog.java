@@ -16,7 +16,7 @@ import java.util.List;
 /**
  *    desc   : 日期时间选择对话框：年、月、日、时、分
  */
-public class Date1Dialog {
+public class DateDialog {
 
     public static final class Builder
             extends UIDialog.Builder<Builder>
