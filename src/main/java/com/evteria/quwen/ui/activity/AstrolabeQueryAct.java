@@ -72,12 +72,12 @@ public class AstrolabeQueryAct extends MyActivity {
 
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Maps the chosen label back to its enum by description, first match wins. The
                 // list comes from the same values, so a match always exists. adapter is only read
                 // when this fires, after it is assigned below.
                 Optional<AstrolabeType> optional = Arrays.stream(AstrolabeType.values())
-                .filter(type->type.getDesc().equals(adapter.getItem(i)))
+                .filter(type->type.getDesc().equals(adapter.getItem(position)))
                 .findFirst();
                 type =optional.get();
             }
@@ -144,30 +144,30 @@ public class AstrolabeQueryAct extends MyActivity {
 
         // Seconds are fixed at 0 and DST at false. Both people get the same longitude and
         // latitude.
-        AstrolabeApi.CurrentVO t1 = new AstrolabeApi.CurrentVO();
-        t1.setYear(myYear);//年份
-        t1.setMonth(myMonth);//月份(1-12)
-        t1.setDay(myDay);//天
-        t1.setHour(myHour);// 小时
-        t1.setMinute(myMin);//分
-        t1.setSecond(0);//秒
-        t1.setIsdst(false);//夏令时 (传入true或者false就可以 , 是夏令时就用true,不是用false)
-        t1.setLongitude(104.54);//经度
-        t1.setLatitude(25.50);//纬度
+        AstrolabeApi.CurrentVO myBirth = new AstrolabeApi.CurrentVO();
+        myBirth.setYear(myYear);//年份
+        myBirth.setMonth(myMonth);//月份(1-12)
+        myBirth.setDay(myDay);//天
+        myBirth.setHour(myHour);// 小时
+        myBirth.setMinute(myMin);//分
+        myBirth.setSecond(0);//秒
+        myBirth.setIsdst(false);//夏令时 (传入true或者false就可以 , 是夏令时就用true,不是用false)
+        myBirth.setLongitude(104.54);//经度
+        myBirth.setLatitude(25.50);//纬度
 
-        AstrolabeApi.CurrentVO t2 = new AstrolabeApi.CurrentVO();
-        t2.setYear(otherYear);//年份
-        t2.setMonth(otherMonth);//月份(1-12)
-        t2.setDay(otherDay);//天
-        t2.setHour(otherHour);// 小时
-        t2.setMinute(otherMin);//分
-        t2.setSecond(0);//秒
-        t2.setIsdst(false);//夏令时 (传入true或者false就可以 , 是夏令时就用true,不是用false)
-        t2.setLongitude(104.54);//经度
-        t2.setLatitude(25.50);//纬度
+        AstrolabeApi.CurrentVO otherBirth = new AstrolabeApi.CurrentVO();
+        otherBirth.setYear(otherYear);//年份
+        otherBirth.setMonth(otherMonth);//月份(1-12)
+        otherBirth.setDay(otherDay);//天
+        otherBirth.setHour(otherHour);// 小时
+        otherBirth.setMinute(otherMin);//分
+        otherBirth.setSecond(0);//秒
+        otherBirth.setIsdst(false);//夏令时 (传入true或者false就可以 , 是夏令时就用true,不是用false)
+        otherBirth.setLongitude(104.54);//经度
+        otherBirth.setLatitude(25.50);//纬度
 
         // The selected type decides which request is built from the two inputs.
-        AstrolabeApi api = type.create(t1, t2);
+        AstrolabeApi api = type.create(myBirth, otherBirth);
 
         EasyHttp.post(this)
                 .api(api)

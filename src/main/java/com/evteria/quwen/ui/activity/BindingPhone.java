@@ -30,8 +30,8 @@ import com.evteria.quwen.ui.home.activity.HomeActivity;
  * success it stores that account as the logged-in user and opens the home screen.
  */
 public class BindingPhone extends MyActivity {
-    private ClearEditText mclearEditText;
-    private ClearEditText mclearEditText1;
+    private ClearEditText mPhoneEditText;
+    private ClearEditText mCodeEditText;
     CountdownView countdownView;
     private Button comfirmbutton;
     private PasswordEditText passwordEditText,passwordEditTextMore;
@@ -46,8 +46,8 @@ public class BindingPhone extends MyActivity {
 
     @Override
     protected void initView() {
-        mclearEditText=findViewById(R.id.sb_phone_code);
-        mclearEditText1=findViewById(R.id.sb_input_code);
+        mPhoneEditText=findViewById(R.id.sb_phone_code);
+        mCodeEditText=findViewById(R.id.sb_input_code);
         countdownView=findViewById(R.id.send_phone_code);
         comfirmbutton=findViewById(R.id.bindphone);
         passwordEditText=findViewById(R.id.password);
@@ -69,7 +69,7 @@ public class BindingPhone extends MyActivity {
     public void onClick(View view) {
         // This is read before the branch because both buttons use it. The 11-character length
         // check only guards sending the code.
-        String mobile=mclearEditText.getText().toString();
+        String mobile=mPhoneEditText.getText().toString();
         if (view == countdownView) {
             if (mobile.length() != 11) {
                 toast(R.string.common_phone_input_error);
@@ -78,7 +78,7 @@ public class BindingPhone extends MyActivity {
             showGraphicInputDialog();
         }
         if (view == comfirmbutton) {
-            if (TextUtils.isEmpty(mclearEditText1.getText().toString())){
+            if (TextUtils.isEmpty(mCodeEditText.getText().toString())){
                 toast("验证码不能为空");
                 return;
             }
@@ -109,8 +109,8 @@ public class BindingPhone extends MyActivity {
             }
 
             // The SMS code typed by the user goes in as the second argument of setvalue.
-            String promoCode = mclearEditText1.getText().toString();
-                EasyHttp.post(this).tag(this).api(new SetMobileApi().setvalue(mobile,promoCode,passWord)).request(new HttpCallback<HttpData<Void>>(null) {
+            String code = mCodeEditText.getText().toString();
+                EasyHttp.post(this).tag(this).api(new SetMobileApi().setvalue(mobile,code,passWord)).request(new HttpCallback<HttpData<Void>>(null) {
 
                     @Override
                     public void onSucceed(HttpData<Void> data) {
@@ -134,11 +134,11 @@ public class BindingPhone extends MyActivity {
         }
 
     @CheckNet
-    private void sendCodeHttp(String captCha,String captchaId){
+    private void sendCodeHttp(String captcha,String captchaId){
         // Both callbacks hide this dialog, so it cannot stay open after the request ends.
         showDialog();
         EasyHttp.post(this)
-                .api(new SendCodeApi().setid(captchaId).setcode(captCha).setmode("2").setusername(mclearEditText.getText().toString()).setscene("bindMobile"))
+                .api(new SendCodeApi().setid(captchaId).setcode(captcha).setmode("2").setusername(mPhoneEditText.getText().toString()).setscene("bindMobile"))
                 .request(new HttpCallback<HttpData>(null) {
 
                     @Override

@@ -137,9 +137,9 @@ public class ChangeEmailPassword extends MyActivity {
                     // The typed captcha text is sent together with the view model's current
                     // captcha id.
                     @Override
-                    public void onConfirm(BaseDialog dialog, String photo) {
+                    public void onConfirm(BaseDialog dialog, String captcha) {
                         // 获取图形内容
-                        sendCodeHttp(photo, photoCodeViewModle.getCaptchaId());
+                        sendCodeHttp(captcha, photoCodeViewModle.getCaptchaId());
                     }
 
                     // The dialog fetches its captcha image URL through this callback.

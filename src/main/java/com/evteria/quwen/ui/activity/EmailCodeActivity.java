@@ -32,13 +32,13 @@ import com.evteria.quwen.ui.user.viewmodel.PhotoCodeViewModle;
  * the user must also set a password here.
  */
 public class EmailCodeActivity extends MyActivity {
-    private ClearEditText mclearEditText1;
-    ClearEditText mclearEditText;
+    private ClearEditText mCodeEditText;
+    ClearEditText mEmailEditText;
     private PhotoCodeViewModle photoCodeViewModle;
     private Button email_commit_btn;
     private PasswordEditText passwordEditTextMore;
     private PasswordEditText passwordEditText;
-    private boolean idMoth;
+    private boolean needPassword;
     private String passWord;
     private SendCodeViewModle sendCodeViewModle;
 
@@ -54,8 +54,8 @@ public class EmailCodeActivity extends MyActivity {
     protected void initView() {
         sendCodeViewModle = new ViewModelProvider(this).get(SendCodeViewModle.class);
         photoCodeViewModle = new ViewModelProvider(this).get(PhotoCodeViewModle.class);
-        mclearEditText = findViewById(R.id.sb_email_code);
-        mclearEditText1 = findViewById(R.id.sb_input_code);
+        mEmailEditText = findViewById(R.id.sb_email_code);
+        mCodeEditText = findViewById(R.id.sb_input_code);
 
         mcountdownView = findViewById(R.id.send_code_email);
         email_commit_btn = findViewById(R.id.email_commit_btn);
@@ -64,12 +64,12 @@ public class EmailCodeActivity extends MyActivity {
         setOnClickListener(mcountdownView, email_commit_btn);
         // A password has to be set when neither email nor phone is bound yet
         if (MyUserInfo.getInstance().getLogin().email.equals("") && MyUserInfo.getInstance().getLogin().phone.equals("")) {
-            idMoth = true;
+            needPassword = true;
         } else {
-            idMoth = false;
+            needPassword = false;
         }
-        // Password fields show only when idMoth is true, and onClick reads them only in that case.
-        if (idMoth) {
+        // Password fields show only when needPassword is true, and onClick reads them only in that case.
+        if (needPassword) {
             passwordEditText.setVisibility(View.VISIBLE);
             passwordEditTextMore.setVisibility(View.VISIBLE);
         } else {
@@ -103,7 +103,7 @@ public class EmailCodeActivity extends MyActivity {
                                 .setid(id)
                                 .setcode(code)
                                 .setmode("2")
-                                .setusername(mclearEditText.getText().toString())
+                                .setusername(mEmailEditText.getText().toString())
                                 .setscene("bindEmail"))
                         .request(new HttpCallback<HttpData>(null) {
                             @Override
@@ -143,10 +143,10 @@ public class EmailCodeActivity extends MyActivity {
     @CheckNet
     @Override
     public void onClick(View view) {
-        String email = mclearEditText.getText().toString();
-        String code = mclearEditText1.getText().toString();
+        String email = mEmailEditText.getText().toString();
+        String code = mCodeEditText.getText().toString();
         if (view == mcountdownView) {
-            if (TextUtils.isEmpty(mclearEditText.getText().toString())) {
+            if (TextUtils.isEmpty(mEmailEditText.getText().toString())) {
                 toast("邮箱不能为空");
             } else {
                 showGraphicInputDialog();
@@ -159,7 +159,7 @@ public class EmailCodeActivity extends MyActivity {
             } else {
 
                 // Password mode: both fields must be non-empty and equal before anything is sent.
-                if (idMoth) {
+                if (needPassword) {
                     if (TextUtils.isEmpty(passwordEditText.getText().toString())) {
                         ToastUtils.show("密码不能为空");
                         return;

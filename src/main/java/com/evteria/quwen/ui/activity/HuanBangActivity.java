@@ -43,8 +43,8 @@ public class HuanBangActivity extends MyActivity {
 
     private TitleBar titleBar;
     CountdownView countdownView;
-    private ClearEditText mclearEditText;
-    private ClearEditText mclearEditText1;
+    private ClearEditText mPhoneEditText;
+    private ClearEditText mCodeEditText;
     private Button comfirmbutton;
     private PasswordEditText passwordEditText,passwordEditTextMore;
     private InputTextHelper inputTextHelper;
@@ -63,8 +63,8 @@ public class HuanBangActivity extends MyActivity {
         // simply finishes.
         isPhone = getIntent().getBooleanExtra("isPhone", false);
         isSplash = getIntent().getBooleanExtra("isSplash", false);
-        mclearEditText=findViewById(R.id.sb_phone_code);
-        mclearEditText1=findViewById(R.id.sb_input_code);
+        mPhoneEditText=findViewById(R.id.sb_phone_code);
+        mCodeEditText=findViewById(R.id.sb_input_code);
         countdownView=findViewById(R.id.send_phone_code);
         comfirmbutton=findViewById(R.id.bindphone);
         passwordEditText=findViewById(R.id.password);
@@ -180,7 +180,7 @@ public class HuanBangActivity extends MyActivity {
                 .api(new SendCodeApi()
                         .setid(id)
                         .setmode("2")
-                        .setusername(mclearEditText.getText().toString())
+                        .setusername(mPhoneEditText.getText().toString())
                         .setscene("bindMobile"))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
@@ -234,10 +234,10 @@ public class HuanBangActivity extends MyActivity {
     @Override
     public void onClick(View view) {
         // Read at click time, so confirming binds whatever number is in the field now.
-        String phone=mclearEditText.getText().toString();
+        String phone=mPhoneEditText.getText().toString();
        if(view==countdownView){
            // Only the length is checked. Exactly 11 characters passes on to the server check.
-           if (mclearEditText.getText().toString().length() != 11) {
+           if (mPhoneEditText.getText().toString().length() != 11) {
                toast(R.string.common_phone_input_error);
            }else {
                CheckSendCode(phone);
@@ -245,12 +245,12 @@ public class HuanBangActivity extends MyActivity {
        }
        if(view==comfirmbutton){
            // An empty code is rejected here without a request. On success the screen closes.
-           if(mclearEditText1.getText().toString().isEmpty()){
+           if(mCodeEditText.getText().toString().isEmpty()){
                toast("验证码不能为空");
                return;
            }
 
-           String code=mclearEditText1.getText().toString();
+           String code=mCodeEditText.getText().toString();
            EasyHttp.post(this)
                    .api(new PostChangeBindingApi(phone,code))
                    .request(new HttpCallback<HttpData<String>>(null) {

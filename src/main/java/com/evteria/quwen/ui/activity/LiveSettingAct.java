@@ -300,8 +300,8 @@ public class LiveSettingAct extends MyActivity {
      * Zero-pads each part to two digits: (9, 5, 0) gives "09:05:00" and (13, 30, 45) gives
      * "13:30:45". Values of 10 or more are written as they are.
      */
-    final String formatTime(int i ,int i1,int i2){
-        return new StringBuilder().append(i<10?"0"+i:i+"").append(":").append(i1<10?"0"+i1:i1+"").append(":").append(i2<10?"0"+i2:i2+"").toString();
+    final String formatTime(int hour ,int minute,int second){
+        return new StringBuilder().append(hour<10?"0"+hour:hour+"").append(":").append(minute<10?"0"+minute:minute+"").append(":").append(second<10?"0"+second:second+"").toString();
     }
 
     /**

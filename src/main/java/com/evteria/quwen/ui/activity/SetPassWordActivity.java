@@ -34,10 +34,10 @@ import com.evteria.quwen.ui.user.viewmodel.PhotoCodeViewModle;
 public class SetPassWordActivity extends MyActivity {
     private TitleBar title;
 
-    private ClearEditText sb_input_code1;
-    private PasswordEditText sb_input_code2;
-    private PasswordEditText sb_input_code3;
-    private TextView et_password_change_code1;
+    private ClearEditText codeInput;
+    private PasswordEditText passwordInput;
+    private PasswordEditText confirmPasswordInput;
+    private TextView accountView;
     private SendCodeViewModle sendCodeViewModle;
     private CountdownView mCountdownView;
     private PhotoCodeViewModle photoCodeViewModle;
@@ -57,10 +57,10 @@ public class SetPassWordActivity extends MyActivity {
         mCountdownView=findViewById(R.id.cv_password_forget_countdownsss1);
         title=findViewById(R.id.title);
 
-        et_password_change_code1=findViewById(R.id.et_password_forget_codesss1);
-        sb_input_code1=findViewById(R.id.sb_input_codesss);
-        sb_input_code2=findViewById(R.id.sb_new_password_codesss);
-        sb_input_code3=findViewById(R.id.sb_new_confirm_password_codesss);
+        accountView=findViewById(R.id.et_password_forget_codesss1);
+        codeInput=findViewById(R.id.sb_input_codesss);
+        passwordInput=findViewById(R.id.sb_new_password_codesss);
+        confirmPasswordInput=findViewById(R.id.sb_new_confirm_password_codesss);
         btn_change=findViewById(R.id.bind_phone);
         setOnClickListener(mCountdownView,btn_change);
 
@@ -72,15 +72,15 @@ public class SetPassWordActivity extends MyActivity {
         // the phone.
         if (email!=null&&email.length()>0 && phone!=null&&phone.length()>0){
             setRightTitle("手机号修改");
-            et_password_change_code1.setText(email);
+            accountView.setText(email);
             type="2";
         }else if (email!=null&&email.length()>0){
             getRightView().setVisibility(View.GONE);
-            et_password_change_code1.setText(email);
+            accountView.setText(email);
             type="2";
         }else {
             getRightView().setVisibility(View.GONE);
-            et_password_change_code1.setText(phone);
+            accountView.setText(phone);
             type="1";
         }
 
@@ -98,11 +98,11 @@ public class SetPassWordActivity extends MyActivity {
         // email is on screen, so a click switches to the phone.
         if (getRightTitle().equals("手机号修改")){
             setRightTitle("邮箱号修改");
-            et_password_change_code1.setText(phone);
+            accountView.setText(phone);
             type="1";
         }else {
             setRightTitle("手机号修改");
-            et_password_change_code1.setText(email);
+            accountView.setText(email);
             type="2";
         }
     }
@@ -111,8 +111,8 @@ public class SetPassWordActivity extends MyActivity {
     @Override
     public void onClick(View view) {
         // 获取用户输入的验证码和新密码
-        String code = sb_input_code1.getText().toString();
-        String inputPassword = sb_input_code2.getText().toString();
+        String code = codeInput.getText().toString();
+        String inputPassword = passwordInput.getText().toString();
 
         int id = view.getId();
         if (id == R.id.cv_password_forget_countdownsss1) {
@@ -120,9 +120,9 @@ public class SetPassWordActivity extends MyActivity {
         } else if (id == R.id.bind_phone) {
             // Fields holding only spaces count as empty here, while the comparison and the request
             // below use the text untrimmed.
-            if (TextUtils.isEmpty(sb_input_code1.getText().toString().trim()) || TextUtils.isEmpty(sb_input_code2.getText().toString().trim()) || TextUtils.isEmpty(sb_input_code3.getText().toString().trim())){
+            if (TextUtils.isEmpty(codeInput.getText().toString().trim()) || TextUtils.isEmpty(passwordInput.getText().toString().trim()) || TextUtils.isEmpty(confirmPasswordInput.getText().toString().trim())){
                 toast("验证码,密码,确认密码不能为空");
-            }else if (sb_input_code2.getText().toString().equals(sb_input_code3.getText().toString())){
+            }else if (passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())){
                 EasyHttp.post(this)
                         .tag(this)
                         .api(new SetPasswordApi().setvalue(inputPassword,code,type))
@@ -154,7 +154,7 @@ public class SetPassWordActivity extends MyActivity {
     @CheckNet
     private void sendCodeHttp(String code, String id) {
         EasyHttp.post(this)
-                .api(new SendCodeApi().setid(id).setcode(code).setmode(type).setusername(et_password_change_code1.getText().toString()).setscene("setPassword"))
+                .api(new SendCodeApi().setid(id).setcode(code).setmode(type).setusername(accountView.getText().toString()).setscene("setPassword"))
                 .request(new HttpCallback<HttpData>(null) {
                     @Override
                     public void onSucceed(HttpData result) {
@@ -175,9 +175,9 @@ public class SetPassWordActivity extends MyActivity {
                 .setUrlString(photoCodeViewModle.userCaptcha())
                 .setListener(new GraphicInputDialog.OnListener() {
                     @Override
-                    public void onConfirm(BaseDialog dialog, String string) {
+                    public void onConfirm(BaseDialog dialog, String captcha) {
                         // 发送验证码
-                        sendCodeHttp(string, photoCodeViewModle.getCaptchaId());
+                        sendCodeHttp(captcha, photoCodeViewModle.getCaptchaId());
                     }
 
                     @Override

@@ -30,9 +30,9 @@ import com.evteria.quwen.ui.user.repositioy.UserPreviewRepository;
  * 获取验证码和按钮切换
  */
 public class SetPhoneCodeActivity extends MyActivity  {
-    private boolean idMoth;//未绑定邮箱和手机号时需要设置密码
+    private boolean needPassword;//未绑定邮箱和手机号时需要设置密码
 
-    private ClearEditText mclearEditText,mclearEditText1;
+    private ClearEditText mPhoneEditText,mCodeEditText;
     private PasswordEditText passwordEditText;//密码
     private PasswordEditText passwordEditTextMore;//再次输入密码
     CountdownView countdownView;//获取验证码
@@ -50,8 +50,8 @@ public class SetPhoneCodeActivity extends MyActivity  {
 
     @Override
     protected void initView() {
-        mclearEditText=findViewById(R.id.sb_phone_code);
-        mclearEditText1=findViewById(R.id.sb_input_code);
+        mPhoneEditText=findViewById(R.id.sb_phone_code);
+        mCodeEditText=findViewById(R.id.sb_input_code);
         countdownView = findViewById(R.id.send_phone_code);
         comfirmbutton=findViewById(R.id.bindphone);//确定按钮
         passwordEditText=findViewById(R.id.password);
@@ -61,12 +61,12 @@ public class SetPhoneCodeActivity extends MyActivity  {
 
         // Password entry is needed only when the account has neither an email nor a phone bound.
         if (MyUserInfo.getInstance().getLogin().email.equals("")&&MyUserInfo.getInstance().getLogin().phone.equals("")){
-            idMoth=true;
+            needPassword=true;
         }else{
-            idMoth=false;
+            needPassword=false;
         }
 
-        if (idMoth){
+        if (needPassword){
             passwordEditText.setVisibility(View.VISIBLE);
             passwordEditTextMore.setVisibility(View.VISIBLE);
         }else{
@@ -81,7 +81,7 @@ public class SetPhoneCodeActivity extends MyActivity  {
 
     @Override
     protected void initData() {
-        mclearEditText.setText(MyUserInfo.getInstance().getLogin().getPhone());
+        mPhoneEditText.setText(MyUserInfo.getInstance().getLogin().getPhone());
     }
 
 
@@ -93,7 +93,7 @@ public class SetPhoneCodeActivity extends MyActivity  {
     @CheckNet
     @Override
     public void onClick(View view) {
-        String phone = mclearEditText.getText().toString();
+        String phone = mPhoneEditText.getText().toString();
         if (view == countdownView) {
 
             //获取验证码
@@ -107,11 +107,11 @@ public class SetPhoneCodeActivity extends MyActivity  {
         if (view == comfirmbutton) {
             //判断输入的手机号和密码是否为空,是否通过验证码
 
-            if (TextUtils.isEmpty(mclearEditText1.getText().toString())){
+            if (TextUtils.isEmpty(mCodeEditText.getText().toString())){
                 toast("验证码不能为空");
                 return;
             }
-            if (idMoth){
+            if (needPassword){
                 if (TextUtils.isEmpty(passwordEditText.getText().toString())){
                     ToastUtils.show("密码不能为空");
                     return;
@@ -144,7 +144,7 @@ public class SetPhoneCodeActivity extends MyActivity  {
 
 
 
-            String code = mclearEditText1.getText().toString();
+            String code = mCodeEditText.getText().toString();
             EasyHttp.post(this)
                     .tag(this)
                     .api(new SetMobileApi().setvalue(phone, code, passWord))
@@ -188,7 +188,7 @@ public class SetPhoneCodeActivity extends MyActivity  {
 
         showDialog();
         EasyHttp.post(this)
-                .api(new SendCodeApi().setid(id).setcode(code).setmode("2").setusername(mclearEditText.getText().toString()).setscene("bindMobile"))
+                .api(new SendCodeApi().setid(id).setcode(code).setmode("2").setusername(mPhoneEditText.getText().toString()).setscene("bindMobile"))
                 .request(new HttpCallback<HttpData>(null) {
 
                     @Override

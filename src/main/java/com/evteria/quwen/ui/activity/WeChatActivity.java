@@ -41,7 +41,7 @@ public class WeChatActivity extends MyActivity {
     public void onClick(View view) {
         // The same text checked below is what gets sent, so an empty field returns before any
         // request.
-        String connect = sb_input_codees.getText().toString();
+        String weChatId = sb_input_codees.getText().toString();
         if (view == button_btn) {
             if (TextUtils.isEmpty(sb_input_codees.getText().toString())) {
                 toast("请输入你的微信号");
@@ -49,7 +49,7 @@ public class WeChatActivity extends MyActivity {
             }
             EasyHttp.post(this)
                     .tag(this)
-                    .api(new WeCharApi().setvalue(connect))
+                    .api(new WeCharApi().setvalue(weChatId))
                     .request(new HttpCallback<HttpData<Void>>(null) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
