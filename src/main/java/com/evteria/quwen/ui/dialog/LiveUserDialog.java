@@ -47,8 +47,8 @@ public class LiveUserDialog {
      * Same effect as setFollow: the argument is read as the follow flag, with 0 meaning not
      * followed.
      */
-    public void setIsFollow(int length) {
-        builder.setFollow(length);
+    public void setIsFollow(int isFollow) {
+        builder.setFollow(isFollow);
     }
 
     public void setFollow(int isFollow) {
@@ -76,7 +76,7 @@ public class LiveUserDialog {
     }
 
     public interface OnListener {
-        void onConfirm(BaseDialog dialog, String is_followp);
+        void onConfirm(BaseDialog dialog, String followLabel);
 
         default void onCancel(BaseDialog dialog) {
         }

@@ -35,7 +35,7 @@ public final class MessageDialog {
             extends UIDialog.Builder<Builder> {
 
         private final TextView mMessageView;
-        private final TextView mTiTleColor;
+        private final TextView mTitleView;
 
         private OnListener mListener;
 
@@ -43,7 +43,7 @@ public final class MessageDialog {
             super(context);
             setCustomView(R.layout.message_dialog);
             mMessageView = findViewById(R.id.tv_message_message);
-            mTiTleColor = findViewById(R.id.tv_ui_title);
+            mTitleView = findViewById(R.id.tv_ui_title);
         }
         /**
          * 设置提示
@@ -62,7 +62,7 @@ public final class MessageDialog {
          * 设置标题颜色
          */
         public Builder setTitleColor(){
-            mTiTleColor.setTextColor(getResources().getColor(R.color.myColorCAYUA));
+            mTitleView.setTextColor(getResources().getColor(R.color.myColorCAYUA));
             return this;
         }
         /**
@@ -71,7 +71,7 @@ public final class MessageDialog {
         public Builder setTitleColor(int color){
             // The argument is a color resource id, not an ARGB value, since it is resolved through
             // getResources().
-            mTiTleColor.setTextColor(getResources().getColor(color));
+            mTitleView.setTextColor(getResources().getColor(color));
             return this;
         }
 

@@ -145,9 +145,9 @@ public class MicCloseDialog {
         }
 
         /**
-         * gemder 0 hides the sex icon, 1 shows the male icon, and any other value the female one.
+         * gender 0 hides the sex icon, 1 shows the male icon, and any other value the female one.
          */
-        public Builder setSex(String constellation,int gemder){
+        public Builder setSex(String constellation,int gender){
             // With a constellation, the badge is blue for male or unset and pink for female, the
             // text color follows, and the badge is made visible.
             if(constellation != null && constellation.length()>0){
@@ -155,11 +155,11 @@ public class MicCloseDialog {
                 this.constellation.setText(constellation);
                 this.constellation.setTextColor(ContextCompat.getColor(getContext(),R.color.homeColorMale));
                 sex_bg.setBackgroundResource(R.drawable.home_question_sex_blue);
-                if(gemder == 0){
+                if(gender == 0){
                     sex.setVisibility(View.GONE);
                 }else {
                     sex.setVisibility(View.VISIBLE);
-                    if(gemder == 1){
+                    if(gender == 1){
                         sex.setImageResource(R.drawable.home_sex_male);
                     }else {
                         sex_bg.setBackgroundResource(R.drawable.home_question_sex_pink);
@@ -172,11 +172,11 @@ public class MicCloseDialog {
                 // Without one, only the background is cleared; the constellation view's text and
                 // visibility and the badge's visibility keep their previous state.
                 sex_bg.setBackgroundResource(0);
-                if(gemder == 0){
+                if(gender == 0){
                     sex.setVisibility(View.GONE);
                 }else {
                     sex.setVisibility(View.VISIBLE);
-                    if(gemder == 1){
+                    if(gender == 1){
                         sex.setImageResource(R.drawable.home_sex_male);
                     }else {
                         sex.setImageResource(R.drawable.home_sex_female);

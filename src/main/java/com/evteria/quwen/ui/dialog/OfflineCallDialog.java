@@ -204,7 +204,7 @@ public class OfflineCallDialog {
                     player = null;
                 }
             }
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(mNoAnswerTimeout);
             super.dismiss();
         }
 
@@ -233,7 +233,7 @@ public class OfflineCallDialog {
                         // 45 * 1000 = 45000 ms. It is posted only if the asset opened and playback
                         // started. On IOException no timeout is armed and the dialog stays in the
                         // calling state.
-                        mHandler.postDelayed(runnable, 45 * 1000);
+                        mHandler.postDelayed(mNoAnswerTimeout, 45 * 1000);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -241,7 +241,7 @@ public class OfflineCallDialog {
             } else {
                 mTvConfirm.setText("确认呼叫");
                 mTvConfirm.setEnabled(true);
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(mNoAnswerTimeout);
                 if (this.player != null) {
                     if (this.player.isPlaying()) {
                         this.player.stop();
@@ -262,7 +262,7 @@ public class OfflineCallDialog {
             v.setVisibility(View.VISIBLE);
         }
 
-        private Runnable runnable = new Runnable() {
+        private Runnable mNoAnswerTimeout = new Runnable() {
             @Override
             public void run() {
                 // The mIsCall check makes a timeout that fires after a switch back to idle a

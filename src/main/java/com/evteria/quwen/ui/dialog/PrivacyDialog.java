@@ -56,16 +56,16 @@ public class PrivacyDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
 
-        SpannableStringBuilder style1 = new SpannableStringBuilder(context.getString(R.string.common_yinsi_zhengce_1));
+        SpannableStringBuilder protocolText = new SpannableStringBuilder(context.getString(R.string.common_yinsi_zhengce_1));
         // The offsets are fixed: characters 9–16 and 18–25 (the end index is exclusive). The
         // string resource must be at least 26 characters long or setSpan throws. Changing its
         // wording means moving these offsets.
-        style1.setSpan(new TextAcceptClick(), 9, 17, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        style1.setSpan(new TextYinShiClick(), 18, 26, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        protocolText.setSpan(new TextAcceptClick(), 9, 17, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        protocolText.setSpan(new TextYinShiClick(), 18, 26, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod, taps on the ClickableSpans never reach onClick.
         tvProtocolFirst.setMovementMethod(LinkMovementMethod.getInstance());
-        tvProtocolFirst.setText(style1);
+        tvProtocolFirst.setText(protocolText);
 
         tvYse.setOnClickListener(v -> {
             // On agreement: clear the first-launch flag, record policy consent, then start the

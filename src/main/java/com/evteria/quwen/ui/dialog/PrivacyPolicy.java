@@ -91,10 +91,10 @@ public final class PrivacyPolicy {
         }
 
         /**
-         * i selects the protocol page: 0 opens page 1, 1 opens page 2, and any other value makes
+         * page picks the protocol: 0 opens page 1, 1 opens page 2, and any other value makes
          * the span inert. end is exclusive.
          */
-        private void setAcceptText(int start, int end, SpannableString ss, int i, Context context) {
+        private void setAcceptText(int start, int end, SpannableString ss, int page, Context context) {
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
@@ -104,9 +104,9 @@ public final class PrivacyPolicy {
                 }
                 @Override
                 public void onClick(@NonNull View view) {
-                    if (i == 0) {
+                    if (page == 0) {
                         UserProtocolActivity.start(context,1);
-                    } else if (i == 1) {
+                    } else if (page == 1) {
                         UserProtocolActivity.start(context,2);
                     }
                 }

@@ -72,7 +72,7 @@ public final class ReservationDialog {
         /**
          * 点击确定时回调
          */
-        void onConfirm(BaseDialog dialog, String code, String mds);
+        void onConfirm(BaseDialog dialog, String selected, String time);
 
         /**
          * 点击取消时回调
@@ -313,19 +313,19 @@ public final class ReservationDialog {
             int viewId = v.getId();
             if (viewId == R.id.tv_OK) {
 
-                String mds = timeInput.getText().toString();
+                String time = timeInput.getText().toString();
                 // Confirming needs a time in timeInput, and only the picker fills it, after its
                 // checks pass. An empty spinner selection does not block confirming.
-                if (TextUtils.isEmpty(mds.trim())) {
+                if (TextUtils.isEmpty(time.trim())) {
                     ToastUtils.show("请选择需要预约的时间");
                     return;
                 }
                 // The dialog is dismissed (when auto-dismiss is on) before the listener runs.
-                // onConfirm gets the selected spinner text as code, which is "" until an item has
+                // onConfirm gets the selected spinner text as selected, which is "" until an item has
                 // been selected.
                 autoDismiss();
                 if (mListener != null) {
-                    mListener.onConfirm(getDialog(),tvSelected, mds);
+                    mListener.onConfirm(getDialog(),tvSelected, time);
                 }
 
             } else if (viewId == R.id.close) {
@@ -346,7 +346,7 @@ public final class ReservationDialog {
                                 Log.d("TAG", "onSelected: "+month+hour+day+getString(R.string.common_hour)+minute+getString(R.string.common_minute));
                                 Calendar calendar = Calendar.getInstance();
                                 int year = calendar.get(Calendar.YEAR);
-                                int toMouth = calendar.get(Calendar.MONTH);
+                                int toMonth = calendar.get(Calendar.MONTH);
                                 int toDay = calendar.get(Calendar.DAY_OF_MONTH);
                                 int toHour = calendar.get(Calendar.HOUR_OF_DAY);
                                 int toMinute = calendar.get(Calendar.MINUTE);
@@ -356,12 +356,12 @@ public final class ReservationDialog {
                                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                                 calendar.set(Calendar.MINUTE, minute);
 
-                                Log.d("TAG", "onSelected: "+toMouth);
+                                Log.d("TAG", "onSelected: "+toMonth);
                                 //选中的月份早于当前月份：是明年的这个月
-                                if(toMouth+1 > month){
+                                if(toMonth+1 > month){
                                     year++;
                                     //当前的月份等于选中的月份
-                                }else if(toMouth+1 == month){
+                                }else if(toMonth+1 == month){
                                     //当前的天数大于所选的天数
                                     if(toDay > day){
                                         ToastUtils.show("选择的时间有误");
@@ -382,7 +382,7 @@ public final class ReservationDialog {
                                 // The year is this year, or the next for a month already past, and
                                 // only the minute is zero-padded. Picking month 3, day 5, hour 9,
                                 // minute 7 gives "<year>-3-5 9:07". This text is what onConfirm
-                                // later receives as mds.
+                                // later receives as time.
                                 timeInput.setText(year + "-" + month + "-" + day+" "+hour+":"+String.format("%02d", minute));
                             }
 

@@ -112,9 +112,9 @@ public class VoiceSortUserDialog  {
                     }
                 }
             });
-            // onFinish runs once, about 100 ms after start, on the creating thread. setContext can
+            // onFinish runs once, about 100 ms after start, on the creating thread. setContent can
             // only run after the constructor returns, so reading text in the constructor would
-            // always see null. If text is still null when the timer finishes, setContext makes the
+            // always see null. If text is still null when the timer finishes, setContent makes the
             // rule dialog when the text comes.
             downTimer = new CountDownTimer(time, 100) {
                 @Override
@@ -166,7 +166,7 @@ public class VoiceSortUserDialog  {
             return this;
         }
 
-        public Builder setContext(String text) {
+        public Builder setContent(String text) {
             this.text = text;
             if (timerDone && dialog == null) {
                 downTimer.onFinish();
@@ -243,8 +243,8 @@ public class VoiceSortUserDialog  {
     public void setTow(int type) {
         builder.setTow(type);
     }
-    public void setContext(String text) {
-        builder.setContext(text);
+    public void setContent(String text) {
+        builder.setContent(text);
     }
 
 

@@ -620,7 +620,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                             .build();
 
                     dialog.show();
-                    dialog.setContext(Item.content);
+                    dialog.setContent(Item.content);
                     voiceSortViewModel.loadLiveList(LiveUserRoomActivity.this, item.info.show_id);
                 }
             }
