@@ -101,15 +101,15 @@ final class Astro {
 
     /** A person's date, time and place; the time is local, UTC+8 unless a timezone is given. */
     private static Moment moment(StandInServer.Call call, String name) {
-        JsonObject p = JsonParser.parseString(call.need(name)).getAsJsonObject();
-        double zone = p.has("timezone") ? p.get("timezone").getAsDouble() : 8;
-        if (p.has("isdst") && p.get("isdst").getAsBoolean()) {
+        JsonObject person = JsonParser.parseString(call.need(name)).getAsJsonObject();
+        double zone = person.has("timezone") ? person.get("timezone").getAsDouble() : 8;
+        if (person.has("isdst") && person.get("isdst").getAsBoolean()) {
             zone += 1;
         }
-        double hours = p.get("hour").getAsInt() + p.get("minute").getAsInt() / 60.0
-                + (p.has("second") ? p.get("second").getAsInt() : 0) / 3600.0 - zone;
-        return new Moment(julianDay(p.get("year").getAsInt(), p.get("month").getAsInt(), p.get("day").getAsInt()) + hours / 24,
-                p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
+        double hours = person.get("hour").getAsInt() + person.get("minute").getAsInt() / 60.0
+                + (person.has("second") ? person.get("second").getAsInt() : 0) / 3600.0 - zone;
+        return new Moment(julianDay(person.get("year").getAsInt(), person.get("month").getAsInt(), person.get("day").getAsInt()) + hours / 24,
+                person.get("latitude").getAsDouble(), person.get("longitude").getAsDouble());
     }
 
     /** The Julian day of 0h UT of a Gregorian date. */

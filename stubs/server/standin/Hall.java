@@ -457,14 +457,14 @@ final class Hall {
         data.put("status", status);
         data.put("maxTxt", rules.get("maxTxt").getAsInt());
         data.put("maxMin", rules.get("maxMin").getAsInt());
-        User a = q.status == ANSWERED ? q.answerer : null;
-        data.put("anchor_id", a == null ? "" : a.id);
-        data.put("an_avatar", a == null ? "" : a.avatar);
-        data.put("an_nick", a == null ? "" : a.user_nickname);
-        data.put("an_constellation", a == null ? "" : a.constellation);
+        User answerer = q.status == ANSWERED ? q.answerer : null;
+        data.put("anchor_id", answerer == null ? "" : answerer.id);
+        data.put("an_avatar", answerer == null ? "" : answerer.avatar);
+        data.put("an_nick", answerer == null ? "" : answerer.user_nickname);
+        data.put("an_constellation", answerer == null ? "" : answerer.constellation);
         // the detail screen reads "1" as male and "0" as female
-        data.put("an_sex", a == null ? "" : "1".equals(a.sex) ? "1" : "2".equals(a.sex) ? "0" : "");
-        data.put("an_time", a == null ? "" : q.answered);
+        data.put("an_sex", answerer == null ? "" : "1".equals(answerer.sex) ? "1" : "2".equals(answerer.sex) ? "0" : "");
+        data.put("an_time", answerer == null ? "" : q.answered);
         data.put("answer_content", q.answer);
         data.put("answer_url", q.voice);
         data.put("voice_length", q.voiceLength);

@@ -53,9 +53,9 @@ final class Rankings {
     static void install(Live live) {
         StandInServer server = live.server;
         for (JsonElement e : server.seed.getAsJsonObject("lists").getAsJsonArray("gifts")) {
-            JsonObject o = e.getAsJsonObject();
-            GIFTS.add(new Gift(Profiles.find(server, o.get("to").getAsString()), o.get("coin").getAsBigDecimal(),
-                    o.get("minutes_ago").getAsLong() * 60_000, true));
+            JsonObject gift = e.getAsJsonObject();
+            GIFTS.add(new Gift(Profiles.find(server, gift.get("to").getAsString()), gift.get("coin").getAsBigDecimal(),
+                    gift.get("minutes_ago").getAsLong() * 60_000, true));
         }
         // this hour's gift income; top: last hour's winner; next: seconds until the hour turns
         live.api("Rank/hour", call -> {
