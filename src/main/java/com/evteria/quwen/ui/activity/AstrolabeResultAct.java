@@ -71,15 +71,15 @@ public class AstrolabeResultAct extends MyActivity {
         AstrolabeVO.Value value = info.getValue();
         StringBuffer sb = new StringBuffer();
         sb.append("相位信息：\n");
-        String[] ps = AstrolabeConst.planetNamesCn;
+        String[] planetNames = AstrolabeConst.planetNamesCn;
         for (AstrolabeVO.Value.AspectsInfo aspectsInfoBean : value.getAspectsInfo()) {
             // An aspect degree first maps to a key in aspectNames. That key then maps to its
             // Chinese label.
             String s = AstrolabeConst.aspectNames.get(aspectsInfoBean.getAspectDegree()).toString();
             // Planet ids are used directly as indexes into planetNamesCn.
-            sb.append("星体1:" + ps[aspectsInfoBean.getPlanet1()] + ","
+            sb.append("星体1:" + planetNames[aspectsInfoBean.getPlanet1()] + ","
                     + "相位:" + AstrolabeConst.aspectNamesCn.get(s).toString() + ","
-                    + "星体2:" + ps[aspectsInfoBean.getPlanet2()] + ","
+                    + "星体2:" + planetNames[aspectsInfoBean.getPlanet2()] + ","
                     + "方向:" + (aspectsInfoBean.getApplying() == 0 ? "-" : (aspectsInfoBean.getApplying() == 1 ? "入相" : "出相")) + ","
                     + "容许度:" + aspectsInfoBean.getOrbValue() + "\n");
         }
@@ -95,7 +95,7 @@ public class AstrolabeResultAct extends MyActivity {
         HashMap<String, AstrolabeVO.PlanetsInfoVO> planetsInfo = value.getPlanetsInfo();
         for (String key : planetsInfo.keySet()) {
             AstrolabeVO.PlanetsInfoVO planetsInfoVO = planetsInfo.get(key);
-            sb.append("星体:" + ps[planetsInfoVO.getId()] + "," + "落入星座:" + AstrolabeConst.signNamesCn[planetsInfoVO.getSign()] + planetsInfoVO.getDegreeSign() + "," + "落入宫位:" + planetsInfoVO.getHouse() + "宫" + planetsInfoVO.getDegreeHouse() + "，是否逆行:" + planetsInfoVO.isRetrograde() + "\n");
+            sb.append("星体:" + planetNames[planetsInfoVO.getId()] + "," + "落入星座:" + AstrolabeConst.signNamesCn[planetsInfoVO.getSign()] + planetsInfoVO.getDegreeSign() + "," + "落入宫位:" + planetsInfoVO.getHouse() + "宫" + planetsInfoVO.getDegreeHouse() + "，是否逆行:" + planetsInfoVO.isRetrograde() + "\n");
         }
         mTvTxt.setText(sb);
     }

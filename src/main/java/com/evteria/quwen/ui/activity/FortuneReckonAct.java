@@ -167,11 +167,11 @@ public class FortuneReckonAct extends MyActivity {
      * The first view gets the selected background and white text. The second view gets the
      * unselected style.
      */
-    private void changeChoose(TextView toSelected, TextView toNO) {
+    private void changeChoose(TextView toSelected, TextView toUnselected) {
         toSelected.setBackgroundResource(R.drawable.shape_bg_yes);
         toSelected.setTextColor(ContextCompat.getColor(this, R.color.white));
-        toNO.setBackgroundResource(R.drawable.shape_bg_no);
-        toNO.setTextColor(ContextCompat.getColor(this, R.color.textColorHint));
+        toUnselected.setBackgroundResource(R.drawable.shape_bg_no);
+        toUnselected.setTextColor(ContextCompat.getColor(this, R.color.textColorHint));
     }
     @Override
     protected void initData() {

@@ -158,7 +158,7 @@ public class HuanBangActivity extends MyActivity {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
-        tv_sure.setOnClickListener(view1 -> {
+        tv_sure.setOnClickListener(v -> {
             // The dialog closes before the checkbox is read. If the box is unchecked, the user
             // gets a toast and has to tap send again to see the dialog once more.
             dialog.dismiss();
@@ -168,7 +168,7 @@ public class HuanBangActivity extends MyActivity {
                 ToastUtils.show("同意相关协议后方可换绑");
             }
         });
-        tv_cancel.setOnClickListener(view1 -> {
+        tv_cancel.setOnClickListener(v -> {
             dialog.dismiss();
         });
         dialog.show();

@@ -1,6 +1,5 @@
 package com.evteria.quwen.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +17,6 @@ public class MsgCategoryAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView iv = helper.getView(R.id.mIvImg);
         helper.setText(R.id.mTvTitle, item);
         helper.setText(R.id.mTvDate, "2022-03-18");
         helper.setText(R.id.mTvContent, "用户您好，你反馈的问题已经收到…");
