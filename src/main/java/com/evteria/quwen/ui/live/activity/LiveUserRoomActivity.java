@@ -621,7 +621,7 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                             .build();
 
                     dialog.show();
-                    dialog.setContext(rule.content);
+                    dialog.setContent(rule.content);
                     voiceSortViewModel.loadLiveList(LiveUserRoomActivity.this, item.info.show_id);
                 }
             }
