@@ -461,7 +461,7 @@ public class AnswerOneActivity extends MyActivity {
                 ToastUtils.show("请重新录制音频,音频时间不够限制");
             } else {
                 //提交有数据
-                Log.i(TAG, "onClicksendID:   " + sendID + "onClickmAnswer:  " + answer + "getmResultUrl:  " + resultUrl);
+                Log.i(TAG, "onClicksendID:   " + sendID + "onClickmAnswer:  " + answer + "getResultUrl:  " + resultUrl);
                 /**提交回答*/
                 EasyHttp.post(this)
                         .api(new AnswerSubmitApi("" + sendID, answer, fileName, total + ""))
