@@ -41,7 +41,7 @@ public interface SocketMessageListener {
      * Called with the mic order list, then the is_off string, then the is_SW string.
      */
     void sendLianmai(List<VoiceSortBean> micOrder, String isOff, String isSw);
-    void sendGiftMessage(ChatGiftBean.ListsBean.DataBean aDataBean, String giftName, String gifticon, long giftid);
+    void sendGiftMessage(ChatGiftBean.ListsBean.DataBean bean, String liveId, String chatSessionId, long endMicTime);
     void sendFollowBean(FollowBean bean);
     /**
      * Called for systemNotice and for SendMsg with msgtype "1".

@@ -178,7 +178,7 @@ public class VoiceSortUserDialog  {
          * 0 shows only to_mic labeled "下麦", 1 shows only go_mic, and any other value shows to_mic
          * labeled "离开麦序".
          */
-        public Builder setTow(int type) {
+        public Builder setQueueState(int type) {
             if (type == 0) {
                 go_mic.setVisibility(View.GONE);
                 to_mic.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class VoiceSortUserDialog  {
         builder.setList(list);
     }
 
-    public void setTow(int type) {
-        builder.setTow(type);
+    public void setQueueState(int type) {
+        builder.setQueueState(type);
     }
     public void setContent(String text) {
         builder.setContent(text);

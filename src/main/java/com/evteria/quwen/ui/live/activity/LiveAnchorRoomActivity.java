@@ -818,7 +818,7 @@ public class LiveAnchorRoomActivity extends MyActivity implements SocketMessageL
     }
 
     @Override
-    public void sendGiftMessage(ChatGiftBean.ListsBean.DataBean data, String liveUid, String chatSessionId, long endMicTime) {
+    public void sendGiftMessage(ChatGiftBean.ListsBean.DataBean data, String liveId, String chatSessionId, long endMicTime) {
 
     }
 

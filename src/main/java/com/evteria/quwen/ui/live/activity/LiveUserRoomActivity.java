@@ -571,24 +571,24 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                 if (data!=null &&data.size()>0){
                     if (dialog != null) {
                       dialog.setList(data);
-                        int tow = 1;
-                        // tow encodes this user's queue state for the dialog: 1 means not queued,
+                        int queueState = 1;
+                        // queueState is this user's state in the mic queue, for the dialog: 1 means not queued,
                         // 2 means queued but not linked, and 0 means queued and linked. The last
                         // matching entry wins, and an empty or null list resets it to 1.
                         for (VoiceSortBean entry : data) {
                             if (MyUserInfo.getInstance().getLogin().id.equals(entry.id + "")) {
                                 if (isAnchorLianmai) {
-                                    tow = 0;
+                                    queueState = 0;
                                 } else {
-                                    tow = 2;
+                                    queueState = 2;
                                 }
                             }
                         }
-                        dialog.setTow(tow);
+                        dialog.setQueueState(queueState);
                     }
                 }else {
                     if (dialog != null) {
-                        dialog.setTow(1);
+                        dialog.setQueueState(1);
                     }
                 }
 
@@ -1034,17 +1034,17 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
                 ToastUtils.show("主播已断开连麦");
             }
             if (dialog != null) {
-                int tow = 1;
+                int queueState = 1;
                 for (VoiceSortBean entry : list) {
                     if (MyUserInfo.getInstance().getLogin().id.equals(entry.id + "")) {
                         if (isAnchorLianmai) {
-                            tow = 0;
+                            queueState = 0;
                         } else {
-                            tow = 2;
+                            queueState = 2;
                         }
                     }
                 }
-                dialog.setTow(tow);
+                dialog.setQueueState(queueState);
                 dialog.setList(list);
             }
 
@@ -1054,17 +1054,17 @@ public class LiveUserRoomActivity extends MyActivity implements SocketMessageLis
             }
         } else {
             if (dialog != null) {
-                int tow = 1;
+                int queueState = 1;
                 for (VoiceSortBean entry : list) {
                     if (MyUserInfo.getInstance().getLogin().id.equals(entry.id + "")) {
                         if (isAnchorLianmai) {
-                            tow = 0;
+                            queueState = 0;
                         } else {
-                            tow = 2;
+                            queueState = 2;
                         }
                     }
                 }
-                dialog.setTow(tow);
+                dialog.setQueueState(queueState);
                 dialog.setList(list);
             }
         }
